@@ -1,0 +1,37 @@
+package com.common.setting.ui.dialog
+
+import android.annotation.SuppressLint
+
+import com.common.setting.R
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.CenterPopupView
+
+import unnamed.ActionCallback
+
+@SuppressLint("ViewConstructor")
+class SettingPermissionDialog protected constructor() : CenterPopupView(null) {
+    private lateinit var confirmAction: ActionCallback<Unit>
+
+    private fun onConfirmClick(dialog: SettingPermissionDialog) {
+        dialog.ԧ()
+        // confirmAction is lateinit, so invoking it before assignment throws
+        // UninitializedPropertyAccessException.
+        dialog.confirmAction.invoke()
+    }
+
+    override fun show(): BasePopupView {
+        // The confirm button runs onConfirmClick; the cancel listener is null, and the custom
+        // dialog_log_out_tips layout is used.
+        return XPopup.Builder(context)
+            .asConfirm(
+                "提示",
+                "是否同意修改系统设置？需要开启相关权限",
+                "取消",
+                "开启",
+                { onConfirmClick(this@SettingPermissionDialog) },
+                null,
+                false, R.layout.dialog_log_out_tips
+            ).show()
+    }
+}

@@ -1,0 +1,124 @@
+package com.garrilix.walk.home.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.gyf.immersionbar.ImmersionBar
+import com.garrilix.common.bean.WallpaperListModel
+import com.garrilix.mvvm.base.BaseDbFragment
+import com.garrilix.mvvm.ext.huadongdiaodu
+import com.garrilix.mvvm.ext.init
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.databinding.FragmentWallpaperListBinding
+import com.garrilix.walk.home.activity.WallpaperListActivity
+import com.garrilix.walk.home.adapter.WallpaperListAdapter
+import com.garrilix.walk.home.viewmodel.WallpaperListViewModel
+import unnamed.StatusBarUtils
+import unnamed.TranslucentLayoutHelper
+import unnamed.setOnSingleClick
+
+/**
+ * Shows wallpapers in a two-column staggered grid. Tapping an item opens the detail screen with
+ * that position and all items loaded so far.
+ */
+class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWallpaperListBinding>() {
+
+    private val wallpaperListAdapter: WallpaperListAdapter by lazy { WallpaperListAdapter() }
+
+    private var names: List<String> = ArrayList()
+
+
+    /**
+     * The flag goes to loadWallpapers unchanged. True is used for the first load and one
+     * refresh-layout listener, false for the other.
+     */
+    private fun refresh(refresh: Boolean) {
+        if (refresh) {
+            mDatabind.refreshLayout.ᅼ(8000)
+        } else {
+            mDatabind.refreshLayout.થ(8000)
+        }
+        mViewModel.loadWallpapers(refresh)
+    }
+
+    override fun createObserver() {
+        super.createObserver()
+        mViewModel.namesLiveData.observe(viewLifecycleOwner) {
+            names = it
+        }
+
+        mViewModel.resultLiveData.observe(viewLifecycleOwner) {
+            // A null or empty result is ignored, so the adapter and refresh layout keep their
+            // current state.
+            if (it.list.isNullOrEmpty()) return@observe
+            huadongdiaodu(it, wallpaperListAdapter, mDatabind.refreshLayout)
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        // Hosting this fragment in BaseReplaceFragmentActivity fails at startup with this
+        // exception.
+        if (activity is BaseReplaceFragmentActivity) {
+            throw UnsupportedOperationException("can not use BaseReplaceFragmentActivity,please use WallpaperListFragment to jump page")
+        }
+        mDatabind.vm = mViewModel
+        mDatabind.click = ClickProxy()
+
+        // The back button only appears inside WallpaperListActivity, so other hosts are never
+        // finished from here.
+        mDatabind.titleBar.leftView.visibility = if (mActivity is WallpaperListActivity) View.VISIBLE else View.GONE
+        initStatusBar()
+        initEvent()
+        initRecyclerView()
+        mDatabind.refreshLayout.ؤ {
+            refresh(true)
+        }
+        mDatabind.refreshLayout.ಒ {
+            refresh(false)
+        }
+    }
+
+    override fun initData() {
+        mViewModel.loadNames()
+        refresh(true)
+    }
+
+
+    private fun initStatusBar(transition: Boolean = true) {
+        if (transition) {
+            TranslucentLayoutHelper.applyPadding(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(activity))
+        }
+        ImmersionBar.ᄊ(this).apply {
+            Ꮠ()
+            ߙ(true)
+            ᒭ(false)
+            ࠆ(true)
+            ݪ("#ffffff")
+            ਐ("#ffffff")
+            ᕅ()
+        }
+    }
+
+
+    private fun initEvent() {
+        mDatabind.titleBar.leftView.setOnSingleClick {
+            mActivity.finish()
+        }
+    }
+
+    private fun initRecyclerView() {
+        mDatabind.rvWallpaper.init(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), wallpaperListAdapter, false)
+        wallpaperListAdapter.ເ { _, _, i ->
+            val wallpaperListModel = arrayListOf<WallpaperListModel.Result.MyList>().also {
+                it.addAll(wallpaperListAdapter.ᑰ())
+            }
+            BaseReplaceFragmentActivity.startFragment(WallpaperDetailFragment.newInstance(
+                i, mViewModel.keyword.value.toString(), wallpaperListModel
+            ), activity)
+        }
+    }
+
+    // Bound to the layout's click variable
+    inner class ClickProxy
+
+}

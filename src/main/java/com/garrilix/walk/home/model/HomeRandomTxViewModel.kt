@@ -1,0 +1,84 @@
+package com.garrilix.walk.home.model
+
+import androidx.lifecycle.MutableLiveData
+import com.garrilix.common.bean.RandomTxResultBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.network.RequestHelper
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.ConfigHolder
+import unnamed.ResultCallbacks
+
+/**
+ * Each request writes only its own LiveData. A failure writes null (or false), so observers must
+ * treat null as failure.
+ */
+class HomeRandomTxViewModel : BaseViewModel(){
+    /**
+     * Only requestRandomTx writes this, because the setter is private.
+     */
+    var randomTxResult = MutableLiveData<RandomTxResultBean?>()
+        private set
+    /**
+     * True on success and false on failure. It stays null until the first response.
+     */
+    val phoneAuthResult = MutableLiveData<Boolean?>()
+
+    fun requestYiDunPhoneAuth(token:String,accessToken:String) {
+        RequestHelper.of(this).requestYiDunPhoneAuth(token,accessToken,
+            ResultCallbacks(
+                onSuccess = {
+                    phoneAuthResult.value = true
+                },
+                onFailed = {
+                    phoneAuthResult.value = false
+                }
+            )
+        )
+    }
+
+
+    val yiDunVerifyErrorResult = MutableLiveData<YiDunVerifyErrorBean.Result?>()
+    fun reportYiDunVerifyError() {
+        RequestHelper.of(this).reportYiDunVerifyError(
+            ResultCallbacks(
+                onSuccess = {
+                    yiDunVerifyErrorResult.value = it
+                },
+                onFailed = {
+                    yiDunVerifyErrorResult.value = null
+                }
+            )
+        )
+    }
+
+    val yiDunVerifyResult = MutableLiveData<YiDunVerifyBean.Result?>()
+    fun requestYiDunVerify(validate:String,captcha_id:String) {
+        // The app key is read from ConfigHolder at call time, not cached.
+        RequestHelper.of(this).requestYiDunVerify(ConfigHolder.getInstance().getAppKey(),validate,captcha_id,
+            ResultCallbacks(
+                onSuccess = {
+                    yiDunVerifyResult.value = it
+                },
+                onFailed = {
+                    yiDunVerifyResult.value = null
+                }
+            )
+        )
+    }
+
+
+
+    fun requestRandomTx(type: String, money: String,withdraw_id:String,pay_type:String,prepay:String) {
+        RequestHelper.of(this).requestRandomTx(type, money,withdraw_id,pay_type, prepay,
+            ResultCallbacks(
+                onSuccess = {
+                    randomTxResult.value = it
+                },
+                onFailed = {
+                    randomTxResult.value = null
+                }
+            )
+        )
+    }
+}

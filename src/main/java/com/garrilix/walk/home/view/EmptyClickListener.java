@@ -1,0 +1,55 @@
+package com.garrilix.walk.home.view;
+
+import android.view.View;
+
+import com.garrilix.common.utils.ClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+
+import unnamed.AspectFactory;
+import unnamed.AspectRunner;
+
+/**
+ * Listener for the empty view. Clicks go through AspectRunner and reach handleClick via
+ * ClickAdviceThree.
+ */
+class EmptyClickListener implements View.OnClickListener {
+
+    final HomeStepView stepView;
+
+    static {
+        initJoinPoint();
+    }
+
+    EmptyClickListener(HomeStepView linearBinder) {
+        this.stepView = linearBinder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = AspectFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
+        AspectRunner runner = AspectRunner.getInstance();
+        Object[] os = new Object[] { this, view, joinPoint };
+        runner.execute(new ClickAdviceThree(os).linkClosureAndJoinPoint(69648));
+    }
+
+    /**
+     * Set by the static block above, so it must not get an initializer, which would overwrite the
+     * value.
+     */
+    private static JoinPoint.StaticPart joinPointStaticPart;
+
+    static final void handleClick(EmptyClickListener listener, View view, JoinPoint joinPoint) {
+        // Reloads only for clicks that ClickUtils.isValidClick accepts. HomeStepView.onCreate
+        // resets ClickUtils.
+        if (ClickUtils.isValidClick()) {
+            listener.stepView.resetAndReload();
+        }
+    }
+
+    private static void initJoinPoint() {
+        AspectFactory factory = new AspectFactory("HomeStepView.java", EmptyClickListener.class);
+        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "", "void"), 377);
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.garrilix.walk.home.view;
+
+import android.view.View;
+
+import com.garrilix.common.utils.ClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+
+import unnamed.ClickAspect;
+import unnamed.JoinPointFactory;
+
+/**
+ * 空白页点击刷新
+ */
+class HomeMeView$1 implements View.OnClickListener {
+    /**
+     * Built once in the static initializer and shared by all instances; each click wraps it in a
+     * new JoinPoint.
+     */
+    private static JoinPoint.StaticPart joinPoint;
+    final HomeMeView homeMeView;
+
+    static {
+        initJoinPoints();
+    }
+
+    HomeMeView$1(final HomeMeView homeMeView) {
+        this.homeMeView = homeMeView;
+    }
+
+    static final void handleClick(final HomeMeView$1 listener, final View view, final JoinPoint clickJoinPoint) {
+        // Refreshes only when ClickUtils.canClick() returns true.
+        if (ClickUtils.canClick()) {
+            listener.homeMeView.onRefresh();
+        }
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final JoinPoint clickJoinPoint = JoinPointFactory.makeJoinPoint(HomeMeView$1.joinPoint, (Object)this, (Object)this, view);
+        final ClickAspect aspect = ClickAspect.aspectOf();
+        // Order is listener, view, join point; the closure's run reads them back at these
+        // positions.
+        final Object[] array = { this, view, clickJoinPoint };
+        aspect.aroundClick(new ClickAdviceOne(array).linkClosureAndJoinPoint(69648));
+    }
+
+    private static void initJoinPoints() {
+        final JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", HomeMeView$1.class);
+        // These describe the signature of onClick(View v) and must change with it.
+        final String modifiers = "1";
+        final String methodName = "onClick";
+        final String declaringType = "com.garrilix.walk.home.view.HomeMeView$1";
+        final String paramTypes = "android.view.View";
+        final String paramNames = "v";
+        final String exceptionTypes = "";
+        final String returnType = "void";
+        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature(modifiers, methodName, declaringType, paramTypes, paramNames, exceptionTypes, returnType), 137);
+    }
+}

@@ -1,0 +1,60 @@
+package com.ralrolio.common_business.ninelottery_zfb.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import com.ralrolio.common_business.R
+import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBinding
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.utils.ScreenUtils
+import com.lxj.xpopup.impl.FullScreenPopupView
+import unnamed.InterceptClick
+
+/**
+ * callback：点击 cancelBtn 回传 0，点击 confirmBtn 回传 1
+ */
+@SuppressLint("ViewConstructor")
+class NineLotteryCloseDialog(activity: Activity, private val callback: (from: Int) -> Unit) :
+    FullScreenPopupView(activity) {
+
+    var binding: DialogNineLotteryCloseBinding? = null
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_nine_lottery_close
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+    }
+
+    override fun ณ() {
+        super.ณ()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        // Same 0.7 dim behind the popup as the animation dialog. Skipped when ᅼ is null.
+        if (ᅼ != null) {
+            val attributes = ᅼ?.window?.attributes
+            attributes!!.dimAmount = 0.7f
+            ᅼ?.window?.attributes = attributes
+            ᅼ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+        binding = DataBindingUtil.bind(ܕ)
+        binding?.apply {
+            cancelBtn.setOnClickListener @InterceptClick {
+                // ԧ() runs before the callback on both buttons. Callers receive 0 for cancel and 1
+                // for confirm.
+                ԧ()
+                callback.invoke(0)
+            }
+
+            confirmBtn.setOnClickListener @InterceptClick {
+                ԧ()
+                callback.invoke(1)
+            }
+        }
+    }
+}

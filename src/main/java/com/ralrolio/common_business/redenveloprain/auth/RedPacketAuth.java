@@ -1,0 +1,77 @@
+package com.ralrolio.common_business.redenveloprain.auth;
+
+import android.app.Activity;
+
+import unnamed.AnalyticsRequest;
+import unnamed.ConfigHolder;
+import unnamed.DetailReporter;
+import unnamed.EventTracker;
+import unnamed.RequestCallback;
+
+/**
+ * Relays the outcome of every helper request to the callback given at construction, so callers see
+ * one result stream.
+ */
+public class RedPacketAuth implements RequestCallback<Object> {
+
+    private EventTracker tracker;
+
+    private AnalyticsRequest analytics;
+
+    private final DetailReporter reporter;
+
+    private final String appKey;
+
+    private RequestCallback callback;
+
+    public RedPacketAuth(Activity activity, RequestCallback cb) {
+        this.callback = cb;
+        // Each helper gets this object as its callback, so their results arrive through onFailure
+        // and onSuccess below.
+        reporter = new DetailReporter(this);
+        tracker = new EventTracker(this);
+        analytics = new AnalyticsRequest(this);
+        // Read once here; a key changed in ConfigHolder later is not picked up by this instance.
+        appKey = ConfigHolder.getInstance().getAppKey();
+    }
+
+    @Override
+    public void onFailure(String type, int action) {
+        // With no callback, results are silently dropped.
+        if (callback != null) {
+            callback.onFailure(type, action);
+        }
+    }
+
+    @Override
+    public void onSuccess(Object response, int id) {
+        if (callback != null) {
+            callback.onSuccess(response, id);
+        }
+    }
+
+    public void reportEvent(String eventType, String content) {
+        if (tracker != null) {
+            tracker.report(appKey, eventType, content);
+        }
+    }
+
+    public void reportDetails(String actionId, String appName, String actionName,
+                              String adUnitId, String impressionId) {
+        if (reporter != null) {
+            reporter.report(appKey, actionId, appName, actionName, adUnitId, impressionId);
+        }
+    }
+
+    public void release() {
+        if (analytics != null) {
+            analytics.request();
+        }
+    }
+
+    public void trackEvent(String event, String params) {
+        if (analytics != null) {
+            analytics.submit(event, params);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.view.View
+import org.aspectj.lang.JoinPoint
+import unnamed.ClosureBase
+
+class RedFallResultAdWithdrawDialog1ClickAdviceA(args: Array<Any?>) : ClosureBase(args) {
+
+    @Throws(Throwable::class)
+    override fun run(args: Array<Any?>): Any? {
+        val state = arguments
+        // The stored arguments must be the dialog, the view and the join point, in that order, or
+        // a cast throws.
+        RedFallResultAdWithdrawDialog1.onTriggerClick(state[0] as RedFallResultAdWithdrawDialog1, state[1] as View, state[2] as JoinPoint)
+        return null
+    }
+}
