@@ -288,7 +288,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         if (event != null && !TextUtils.isEmpty(event.code)
             && TextUtils.equals(event.position, AdPosition.LOGIN.toString())
         ) {
-            mWxBindPresenter?.loginByWxCode(event.code)
+            mWxBindPresenter?.getAccessToken(event.code)
         }
     }
 
@@ -339,7 +339,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             }
 
             if (mWxBindPresenter != null) {
-                mWxBindPresenter?.startWxLogin(AdPosition.LOGIN.toString())
+                mWxBindPresenter?.sendAuthRequest(AdPosition.LOGIN.toString())
             }
         }
 

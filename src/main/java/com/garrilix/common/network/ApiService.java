@@ -1,0 +1,228 @@
+package com.garrilix.common.network;
+
+import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.TargetWithdrawResultBean;
+import com.garrilix.common.bean.UserSessionBean;
+import com.zzxy.httplibrary.QdResponse;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+
+/**
+ * The backend endpoints. Those QdRequest calls post their params as a form to the path of their
+ * name; the typed ones below serve RequestHelper.
+ */
+public interface ApiService {
+    @FormUrlEncoded
+    @POST("config")
+    Call<QdResponse<AppConfigBean>> appConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/alipay")
+    Call<QdResponse<UserSessionBean>> loginAlipay(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/wechat")
+    Call<QdResponse<UserSessionBean>> bindWechat(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/withdraw")
+    Call<QdResponse<TargetWithdrawResultBean>> loginWithdraw(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("rta/withdraw")
+    Call<QdResponse<TargetWithdrawResultBean>> targetWithdraw(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchById")
+    Call<QdResponse> fetchById(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByKeyB")
+    Call<QdResponse> fetchByKeyB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByNameB")
+    Call<QdResponse> fetchByNameB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByPairB")
+    Call<QdResponse> fetchByPairB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByPairRaw")
+    Call<QdResponse> fetchByPairRaw(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByUserKey")
+    Call<QdResponse> fetchByUserKey(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchByUserToken")
+    Call<QdResponse> fetchByUserToken(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchConfig")
+    Call<QdResponse> fetchConfig(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultAA")
+    Call<QdResponse> fetchDefaultAA(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultAAX")
+    Call<QdResponse> fetchDefaultAAX(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultAB")
+    Call<QdResponse> fetchDefaultAB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultC")
+    Call<QdResponse> fetchDefaultC(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultF")
+    Call<QdResponse> fetchDefaultF(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultJ")
+    Call<QdResponse> fetchDefaultJ(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultK")
+    Call<QdResponse> fetchDefaultK(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultL")
+    Call<QdResponse> fetchDefaultL(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultList")
+    Call<QdResponse> fetchDefaultList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultM")
+    Call<QdResponse> fetchDefaultM(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultO")
+    Call<QdResponse> fetchDefaultO(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultR")
+    Call<QdResponse> fetchDefaultR(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultT")
+    Call<QdResponse> fetchDefaultT(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultU")
+    Call<QdResponse> fetchDefaultU(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultX")
+    Call<QdResponse> fetchDefaultX(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultY")
+    Call<QdResponse> fetchDefaultY(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchDefaultZ")
+    Call<QdResponse> fetchDefaultZ(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchPageByIndex")
+    Call<QdResponse> fetchPageByIndex(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchTripleB")
+    Call<QdResponse> fetchTripleB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchUserDefault")
+    Call<QdResponse> fetchUserDefault(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchUserDefaultB")
+    Call<QdResponse> fetchUserDefaultB(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchUserDefaultC")
+    Call<QdResponse> fetchUserDefaultC(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchUserProfile")
+    Call<QdResponse> fetchUserProfile(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("fetchUserProfileAlt")
+    Call<QdResponse> fetchUserProfileAlt(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getAllItems")
+    Call<QdResponse> getAllItems(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getByKey")
+    Call<QdResponse> getByKey(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getListPaged")
+    Call<QdResponse> getListPaged(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postDefaultLog")
+    Call<QdResponse> postDefaultLog(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postDefaultLog2")
+    Call<QdResponse> postDefaultLog2(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postDefaultLog3")
+    Call<QdResponse> postDefaultLog3(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postFields")
+    Call<QdResponse> postFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postFiveLog")
+    Call<QdResponse> postFiveLog(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postFormData")
+    Call<QdResponse> postFormData(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postFourFieldsLog")
+    Call<QdResponse> postFourFieldsLog(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("postPairLog")
+    Call<QdResponse> postPairLog(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("queryByName")
+    Call<QdResponse> queryByName(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("queryStrings")
+    Call<QdResponse> queryStrings(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitFiveAlt")
+    Call<QdResponse> submitFiveAlt(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("submitFiveFields")
+    Call<QdResponse> submitFiveFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,58 @@
+package com.garrilix.common.network
+
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.TargetWithdrawResultBean
+import com.garrilix.common.bean.UserSessionBean
+import com.garrilix.common.bean.tx.WechatBean
+import com.zzxy.httplibrary.HttpClient
+import com.zzxy.httplibrary.QdResponse
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import retrofit2.Call
+import unnamed.QdRequest
+
+/** The typed backend requests; each answers once through its callback, on the main thread. */
+class RequestHelper : QdRequest() {
+
+    /** A request's outcome: the answer's bean, or why it failed. */
+    interface ResultListener : RequestCallback<Any?>
+
+    private val api: ApiService
+        get() = HttpClient.getInstance().create(ApiService::class.java)
+
+    private val headers: Map<String, String>
+        get() = RequestParams.buildHeaders(true, false)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> send(call: Call<QdResponse<T>>, callback: RequestCallback<T>) =
+        enqueueCall(call as Call<QdResponse<Any?>>, callback)
+
+    /** The app config. */
+    fun requestAppConfig(callback: RequestCallback<AppConfigBean>) =
+        send(api.appConfig(headers, RequestParams.commonParams()), callback)
+
+    /** Signs in with an Alipay auth code. */
+    fun loginByAlipay(authCode: String, callback: RequestCallback<UserSessionBean>) =
+        send(api.loginAlipay(headers, RequestParams.params("auth_code" to authCode)), callback)
+
+    /** Binds a WeChat account to the user of [token], or signs in as it. */
+    fun bindWechat(token: String?, bean: WechatBean?, callback: RequestCallback<UserSessionBean>) {
+        val params = RequestParams.params(
+            "openid" to bean?.openid, "unionid" to bean?.unionid,
+            "nickname" to bean?.nickname, "headimgurl" to bean?.headimgurl
+        )
+        send(api.bindWechat(RequestParams.buildHeaders(false, false) + ("token" to (token ?: "")), params), callback)
+    }
+
+    /** The 1-yuan payout after an Alipay login. */
+    fun requestLoginWithdrawResult(callback: RequestCallback<TargetWithdrawResultBean>) =
+        send(api.loginWithdraw(headers, RequestParams.commonParams()), callback)
+
+    /** The 1-yuan payout of an RTA target user on the home page. */
+    fun requestTargetWithdrawResult(callback: RequestCallback<TargetWithdrawResultBean>) =
+        send(api.targetWithdraw(headers, RequestParams.commonParams()), callback)
+
+    companion object {
+        @JvmStatic
+        fun of(viewModel: BaseViewModel) = RequestHelper()
+    }
+}

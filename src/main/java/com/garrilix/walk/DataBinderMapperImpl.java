@@ -1,0 +1,52 @@
+package com.garrilix.walk;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.garrilix.common.app.AppConfig;
+import com.garrilix.walk.databinding.ActivityLoginBinding;
+
+/**
+ * The app's layout -> binding table (what the data-binding compiler would generate). All the
+ * app's R packages share the same ids, so one table serves every module.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
+
+    static {
+        BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        Factory factory = BINDINGS.get(layoutId);
+        return factory == null ? null : factory.create(component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    /** The layout of a root tag "layout/NAME_0". */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || !tag.startsWith("layout/")) return 0;
+        String name = tag.substring("layout/".length(), tag.lastIndexOf('_'));
+        return AppConfig.appContext.getResources().getIdentifier(name, "layout", AppConfig.appContext.getPackageName());
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
+    }
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** An ad placement, named by the page that shows it. */
+data class AdSlot(val position: String)

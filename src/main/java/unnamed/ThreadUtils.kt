@@ -1,0 +1,20 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+/** A piece of work for the main thread. */
+fun interface UiRunnable {
+    fun run()
+}
+
+/** Runs work on the main thread. */
+object ThreadUtils {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    @JvmStatic
+    fun runOnUiThread(runnable: UiRunnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run() else handler.post { runnable.run() }
+    }
+}

@@ -1,0 +1,64 @@
+package com.garrilix.walk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/** Drives the app as the system would: launches activities from intents, lets the main thread run. */
+object AppDriver {
+
+    /** Resolves the manifest's MAIN/LAUNCHER activity and starts it. */
+    fun launch(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        settle()
+        return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+    }
+
+    /** Starts the activity an intent names, through its whole start-up. */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent)
+        controller.setup()
+        settle()
+        return controller.get()
+    }
+
+    /** Starts the activity that [from] asked for last. */
+    fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+
+    /** Runs the main thread until [condition] holds (answers from the network arrive on it). */
+    fun settle(millis: Long = 0, condition: () -> Boolean = { true }) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10_000
+        looper.idleFor(Duration.ofMillis(millis))
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            looper.idle()
+        }
+        looper.idle()
+    }
+
+    /** The visible texts of a view tree, each with its view id's name. */
+    fun texts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) {
+                val id = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+                out.add("${id ?: "-"}: ${v.text}")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
