@@ -2,6 +2,8 @@ package com.garrilix.walk
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,15 +12,32 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import unnamed.AppConfigHolder
+import wechat.WeChatApp
 import java.time.Duration
 
 /** Drives the app as the system would: launches activities from intents, lets the main thread run. */
 object AppDriver {
 
-    /** Resolves the manifest's MAIN/LAUNCHER activity and starts it. */
+    private val started = ArrayList<ActivityController<Activity>>()
+
+    /** Destroys every activity started since the last call, as the system does on leaving the app. */
+    fun finishAll() {
+        started.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        started.clear()
+    }
+
+    /**
+     * Resolves the manifest's MAIN/LAUNCHER activity and starts it, once the app has its config;
+     * the WeChat stand-in is installed on the device.
+     */
     fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
-        settle()
+        val weChat = PackageInfo()
+        weChat.packageName = WeChatApp.PACKAGE
+        weChat.applicationInfo = ApplicationInfo().apply { packageName = WeChatApp.PACKAGE }
+        shadowOf(app.packageManager).installPackage(weChat)
+        settle { AppConfigHolder.appConf.userData.new_money_text != null }
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 
@@ -27,13 +46,18 @@ object AppDriver {
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val controller: ActivityController<Activity> = Robolectric.buildActivity(cls, intent)
+        started.add(controller)
         controller.setup()
         settle()
         return controller.get()
     }
 
-    /** Starts the activity that [from] asked for last. */
-    fun next(from: Activity): Activity = start(shadowOf(from).nextStartedActivity!!)
+    /** Starts the activity that [from] asked for last; a request to WeChat goes to its stand-in. */
+    fun next(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity!!
+        if (intent.component?.packageName == WeChatApp.PACKAGE) return start(WeChatApp.answer(from, intent)!!)
+        return start(intent)
+    }
 
     /** Runs the main thread until [condition] holds (answers from the network arrive on it). */
     fun settle(millis: Long = 0, condition: () -> Boolean = { true }) {

@@ -423,6 +423,8 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
         // Forced true on every resume; onDestroy sets it back to false.
         AppConfig.instance.setUserLogout(true)
+        // The agreement is needed from here on, so its row shows (bindData ran before the flag).
+        mDatabind.layoutAgreeProtocol.visibility = View.VISIBLE
         // 登录页上报
         if (!isNeedZfbRta()) {
             // 新人入口 -> 登录页

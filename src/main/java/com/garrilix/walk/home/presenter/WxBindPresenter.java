@@ -54,7 +54,7 @@ public class WxBindPresenter {
 
     private void fetchUserInfo(String openId, String accessToken) {
         OkHttpClient httpClient = buildHttpClient();
-        String url = "https://api.weixin.qq.com/sns/userinfo";
+        String url = ConfigHolder.getInstance().getWxApiUrl() + "/sns/userinfo";
         String weChatUrl = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openId;
         Request request = new Request.Builder().url(url + weChatUrl).get().build();
         httpClient.newCall(request).enqueue(new Callback() {
@@ -153,7 +153,7 @@ public class WxBindPresenter {
         OkHttpClient httpClient = buildHttpClient();
         String appId = "YOUR_WX_APP_ID";
         String appSecret = "YOUR_WX_APP_SECRET";
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token";
+        String url = ConfigHolder.getInstance().getWxApiUrl() + "/sns/oauth2/access_token";
         String weChatUrl = "?appid=" + appId + "&secret=" + appSecret + "&code=" + code + "&grant_type=authorization_code";
         Request request = new Request.Builder().url(url + weChatUrl).get().build();
         httpClient.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,102 @@
+// Stand-in for the app's backend: a small HTTP server on 127.0.0.1 (the JDK's HttpServer). It keeps
+// each user's state in memory and answers the endpoints the app's request classes call, in the
+// envelope {"status":200,"msg":"...","result":...} that the app's beans read; a refusal is
+// {"status":400,"msg":why}. It also answers WeChat's OAuth calls (/sns/...) for the WeChat stand-in.
+// Run alone: mvn -q compile exec:java -Dexec.mainClass=backend.Backend (port 8920, or the first argument).
+package backend
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+
+/** A request as the routes read it: its form and query fields, and the user its token names. */
+class Call(val params: Map<String, String>, val headers: Map<String, String>, private val store: Store) {
+    fun param(name: String): String = params[name] ?: ""
+
+    /** The signed-in user: by the "token" header, else by the "uid" field. */
+    val user: User?
+        get() = store.byToken(headers["token"]) ?: store.users[params["uid"]]
+
+    fun requireUser(): User = user ?: throw Refused("请先登录")
+}
+
+/** A request the backend turns down, with the reason the app shows. */
+class Refused(message: String) : Exception(message)
+
+class Backend(private val port: Int = 0) {
+
+    val store = Store()
+    private val routes = HashMap<String, (Call) -> Any?>()
+    private val rawRoutes = HashMap<String, (Call) -> Any?>()
+    private lateinit var server: HttpServer
+    private val gson = Gson()
+
+    /** The app's base URL for this server. */
+    val url: String
+        get() = "http://127.0.0.1:${server.address.port}/"
+
+    /** An endpoint answered in the app's envelope. */
+    fun route(path: String, handler: (Call) -> Any?) {
+        routes[path] = handler
+    }
+
+    /** An endpoint answered with its own JSON (the WeChat OAuth calls). */
+    fun rawRoute(path: String, handler: (Call) -> Any?) {
+        rawRoutes[path] = handler
+    }
+
+    fun start(): Backend {
+        LoginApi(this)
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange -> answer(exchange) }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trimStart('/')
+        val params = HashMap<String, String>()
+        parseForm(exchange.requestURI.rawQuery, params)
+        parseForm(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
+        val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to (it.value.firstOrNull() ?: "") }
+        val call = Call(params, headers, store)
+        val body: Any? = synchronized(store) {
+            val raw = rawRoutes[path]
+            val route = routes[path]
+            when {
+                raw != null -> raw(call)
+                route == null -> mapOf("status" to 404, "msg" to "no such endpoint: $path")
+                else -> try {
+                    mapOf("status" to 200, "msg" to "ok", "result" to route(call))
+                } catch (e: Refused) {
+                    mapOf("status" to 400, "msg" to e.message)
+                }
+            }
+        }
+        val bytes = gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun parseForm(text: String?, into: MutableMap<String, String>) {
+        if (text.isNullOrEmpty()) return
+        for (pair in text.split('&')) {
+            val i = pair.indexOf('=')
+            if (i <= 0) continue
+            into[URLDecoder.decode(pair.substring(0, i), "UTF-8")] = URLDecoder.decode(pair.substring(i + 1), "UTF-8")
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = Backend(args.firstOrNull()?.toInt() ?: 8920).start()
+            println("backend stand-in at ${backend.url}")
+        }
+    }
+}
