@@ -1,18 +1,43 @@
 package unnamed
 
-import android.content.Context
-
-/** Usage events, written to the app's log under the tag "Analytics". */
+/**
+ * Usage events, written to the app's log under the tag "Analytics". The first argument of each
+ * call names where it came from (a Context, a page or a group); the code uses several names.
+ */
 class Analytics private constructor() {
 
-    fun reportEvent(context: Context?, event: String) {
+    fun onEvent(source: Any?, event: String) {
         Logger.d("Analytics", event)
     }
+
+    fun onEventWithExtra(source: Any?, event: String, extra: String) = onEvent(source, "$event $extra")
+
+    fun reportEvent(source: Any?, event: String) = onEvent(source, event)
+
+    fun track(source: Any?, event: String) = onEvent(source, event)
+
+    fun trackEvent(source: Any?, event: String) = onEvent(source, event)
+
+    fun trackPageEvent(source: Any?, event: String) = onEvent(source, event)
+
+    fun event(source: Any?, event: String) = onEvent(source, event)
+
+    fun logEvent(source: Any?, event: String) = onEvent(source, event)
+
+    fun onPageStart(source: Any?, page: String) = onEvent(source, "page start $page")
+
+    fun onPageEnd(source: Any?, page: String) = onEvent(source, "page end $page")
 
     companion object {
         private val analytics = Analytics()
 
         @JvmStatic
         fun getInstance() = analytics
+
+        @JvmStatic
+        fun instance() = analytics
+
+        @JvmStatic
+        fun get() = analytics
     }
 }

@@ -17,4 +17,12 @@ object ThreadUtils {
     fun runOnUiThread(runnable: UiRunnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run() else handler.post { runnable.run() }
     }
+
+    @JvmStatic
+    fun runOnMain(runnable: UiRunnable) = runOnUiThread(runnable)
+
+    @JvmStatic
+    fun postDelayed(runnable: UiRunnable, delayMillis: Long) {
+        handler.postDelayed({ runnable.run() }, delayMillis)
+    }
 }

@@ -5,11 +5,13 @@ import android.content.Context
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.RequestHelper
 import unnamed.AppConfigHolder
+import unnamed.ConfigHolder
 import unnamed.ResultCallbacks
 
 /**
  * The Application, and the app-wide flags that the pages read. The code reaches the one instance
- * under several names (instance, INSTANCE, app, context, current, config, appContext).
+ * under several names (instance, INSTANCE, app, context, current, config, appContext) and its
+ * flags through the companion too.
  */
 class AppConfig : Application() {
 
@@ -21,6 +23,22 @@ class AppConfig : Application() {
     var isWxAuthPending = false
         private set
 
+    /** A withdrawal flow has left the app (for an account binding) and comes back to it. */
+    var isWithdrawFlow = false
+        private set
+
+    /** Whether this user's pages go without ads; nothing in the app grants it. */
+    val isAdFree: Boolean
+        get() = adFree
+
+    /** Whether someone is signed in. */
+    val isLoggedIn: Boolean
+        get() = ConfigHolder.getInstance().getToken().isNotEmpty()
+
+    /** True once the "me" page has shown its data. */
+    var isMeDataLoaded = false
+        private set
+
     fun setUserLogout(userLogout: Boolean) {
         isUserLogout = userLogout
     }
@@ -29,10 +47,31 @@ class AppConfig : Application() {
         isWxAuthPending = pending
     }
 
+    fun setWithdrawFlow(withdrawFlow: Boolean) {
+        isWithdrawFlow = withdrawFlow
+    }
+
+    fun isAdDisabled() = adFree
+
+    fun isHideAd() = adFree
+
+    fun isVip() = adFree
+
+    val isDebug: Boolean
+        get() = captchaRunning
+
+    fun onMeDataLoaded() {
+        isMeDataLoaded = true
+    }
+
     override fun onCreate() {
         super.onCreate()
         INSTANCE = this
         instance = this
+        app = this
+        context = this
+        current = this
+        config = this
         appContext = this
         RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = {
             if (it != null) AppConfigHolder.set(it)
@@ -42,6 +81,65 @@ class AppConfig : Application() {
     companion object {
         lateinit var INSTANCE: AppConfig
         lateinit var instance: AppConfig
+        lateinit var app: AppConfig
+        lateinit var context: AppConfig
+        lateinit var current: AppConfig
+        lateinit var config: AppConfig
         lateinit var appContext: Context
+
+        /** Analytics page, channel and group names. */
+        const val PAGE_HOME = "home"
+        const val APP_CHANNEL = "android"
+        const val ANALYTICS_GROUP = "walk"
+
+        /** The widest a centred dialog gets, in dp. */
+        const val dialogWidth = 320
+
+        private var adFree = false
+
+        /** A captcha is under way (the code also calls this flag debug). */
+        @JvmField
+        var captchaRunning = false
+
+        val debug: Boolean
+            get() = captchaRunning
+
+        /** A popup is on screen, a request is loading, the user went to another app. */
+        private var dialogClosed = false
+        private var loading = false
+        private var thirdPartyJump = false
+        private var adType = 0
+
+        fun isDebug() = captchaRunning
+
+        fun setDebug(debug: Boolean) {
+            captchaRunning = debug
+        }
+
+        fun enableCaptcha(enable: Boolean) = setDebug(enable)
+
+        fun isAdDisabled() = adFree
+
+        fun isAdBlocked() = adFree
+
+        fun isHideAd() = adFree
+
+        fun isVip() = adFree
+
+        fun setDialogClosed(closed: Boolean) {
+            dialogClosed = closed
+        }
+
+        fun setLoading(loading: Boolean) {
+            this.loading = loading
+        }
+
+        fun setThirdPartyJump(jump: Boolean) {
+            thirdPartyJump = jump
+        }
+
+        fun setAdType(type: Int) {
+            adType = type
+        }
     }
 }

@@ -1,0 +1,114 @@
+// Stand-in for XPopup (com.lxj.xpopup), which no registry serves: the members this app calls.
+// A popup is a view shown in its own full-screen dialog window; show() opens it, dismiss() closes
+// it, and the subclass's hooks run as XPopup runs them (onCreate once, then onShow, onDismiss,
+// onDestroy).
+package com.lxj.xpopup.core
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+/** The settings a Builder gives a popup. */
+class PopupInfo {
+    var dismissOnBackPressed = true
+    var dismissOnTouchOutside = true
+    var popupWidth = 0
+    var popupHeight = 0
+    var maxWidth = 0
+}
+
+abstract class BasePopupView(context: Context) : FrameLayout(context) {
+
+    var popupInfo = PopupInfo()
+
+    /** The window the popup shows in, while it shows. */
+    var dialog: Dialog? = null
+        private set
+
+    /** The popup's own content: the layout of getImplLayoutId() in its container. */
+    lateinit var popupContentView: View
+        private set
+
+    /** The inflated getImplLayoutId() layout. */
+    lateinit var popupImplView: View
+        private set
+
+    private var created = false
+
+    val isShow: Boolean
+        get() = dialog?.isShowing == true
+
+    val isDismiss: Boolean
+        get() = !isShow
+
+    open fun getImplLayoutId(): Int = 0
+
+    open fun getMaxWidth(): Int = popupInfo.maxWidth
+
+    open fun getPopupWidth(): Int = popupInfo.popupWidth
+
+    open fun getPopupHeight(): Int = popupInfo.popupHeight
+
+    /** Where the content sits in the window. */
+    protected open val contentGravity: Int = Gravity.CENTER
+
+    /** Sizes the content; subclasses may change its layout params after. */
+    protected open fun initPopupContent() {}
+
+    protected open fun onCreate() {}
+
+    protected open fun onShow() {}
+
+    protected open fun onDismiss() {}
+
+    protected open fun onDestroy() {}
+
+    open fun onBackPressed(): Boolean = false
+
+    private fun create() {
+        popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
+        var width = getPopupWidth().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        val max = getMaxWidth()
+        if (max > 0 && (width == ViewGroup.LayoutParams.WRAP_CONTENT || width > max)) width = max
+        val height = getPopupHeight().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        popupContentView = popupImplView
+        addView(popupImplView, LayoutParams(width, height, contentGravity))
+        setOnClickListener { if (popupInfo.dismissOnTouchOutside) dismiss() }
+        popupImplView.isClickable = true
+        initPopupContent()
+        onCreate()
+    }
+
+    open fun show(): BasePopupView {
+        if (isShow) return this
+        val window = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar)
+        window.setCancelable(popupInfo.dismissOnBackPressed)
+        window.setOnCancelListener { if (!onBackPressed()) dismiss() }
+        dialog = window
+        if (!created) {
+            created = true
+            create()
+        }
+        (parent as? ViewGroup)?.removeView(this)
+        window.setContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        window.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        window.show()
+        onShow()
+        return this
+    }
+
+    open fun dismiss() {
+        val window = dialog ?: return
+        dialog = null
+        window.dismiss()
+        (parent as? ViewGroup)?.removeView(this)
+        onDismiss()
+        onDestroy()
+    }
+}

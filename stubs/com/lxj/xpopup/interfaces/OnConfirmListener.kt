@@ -1,0 +1,10 @@
+// Stand-in for XPopup (com.lxj.xpopup), which no registry serves: the members this app calls.
+package com.lxj.xpopup.interfaces
+
+fun interface OnConfirmListener {
+    fun onConfirm()
+}
+
+fun interface OnCancelListener {
+    fun onCancel()
+}

@@ -1,0 +1,16 @@
+// Stand-in for JetpackMvvm (me.hgj.jetpackmvvm), which no registry serves: the members this app calls.
+package me.hgj.jetpackmvvm.network.manager
+
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
+
+/** Whether the network is up. */
+class NetState(val isSuccess: Boolean = true)
+
+/** Where network changes are posted. */
+class NetworkStateManager private constructor() {
+    val mNetworkStateCallback = EventLiveData<NetState>()
+
+    companion object {
+        val instance = NetworkStateManager()
+    }
+}
