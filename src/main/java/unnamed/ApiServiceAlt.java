@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.garrilix.common.bean.qcjb.AnswerRollingBean;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -74,7 +75,7 @@ public interface ApiServiceAlt {
 
     @FormUrlEncoded
     @POST("fetchDefaultS")
-    Call<QdResponse> fetchDefaultS(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Call<QdResponse<AnswerRollingBean.Result>> fetchDefaultS(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fetchDefaultV")

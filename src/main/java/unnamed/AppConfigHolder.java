@@ -8,12 +8,17 @@ import com.garrilix.common.bean.AppConfigBean;
  */
 public class AppConfigHolder {
     public static AppConfigBean appConf;
+    public static AppConfigBean config;
+    public static AppConfigBean instance;
+    public static AppConfigBean appConfig;
+    public static AppConfigBean appConfigBean;
+    public static AppConfigBean mAppConfigBean;
 
     static {
         set(new AppConfigBean());
     }
 
     public static void set(AppConfigBean bean) {
-        appConf = bean;
+        appConf = config = instance = appConfig = appConfigBean = mAppConfigBean = bean;
     }
 }

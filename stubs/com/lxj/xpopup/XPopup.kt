@@ -27,6 +27,18 @@ object XPopup {
 
         fun maxWidth(width: Int) = apply { info.maxWidth = width }
 
+        fun maxHeight(height: Int) = apply { info.maxHeight = height }
+
+        fun hasShadowBg(shadow: Boolean) = apply { info.hasShadowBg = shadow }
+
+        /** The stand-in always destroys a dismissed popup's window. */
+        fun isDestroyOnDismiss(destroy: Boolean) = this
+
+        /** The stand-in shows no soft keyboard. */
+        fun autoOpenSoftInput(open: Boolean) = this
+
+        fun moveUpToKeyboard(move: Boolean) = this
+
         fun <T : BasePopupView> asCustom(popup: T): T {
             popup.popupInfo = info
             return popup

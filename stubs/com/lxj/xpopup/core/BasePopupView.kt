@@ -13,6 +13,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 
 /** The settings a Builder gives a popup. */
 class PopupInfo {
@@ -21,9 +24,16 @@ class PopupInfo {
     var popupWidth = 0
     var popupHeight = 0
     var maxWidth = 0
+    var maxHeight = 0
+    var hasShadowBg = true
 }
 
-abstract class BasePopupView(context: Context) : FrameLayout(context) {
+abstract class BasePopupView(context: Context) : FrameLayout(context), LifecycleOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    /** Resumed while the popup shows; back to created once it is dismissed, so it may show again. */
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     var popupInfo = PopupInfo()
 
@@ -76,12 +86,14 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         var width = getPopupWidth().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
         val max = getMaxWidth()
         if (max > 0 && (width == ViewGroup.LayoutParams.WRAP_CONTENT || width > max)) width = max
-        val height = getPopupHeight().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        var height = getPopupHeight().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        if (popupInfo.maxHeight > 0 && (height == ViewGroup.LayoutParams.WRAP_CONTENT || height > popupInfo.maxHeight)) height = popupInfo.maxHeight
         popupContentView = popupImplView
         addView(popupImplView, LayoutParams(width, height, contentGravity))
         setOnClickListener { if (popupInfo.dismissOnTouchOutside) dismiss() }
         popupImplView.isClickable = true
         initPopupContent()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         onCreate()
     }
 
@@ -98,7 +110,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         (parent as? ViewGroup)?.removeView(this)
         window.setContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         window.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (popupInfo.hasShadowBg) setBackgroundColor(Color.parseColor("#80000000"))
         window.show()
+        lifecycleRegistry.currentState = Lifecycle.State.RESUMED
         onShow()
         return this
     }
@@ -109,6 +123,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         window.dismiss()
         (parent as? ViewGroup)?.removeView(this)
         onDismiss()
+        lifecycleRegistry.currentState = Lifecycle.State.CREATED
         onDestroy()
     }
 }

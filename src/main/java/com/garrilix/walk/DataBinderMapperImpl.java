@@ -8,7 +8,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.app.AppConfig;
+import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
+import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -24,6 +27,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);
+        BINDINGS.put(R.layout.dialog_limited_time_activity, DialogLimitedTimeActivityBinding::new);
+        BINDINGS.put(R.layout.item_rolling_info_dialog, ItemRollingInfoDialogBinding::new);
     }
 
     @Override

@@ -60,6 +60,9 @@ class AppConfig : Application() {
     val isDebug: Boolean
         get() = captchaRunning
 
+    /** Whether the limited-time challenge is on. */
+    fun isActivityEnabled() = AppConfigHolder.appConf.activity_switch == 1
+
     fun onMeDataLoaded() {
         isMeDataLoaded = true
     }

@@ -15,7 +15,8 @@ object ToastHelper {
     fun show(msg: String?) = show(msg, false)
 
     @JvmStatic
-    fun showToast(msg: String?) = show(msg, false)
+    @JvmOverloads
+    fun showToast(msg: String?, center: Boolean = false) = show(msg, center)
 
     @JvmStatic
     @JvmOverloads

@@ -3,6 +3,7 @@ package com.garrilix.common.network;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
+import com.google.gson.JsonElement;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -12,6 +13,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /**
  * The backend endpoints. Those QdRequest calls post their params as a form to the path of their
@@ -225,4 +227,9 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("submitFiveFields")
     Call<QdResponse> submitFiveFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    /** Any endpoint by its path; the caller reads the answer into its own bean. */
+    @FormUrlEncoded
+    @POST
+    Call<QdResponse<JsonElement>> post(@Url String path, @HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

@@ -6,8 +6,11 @@ import com.garrilix.common.bean.UserSessionBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.zzxy.httplibrary.HttpClient
 import com.zzxy.httplibrary.QdResponse
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import retrofit2.Call
+import java.lang.reflect.Type
 import unnamed.QdRequest
 
 /** The typed backend requests; each answers once through its callback, on the main thread. */
@@ -25,6 +28,21 @@ class RequestHelper : QdRequest() {
     @Suppress("UNCHECKED_CAST")
     private fun <T> send(call: Call<QdResponse<T>>, callback: RequestCallback<T>) =
         enqueueCall(call as Call<QdResponse<Any?>>, callback)
+
+    /**
+     * Posts [params] to the endpoint at [path] and reads the answer's result as [type]; the
+     * home models and request classes go through here.
+     */
+    fun <T> call(path: String, params: Map<String, String>, type: Type, callback: RequestCallback<T>) {
+        val call = api.post(path, headers, params)
+        send(call, object : RequestCallback<JsonElement> {
+            override fun onSuccess(childBean: JsonElement?, status: Int, msg: String?) =
+                callback.onSuccess(childBean?.let { gson.fromJson<T>(it, type) }, status, msg)
+
+            override fun onFailed(isRespObj: Boolean, status: Int, errMsg: String) =
+                callback.onFailed(isRespObj, status, errMsg)
+        })
+    }
 
     /** The app config. */
     fun requestAppConfig(callback: RequestCallback<AppConfigBean>) =
@@ -52,6 +70,8 @@ class RequestHelper : QdRequest() {
         send(api.targetWithdraw(headers, RequestParams.commonParams()), callback)
 
     companion object {
+        private val gson = Gson()
+
         @JvmStatic
         fun of(viewModel: BaseViewModel) = RequestHelper()
     }

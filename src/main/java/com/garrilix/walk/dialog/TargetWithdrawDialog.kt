@@ -81,7 +81,7 @@ class TargetWithdrawDialog(
             // Only the trailing "元" is sized to 27dp. For "1.00元" (length 5) the span covers index
             // 4 to 5. The text always ends with "元", so the start index is never negative.
             val moneyStr = AppConfigModel.mAppConfigBean?.rta_money ?: "0.00"
-            val s = "$moneyStr元"
+            val s = "${moneyStr}元"
             val moneySpannable = SpannableString(s)
             val lastIndex = moneySpannable.length
             moneySpannable.setSpan(AbsoluteSizeSpan(27, true), lastIndex - 1, lastIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -96,7 +96,7 @@ class TargetWithdrawDialog(
 
     private fun observeWithdrawResult() {
 
-        viewModel.getTargetWithdrawResult().observe(this) {
+        viewModel.targetWithdrawResult.observe(this) {
             onWithdrawResult(it)
         }
     }
@@ -163,8 +163,8 @@ class TargetWithdrawDialog(
             val builder = DialogUtils.createPopupBuilder(mActivity)
 
             builder.run {
-                ሯ(ScreenUtils.getScreenWidth(mActivity))
-                ԧ(ScreenUtils.getScreenHeight(mActivity))
+                popupWidth(ScreenUtils.getScreenWidth(mActivity))
+                maxWidth(ScreenUtils.getScreenHeight(mActivity))
                 val view = TargetWithdrawDialog(mActivity, {
                     withdrawResultListener(it)
                 }, {

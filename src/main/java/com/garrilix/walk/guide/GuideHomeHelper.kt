@@ -94,6 +94,14 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         }
 
         /**
+         * True when the home page runs the rta step itself: the chain then proceeds without
+         * asking for it again.
+         */
+        fun setRtaPending(pending: Boolean) {
+            rtaFollowUpPending = pending
+        }
+
+        /**
          * 首页引导是否尚未展示
          */
         fun shouldShowGuide(): Boolean {
@@ -114,7 +122,7 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         newUserDialogShown = true
         Logger.d("NewUserToAds ", "---显示新人红包弹窗---")
         val builder = createBuilder(activity!!)
-        builder.ԧ(ScreenUtils.getScreenWidth(activity!!))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!))
         val view = KNewUserRedPacketDialog(activity!!, userData) { i ->
             if (i == 1) {
                 // 领取红包
@@ -130,8 +138,8 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                 proceedToNextDialog()
             }
         }
-        builder.Փ(view)
-        view.ᒭ()
+        builder.asCustom(view)
+        view.show()
         // The new-user packet is marked handled as soon as the dialog shows, so start() will not
         // offer it again even if the user closes without claiming.
         SpHelper.putBoolean("KEY_NEW_USER_RED", true)
@@ -210,8 +218,8 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         if (!ActivityUtils.isAlive(activity) || limitedDialogShown) return
         limitedDialogShown = true
         val builder = createBuilder(activity!!)
-        builder.ኹ(0)
-        builder.ԧ(ScreenUtils.getScreenWidth(activity!!))
+        builder.maxHeight(0)
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!))
         val listener: LimitedActivityDialog.LimitedActivityListener = object : LimitedActivityDialog.LimitedActivityListener {
             override fun onInfoClick() {
                 val link = AppConfigHolder.config?.ctivity_rules_link
@@ -261,8 +269,8 @@ class GuideHomeHelper private constructor(activity: Activity?) {
             }
         }
         val view: BasePopupView = LimitedActivityDialog(activity!!, listener)
-        builder.Փ(view)
-        view.ᒭ()
+        builder.asCustom(view)
+        view.show()
     }
 
     fun start() {
@@ -308,12 +316,12 @@ class GuideHomeHelper private constructor(activity: Activity?) {
 
     private fun createBuilder(activity: Activity): XPopup.Builder {
         val builder = XPopup.Builder(activity)
-        builder.Ⴃ(PopupAnimation.ScaleAlphaFromCenter)
-        builder.ಟ(false)
-        builder.ጶ(false)
-        builder.ټ(true)
-        builder.ڽ(false)
-        builder.ॲ(false)
+        builder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+        builder.isDestroyOnDismiss(false)
+        builder.dismissOnBackPressed(false)
+        builder.hasShadowBg(true)
+        builder.autoOpenSoftInput(false)
+        builder.moveUpToKeyboard(false)
         // Shared by every popup here. Tapping outside never dismisses them.
         builder.dismissOnTouchOutside(false)
         return builder
@@ -331,10 +339,10 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                 SpHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) + 1)
         val builder = createBuilder(activity!!)
         // Screen width minus 56dp, e.g. a 1080px screen at density 3 gives 1080 − 168 = 912px.
-        builder.ԧ(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dpToPx(56))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dpToPx(56))
         val view: BasePopupView = RandomTxDialog(activity!!, callback)
-        builder.Փ(view)
-        view.ᒭ()
+        builder.asCustom(view)
+        view.show()
     }
 
     fun release() {

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBeanList
 import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -344,7 +345,7 @@ class NewHomeStepPresenter(
                 if (tBeans != null) {
                     val users = data.toMutableList()
                     users.remove(tBeans)
-                    stepView.showUserInfo(users)
+                    stepView.showUserInfo(users.filterNotNull())
                     stepView.updateTaskBeans(tBeans.data)
                 } else {
                     ThreadUtils.postDelayed(object : UiRunnable {
@@ -354,7 +355,7 @@ class NewHomeStepPresenter(
 
                     }, 300)
 
-                    stepView.showUserInfo(data)
+                    stepView.showUserInfo(data.filterNotNull())
                 }
             }
         } else if (type == stepModel.timeType) {
@@ -368,7 +369,7 @@ class NewHomeStepPresenter(
             }
         } else if (type == taskDataModel.taskType) {
             if (data != null && data is List<*>) {
-                stepView.updateTaskBeans(data)
+                stepView.updateTaskBeans(data.filterIsInstance<MainHeaderTaskBean>())
             }
         } else if (type == rewardModel.signType) {
             if (data != null && data is SignRewardBean) {
@@ -519,7 +520,7 @@ class NewHomeStepPresenter(
         coinModel.request(taskId)
     }
 
-    fun getRootView(): View {
+    fun getRootView(): View? {
         return stepView.getRootView()
     }
 

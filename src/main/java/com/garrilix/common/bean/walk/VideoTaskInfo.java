@@ -1,0 +1,12 @@
+package com.garrilix.common.bean.walk;
+
+/** The home page's video task row: the gold a video pays and the seconds until the next one. */
+public class VideoTaskInfo {
+    public DataBean data;
+
+    public static class DataBean {
+        public String title;
+        public String gold;
+        public int remain_time;
+    }
+}

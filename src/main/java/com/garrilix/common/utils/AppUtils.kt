@@ -1,0 +1,16 @@
+package com.garrilix.common.utils
+
+import android.content.Context
+import android.content.pm.PackageManager
+import com.garrilix.common.app.AppConfig
+
+/** This app and others on the device. */
+object AppUtils {
+    @JvmStatic
+    fun isAppInstalled(packageName: String): Boolean = try {
+        AppConfig.appContext.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+}

@@ -1,0 +1,95 @@
+package com.garrilix.walk.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.garrilix.common.bean.walk.RedPacketBean
+import com.garrilix.walk.R
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.CenterPopupView
+
+/** A centred popup on the plain dialog layout: a title, a message, a confirm button and close. */
+@SuppressLint("ViewConstructor")
+open class SimpleCenterDialog(
+    activity: Activity,
+    private val title: String,
+    private val message: String,
+    private val confirmText: String,
+    private val callback: (Int) -> Unit
+) : CenterPopupView(activity) {
+
+    override fun getImplLayoutId() = R.layout.dialog_simple
+
+    override fun onCreate() {
+        findViewById<TextView>(R.id.dialog_title).text = title
+        findViewById<TextView>(R.id.dialog_message).text = message
+        findViewById<TextView>(R.id.dialog_confirm).apply {
+            text = confirmText
+            setOnClickListener {
+                dismiss()
+                callback(1)
+            }
+        }
+        findViewById<View>(R.id.dialog_close).setOnClickListener {
+            dismiss()
+            callback(0)
+        }
+    }
+}
+
+/** The random-withdraw guide popup: 1 goes to the withdrawal, 0 closes. */
+@SuppressLint("ViewConstructor")
+class RandomTxDialog(activity: Activity, callback: (Int) -> Unit) :
+    SimpleCenterDialog(activity, "现金天天领", "每天都能领现金，可立即提现", "去提现", callback)
+
+/** Tells of a withdrawal paid out; closing it goes on with [onClose]. */
+object NewWithdrawSuccessDialog {
+    fun show(activity: Activity, money: String, payType: Int, from: Int, onClose: () -> Unit) {
+        XPopup.Builder(activity).dismissOnTouchOutside(false)
+            .asCustom(SimpleCenterDialog(activity, "提现成功", "${money}元已打款到支付宝", "知道了") { onClose() })
+            .show()
+    }
+}
+
+/** The new-user red packet, doubled by a choice: 1 takes the double, 0 closes. */
+class RedPacketDialogFragment : DialogFragment() {
+
+    private var redPacket: RedPacketBean? = null
+    private var choiceListener: ((Int) -> Unit)? = null
+
+    fun setOnChoiceListener(listener: (Int) -> Unit) {
+        choiceListener = listener
+    }
+
+    fun showDialog(manager: FragmentManager, tag: String, bean: RedPacketBean?) {
+        redPacket = bean
+        show(manager, tag)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.dialog_simple, container, false)
+        view.findViewById<TextView>(R.id.dialog_title).text = "新人红包"
+        view.findViewById<TextView>(R.id.dialog_message).text = "+${redPacket?.hongbao_gold ?: "0"}金币"
+        view.findViewById<TextView>(R.id.dialog_confirm).apply {
+            text = "翻倍领取"
+            setOnClickListener { choose(1) }
+        }
+        view.findViewById<View>(R.id.dialog_close).setOnClickListener { choose(0) }
+        return view
+    }
+
+    private fun choose(choice: Int) {
+        dismiss()
+        choiceListener?.invoke(choice)
+    }
+
+    companion object {
+        fun newInstance() = RedPacketDialogFragment()
+    }
+}

@@ -1,0 +1,13 @@
+package com.garrilix.walk.utils
+
+import android.app.Activity
+import androidx.appcompat.app.AlertDialog
+
+/** Tells the user of gold granted. */
+object GoldDialogUtils {
+    @JvmStatic
+    fun show(activity: Activity, text: String) {
+        if (activity.isFinishing || activity.isDestroyed) return
+        AlertDialog.Builder(activity).setMessage(text).setPositiveButton("知道了", null).show()
+    }
+}

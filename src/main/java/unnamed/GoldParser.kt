@@ -1,0 +1,4 @@
+package unnamed
+
+/** The stored gold text as the headers show it: a whole number, 0 when it is not one. */
+fun String?.parseGold(): String = this?.trim()?.toDoubleOrNull()?.toLong()?.toString() ?: "0"
