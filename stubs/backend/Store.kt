@@ -13,6 +13,8 @@ class User(val uid: String) {
     var balance = 0.0
     var rtaPaid = false
     val withdrawals = ArrayList<Withdrawal>()
+    var gold = 0
+    val charge = ChargeState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */

@@ -15,5 +15,8 @@ public class AppConfigHolder {
 
     public static void set(AppConfigBean bean) {
         appConf = bean;
+        instance = bean;
     }
+
+    public static AppConfigBean instance;
 }

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.sdkc.databinding.ItemMainBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -24,6 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.item_main, ItemMainBinding::new);
     }
 
     @Override

@@ -142,4 +142,7 @@ class AppConfig : Application() {
             adType = type
         }
     }
+
+    /** The app-wide view model (appViewModel), made on first use. */
+    val appViewModel by lazy { AppViewModel(this) }
 }

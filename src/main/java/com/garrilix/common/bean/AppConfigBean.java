@@ -10,6 +10,7 @@ public class AppConfigBean {
     private boolean rta_is_tx;
     private boolean zfb_rta_switch;
     private boolean is_show_zfb_sign_in;
+    private boolean cd_reward_ad;
     public UserDataBean userData = new UserDataBean();
 
     public boolean isJump_zfb_login() {
@@ -34,6 +35,11 @@ public class AppConfigBean {
 
     public void setIs_show_zfb_sign_in(boolean is_show_zfb_sign_in) {
         this.is_show_zfb_sign_in = is_show_zfb_sign_in;
+    }
+
+    /** Whether collecting the charge reward goes through a reward video. */
+    public boolean isCd_reward_ad() {
+        return cd_reward_ad;
     }
 
     /** The user's part of the config. */

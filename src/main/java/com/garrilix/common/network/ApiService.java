@@ -3,6 +3,7 @@ package com.garrilix.common.network;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
+import com.garrilix.walk.gold.model.ChargeRewardBean;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -225,4 +226,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("submitFiveFields")
     Call<QdResponse> submitFiveFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("battery/reward")
+    Call<QdResponse<ChargeRewardBean>> chargeReward(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("battery/status")
+    Call<QdResponse<ChargeRewardBean>> chargeStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.walk.gold.model.ChargeRewardBean
 import com.zzxy.httplibrary.HttpClient
 import com.zzxy.httplibrary.QdResponse
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -50,6 +51,17 @@ class RequestHelper : QdRequest() {
     /** The 1-yuan payout of an RTA target user on the home page. */
     fun requestTargetWithdrawResult(callback: RequestCallback<TargetWithdrawResultBean>) =
         send(api.targetWithdraw(headers, RequestParams.commonParams()), callback)
+
+    /**
+     * The charge reward: collects the gold charging earned (all of it when [isRewardAll] is "1",
+     * one share when "0"); [status] is "1" with the app in front, "2" behind it.
+     */
+    fun requestChargeReward(status: String, isRewardAll: String, charging: Boolean, callback: RequestCallback<ChargeRewardBean>) =
+        send(api.chargeReward(headers, RequestParams.params("status" to status, "is_reward_all" to isRewardAll, "charging" to if (charging) "1" else "0")), callback)
+
+    /** Tells the charge reward whether a charger is plugged in and the app is in front ([status] "1") or not. */
+    fun requestChargeStatus(status: String, charging: Boolean, callback: RequestCallback<ChargeRewardBean>) =
+        send(api.chargeStatus(headers, RequestParams.params("status" to status, "charging" to if (charging) "1" else "0")), callback)
 
     companion object {
         @JvmStatic

@@ -71,7 +71,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         // 更新容量
         chargeItems[2].value = BatteryUtils.getCapacity(requireContext(), false)
         // 更新温度
-        chargeItems[3].value = "%.1f℃".format(BatteryUtils.getVoltage(requireContext()) / 10.0)
+        chargeItems[3].value = "%.1f℃".format(BatteryUtils.getTemperature(requireContext()) / 10.0)
         // 刷新列表
         adapter.setList(chargeItems)
     }

@@ -145,7 +145,7 @@ public class BatteryView extends LinearLayout {
         scanAnim.post(new Runnable() {
             @Override
             public void run() {
-                scanAnim.ߺ();
+                scanAnim.playAnimation();
             }
         });
 
@@ -153,7 +153,7 @@ public class BatteryView extends LinearLayout {
         chargingAnim.post(new Runnable() {
             @Override
             public void run() {
-                chargingAnim.ߺ();
+                chargingAnim.playAnimation();
             }
         });
     }
@@ -163,7 +163,7 @@ public class BatteryView extends LinearLayout {
         scanAnim.post(new Runnable() {
             @Override
             public void run() {
-                scanAnim.ᅼ();
+                scanAnim.cancelAnimation();
             }
         });
 
@@ -171,7 +171,7 @@ public class BatteryView extends LinearLayout {
         chargingAnim.post(new Runnable() {
             @Override
             public void run() {
-                chargingAnim.ᅼ();
+                chargingAnim.cancelAnimation();
             }
         });
     }

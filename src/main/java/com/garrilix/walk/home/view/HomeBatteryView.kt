@@ -81,11 +81,11 @@ class HomeBatteryView : LinearLayout {
         // Colour bands apply whether or not charging: above 25 is green, 16–25 is yellow, and 1–15
         // is red.
         if (progress > 25) {
-            waveProgressView.setColors(Color.parseColor("#79FD9C"), Color.parseColor("#43DD44"))
+            waveProgressView.setWaveColors(Color.parseColor("#79FD9C"), Color.parseColor("#43DD44"))
         } else if (progress > 15) {
-            waveProgressView.setColors(Color.parseColor("#FEDC5E"), Color.parseColor("#FFA41C"))
+            waveProgressView.setWaveColors(Color.parseColor("#FEDC5E"), Color.parseColor("#FFA41C"))
         } else {
-            waveProgressView.setColors(Color.parseColor("#FD805F"), Color.parseColor("#F43E1F"))
+            waveProgressView.setWaveColors(Color.parseColor("#FD805F"), Color.parseColor("#F43E1F"))
         }
         levelText.text = progress.toString()
         statusHintText.text = if (isCharging) "正在充电" else "可用电量"
