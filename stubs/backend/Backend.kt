@@ -47,8 +47,13 @@ class Backend(private val port: Int = 0) {
         rawRoutes[path] = handler
     }
 
+    /** The home page's tasks and each user's progress on them. */
+    lateinit var home: HomeApi
+
     fun start(): Backend {
         LoginApi(this)
+        home = HomeApi(this)
+        BatteryApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

@@ -13,6 +13,8 @@ class User(val uid: String) {
     var balance = 0.0
     var rtaPaid = false
     val withdrawals = ArrayList<Withdrawal>()
+    var gold = 0
+    val charge = ChargeState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -33,6 +35,9 @@ class Store {
     var rtaMoney = "1.00"
     var rtaTarget = false
     var rtaSwitch = true
+
+    /** HomeActivity's tabs, in order. */
+    var tabs = mutableListOf("home")
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 

@@ -12,6 +12,8 @@ import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
+import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
+import com.garrilix.sdkc.databinding.ItemMainBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -28,8 +30,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
         BINDINGS.put(R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);
+        BINDINGS.put(R.layout.main_charge_item_layout, MainChargeItemLayoutBindingImpl::new);
         BINDINGS.put(R.layout.dialog_limited_time_activity, DialogLimitedTimeActivityBinding::new);
         BINDINGS.put(R.layout.item_rolling_info_dialog, ItemRollingInfoDialogBinding::new);
+        BINDINGS.put(R.layout.item_main, ItemMainBinding::new);
     }
 
     @Override

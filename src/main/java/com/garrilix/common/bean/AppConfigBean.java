@@ -11,6 +11,8 @@ public class AppConfigBean {
     public String wx_smallest_money;
     public int auto_jump_time;
     public int activity_switch;
+    /** HomeActivity's tabs, in order, by key ("home", ...). */
+    public java.util.List<String> tabs;
     public AdCddnList ad_cddn_list;
     public UserDataBean userData = new UserDataBean();
     private boolean jump_zfb_login = true;

@@ -4,6 +4,7 @@ import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
 import com.google.gson.JsonElement;
+import com.garrilix.walk.gold.model.ChargeRewardBean;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -232,4 +233,11 @@ public interface ApiService {
     @FormUrlEncoded
     @POST
     Call<QdResponse<JsonElement>> post(@Url String path, @HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("battery/reward")
+    Call<QdResponse<ChargeRewardBean>> chargeReward(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("battery/status")
+    Call<QdResponse<ChargeRewardBean>> chargeStatus(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

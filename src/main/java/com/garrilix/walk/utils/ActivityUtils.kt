@@ -2,15 +2,27 @@ package com.garrilix.walk.utils
 
 import android.app.ActivityManager
 import android.content.Context
+import com.garrilix.common.utils.BatteryUtils
 
-/** The app's own state on the device. */
+/** The device and app state the home page reads: the battery, and whether the app is in front. */
 object ActivityUtils {
 
-    /** Whether the app's process is in the foreground. */
+    @JvmStatic
+    fun getBatteryLevel(context: Context): Int = BatteryUtils.getLevel(context)
+
+    @JvmStatic
+    fun isCharging(context: Context): Boolean = BatteryUtils.isCharging(BatteryUtils.batteryIntent(context))
+
+    /** The level a charge aims for: a full battery. */
+    @JvmStatic
+    fun getChargeTarget(context: Context): Int = 100
+
+    /** Whether this app's process is the one the user sees. */
     @JvmStatic
     fun isForeground(context: Context): Boolean {
         val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        val process = manager.runningAppProcesses?.firstOrNull { it.processName == context.packageName } ?: return false
-        return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        return manager.runningAppProcesses.orEmpty().any {
+            it.processName == context.packageName && it.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+        }
     }
 }

@@ -1,18 +1,107 @@
 package com.garrilix.walk.home.activity
 
 import android.os.Bundle
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.walk.TabConfigEvent
+import com.garrilix.common.network.RequestHelper
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppConfigHolder
+import unnamed.ResultCallbacks
 
-/** The tabbed home: its pages above, the tab bar below. */
+/**
+ * The tabbed home: its pages above, the tab bar below. The config's tab list says which tabs
+ * show, in order; a TabConfigEvent asks the backend for it again.
+ */
 class HomeActivity : AppCompatActivity() {
+
+    private val pages = LinkedHashMap<String, Fragment>()
+    private var current: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
+        EventBus.getDefault().register(this)
+        buildTabBar()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A home page that failed to load loads again when the user comes back.
+        if (loadState == 0) {
+            loadState = 1
+            (pages[TAB_HOME] as? NewHomeStepFragment)?.onRefreshRequested()
+        }
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTabConfigEvent(event: TabConfigEvent) {
+        RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = {
+            if (it != null) AppConfigHolder.set(it)
+            buildTabBar()
+        }, onFailed = {}))
+    }
+
+    /** The tabs the config names, each a title in the bar; the current tab stays if still there. */
+    private fun buildTabBar() {
+        val keys = AppConfigHolder.appConf.tabs?.filter { TABS.containsKey(it) }.orEmpty().ifEmpty { listOf(TAB_HOME) }
+        val bar = findViewById<LinearLayout>(R.id.homeTabs)
+        bar.removeAllViews()
+        for (key in keys) {
+            bar.addView(TextView(this).apply {
+                text = TABS.getValue(key)
+                gravity = Gravity.CENTER
+                tag = key
+                setOnClickListener { select(key) }
+            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+        }
+        select(current?.takeIf { it in keys } ?: keys.first())
+    }
+
+    /** Shows the page of tab [key], making it the first time, and tells both pages of the change. */
+    private fun select(key: String) {
+        val bar = findViewById<LinearLayout>(R.id.homeTabs)
+        for (i in 0 until bar.childCount) {
+            (bar.getChildAt(i) as TextView).setTextColor(if (bar.getChildAt(i).tag == key) 0xFFFF7A1A.toInt() else 0xFF666666.toInt())
+        }
+        if (key == current) return
+        val transaction = supportFragmentManager.beginTransaction()
+        pages[current]?.let {
+            transaction.hide(it)
+            (it as? NewHomeStepFragment)?.onTabUnselected()
+        }
+        val page = pages.getOrPut(key) { newPage(key).also { transaction.add(R.id.homeContent, it, key) } }
+        transaction.show(page).commitNow()
+        (page as? NewHomeStepFragment)?.onTabSelected()
+        current = key
+    }
+
+    private fun newPage(key: String): Fragment = when (key) {
+        else -> {
+            loadState = 1
+            NewHomeStepFragment()
+        }
     }
 
     companion object {
+        const val TAB_HOME = "home"
+
+        /** Every tab the app has, by config key, with its title. */
+        private val TABS = linkedMapOf(TAB_HOME to "首页")
+
         /** The home page's load state; 0 means it has not loaded. */
         @JvmField
         var loadState = 0

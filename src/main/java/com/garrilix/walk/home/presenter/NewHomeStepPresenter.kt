@@ -431,11 +431,11 @@ class NewHomeStepPresenter(
     }
 
     override fun onRtaError(errMsg: String) {
-        stepView.onRtaRetry()
+        stepView.refreshGuideIfPending()
     }
 
     fun restoreState(savedInstanceState: Bundle?) {
-        stepView.restoreState(savedInstanceState)
+        stepView.onCreate(savedInstanceState)
     }
 
     fun isReady(): Boolean {
@@ -463,7 +463,7 @@ class NewHomeStepPresenter(
     }
 
     fun hideProgress() {
-        stepView.onTabUnselected()
+        stepView.onPageHidden()
     }
 
     fun getStepView(): NewHomeStepView {
@@ -547,7 +547,7 @@ class NewHomeStepPresenter(
     }
 
     fun showGuide() {
-        stepView.onTabSelected()
+        stepView.onPageShown()
     }
 
     fun setPosition(position: Int) {
@@ -557,7 +557,7 @@ class NewHomeStepPresenter(
     companion object {
 
         @JvmField
-        val chargeRewardLiveData = MutableLiveData<ChargeRewardBean>()
+        val chargeRewardLiveData = NewHomeBatteryModel.chargeRewardLiveData
 
         /**
          * This returns -1 while no charge reward has been posted yet, which keeps it distinct from

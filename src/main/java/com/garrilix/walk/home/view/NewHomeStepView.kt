@@ -373,6 +373,10 @@ class NewHomeStepView constructor(
 
     }
 
+    fun onWithdrawInfoEmpty() {
+
+    }
+
     /**
      * 触发刷新通知
      */

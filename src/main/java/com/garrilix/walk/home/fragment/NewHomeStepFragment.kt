@@ -1,0 +1,95 @@
+package com.garrilix.walk.home.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.GoldUpdateEvent
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.utils.GoldDialogUtils
+import org.greenrobot.eventbus.EventBus
+import unnamed.GoldListener
+import unnamed.HomeView
+import unnamed.SpHelper
+
+/**
+ * The walk and charge home page, HomeActivity's first tab: it builds the page's presenter (which
+ * builds the page) and answers the page as its host, showing the gold it is granted.
+ */
+class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
+
+    private var presenter: NewHomeStepPresenter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val presenter = NewHomeStepPresenter(requireActivity(), this, this, this)
+        this.presenter = presenter
+        presenter.restoreState(savedInstanceState)
+        return presenter.getRootView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        presenter?.onResume()
+    }
+
+    override fun onDestroyView() {
+        presenter?.resumeStepView()
+        super.onDestroyView()
+    }
+
+    /** HomeActivity selected this tab. */
+    fun onTabSelected() {
+        presenter?.showGuide()
+    }
+
+    /** HomeActivity left this tab. */
+    fun onTabUnselected() {
+        presenter?.hideProgress()
+    }
+
+    /** A task row was opened. */
+    fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {}
+
+    /** A payment withdrawal finished. */
+    fun handleWithdrawResult(success: Boolean, result: WithdrawResult?) {}
+
+    override fun showGoldDialog(gold: String?, isSign: Boolean) {
+        GoldDialogUtils.show(requireActivity(), "恭喜获得${gold}金币")
+    }
+
+    override fun onGoldReceived(gold: String?) = showGoldDialog(gold, false)
+
+    /** Granted gold: the stored gold follows the backend, the headers reread it, the user is told. */
+    override fun onGoldResult(bean: GoldBean?, from: String?) {
+        if (bean == null) return
+        SpHelper.putString("KEY_USER_GOLD", bean.user_gold)
+        EventBus.getDefault().post(GoldUpdateEvent())
+        showGoldDialog(bean.gold, false)
+    }
+
+    override fun onError(msg: String?) = ToastHelper.show(msg)
+
+    override fun onTaskClick(task: MainHeaderTaskBean?) {}
+
+    override fun onFloatClick() {}
+
+    override fun onThousandsPassClick() {}
+
+    override fun onFloatStop() {}
+
+    override fun onLoadComplete() {}
+
+    override fun onWithdrawInfo(info: HomeWithdrawMoneyInfo) {}
+
+    /** The page asks to be reloaded. */
+    override fun onRefreshRequested() {
+        presenter?.loadPageData()
+    }
+}

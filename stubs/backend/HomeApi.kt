@@ -1,0 +1,79 @@
+// Part of the backend stand-in (see Backend.kt): the new home page. It holds the home's tasks and
+// each user's progress on them; the page answer is computed from the user's gold, balance, steps
+// and tasks. A task's status is 0 to do, 1 done and not yet claimed, 2 claimed.
+package backend
+
+/** A home task, its gold, and the page its type opens. */
+class HomeTaskDef(val id: String, val type: String, val title: String, val gold: Int)
+
+/** A user's progress on one home task. */
+class HomeTaskState(var status: Int = 0)
+
+class HomeApi(backend: Backend) {
+    private val store = backend.store
+
+    /** The tasks every user gets, in the order the page lists them. */
+    val tasks = mutableListOf(
+        HomeTaskDef("sign", "sign", "每日签到", 100),
+        HomeTaskDef("walk", "walk", "走满3000步", 200),
+        HomeTaskDef("answer", "answer", "答题闯关", 300),
+        HomeTaskDef("lottery", "lottery", "幸运抽奖", 150)
+    )
+
+    /** Each user's task progress and steps, by uid. */
+    private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
+    private val steps = HashMap<String, Int>()
+
+    fun state(user: User, taskId: String): HomeTaskState = progress.getOrPut(user.uid) { HashMap() }.getOrPut(taskId) { HomeTaskState() }
+
+    init {
+        backend.route("home/page") { call -> page(call.requireUser()) }
+        backend.route("home/header_tasks") { call -> headerTasks() }
+        backend.route("task/report") { call ->
+            val user = call.requireUser()
+            val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
+            val state = state(user, task.id)
+            if (state.status == 0) state.status = 1
+            mapOf("task_id" to task.id, "status" to state.status)
+        }
+        backend.route("task/reward") { call ->
+            val user = call.requireUser()
+            val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
+            val state = state(user, task.id)
+            when (state.status) {
+                0 -> throw Refused("任务未完成")
+                2 -> throw Refused("奖励已领取")
+            }
+            state.status = 2
+            user.gold += task.gold
+            mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
+        }
+    }
+
+    private fun headerTasks() = listOf(
+        mapOf("task_id" to "red1", "type" to "red", "title" to "步数红包", "times" to 0, "remain_num" to 3),
+        mapOf("task_id" to "red2", "type" to "lmkhb", "title" to "流量红包", "times" to 30, "remain_num" to 3)
+    )
+
+    private fun page(user: User): Map<String, Any?> {
+        val rows = ArrayList<Map<String, Any?>>()
+        rows.add(mapOf("type" to "title", "data" to mapOf("title" to "每日任务")))
+        for (task in tasks) {
+            val state = state(user, task.id)
+            rows.add(mapOf("type" to "task", "data" to mapOf(
+                "task_id" to task.id, "type" to task.type, "title" to task.title, "gold" to task.gold.toString(),
+                "status" to state.status, "countdown" to 0
+            )))
+        }
+        rows.add(mapOf("type" to "divider", "data" to emptyMap<String, Any>()))
+        rows.add(mapOf("type" to "video", "data" to mapOf("data" to mapOf("title" to "看视频赚金币", "gold" to "50", "remain_time" to 0))))
+        return mapOf(
+            "header" to mapOf("data" to mapOf(
+                "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
+                "yundong_red_time" to 0, "kf_url" to "", "pfhb_icon" to "", "cgpfrk_icon" to ""
+            )),
+            "header_tasks" to headerTasks(),
+            "rows" to rows
+        )
+    }
+}
