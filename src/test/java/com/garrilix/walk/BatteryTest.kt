@@ -6,13 +6,17 @@ import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.sdkc.ui.fragment.ToolMainFragment
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.gold.model.NewHomeBatteryModel
+import com.garrilix.walk.home.view.BatteryView
 import com.garrilix.walk.home.view.HomeBatteryView
 import com.garrilix.walk.home.view.WaveProgressView
 import com.lxj.xpopup.XPopup
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +48,44 @@ class BatteryTest : AppTest() {
     private fun plainActivity() = AppDriver.start(Intent(app, Activity::class.java))
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.art(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
+
+    private val tasks = ArrayList<String>()
+
+    @Subscribe
+    fun onTaskClick(event: EventTaskClick) {
+        tasks.add(event.type)
+    }
+
+    @Test
+    fun theCardShowsTheBatteryAndPostsItsButtons() {
+        NewHomeBatteryModel.chargeRewardLiveData.value = null
+        battery(15, charger = false)
+        val activity = plainActivity()
+        val card = BatteryView(activity, null)
+        activity.setContentView(card)
+        AppDriver.settle()
+        assertEquals("15%", activity.text(R.id.battery_percentage_tv))
+        assertEquals("一键省电", activity.text(R.id.chargeTextTv))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.unchargeLay).visibility)
+        assertEquals(R.mipmap.button_lingqu_se_b, activity.art(R.id.unchargeLay))
+        EventBus.getDefault().register(this)
+        activity.findViewById<View>(R.id.chargeTextTv).performClick()
+        activity.findViewById<View>(R.id.unchargeView).performClick()
+        EventBus.getDefault().unregister(this)
+        assertEquals(listOf("yjsd", "power_reward_btn"), tasks)
+
+        battery(16, charger = true)
+        card.updateBatteryUI(0)
+        AppDriver.settle()
+        assertEquals("16%", activity.text(R.id.battery_percentage_tv))
+        assertEquals("充电赚金币中...", activity.text(R.id.chargeTextTv))
+        assertFalse(activity.findViewById<View>(R.id.chargeTextTv).isEnabled)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.chargeLay).visibility)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.unchargeLay).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.charging_run).visibility)
+    }
 
     @Test
     fun theGaugeShowsTheLevelAndWavesWhileCharging() {
@@ -134,6 +176,11 @@ class BatteryTest : AppTest() {
         assertEquals(940, bean.remain_reward_gold)
         assertEquals("60", got.single().gold)
         assertEquals(60, signedInUser()!!.gold)
+
+        battery(50, charger = false)
+        val card = plainActivity()
+        card.setContentView(BatteryView(card, null))
+        assertEquals(R.mipmap.button_lingqu_se_reward_b, card.art(R.id.unchargeLay))
     }
 
     @Test
