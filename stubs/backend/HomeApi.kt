@@ -20,6 +20,9 @@ class HomeApi(backend: Backend) {
         HomeTaskDef("lottery", "lottery", "幸运抽奖", 150)
     )
 
+    /** While true the page answer is refused, as a busy backend refuses it. */
+    var unavailable = false
+
     /** Each user's task progress and steps, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
     private val steps = HashMap<String, Int>()
@@ -27,7 +30,10 @@ class HomeApi(backend: Backend) {
     fun state(user: User, taskId: String): HomeTaskState = progress.getOrPut(user.uid) { HashMap() }.getOrPut(taskId) { HomeTaskState() }
 
     init {
-        backend.route("home/page") { call -> page(call.requireUser()) }
+        backend.route("home/page") { call ->
+            if (unavailable) throw Refused("服务繁忙，请稍后重试")
+            page(call.requireUser())
+        }
         backend.route("home/header_tasks") { call -> headerTasks() }
         backend.route("task/report") { call ->
             val user = call.requireUser()

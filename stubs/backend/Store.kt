@@ -37,7 +37,7 @@ class Store {
     var rtaSwitch = true
 
     /** HomeActivity's tabs, in order. */
-    var tabs = mutableListOf("home")
+    var tabs = mutableListOf("home", "tool")
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 

@@ -59,16 +59,21 @@ object AppDriver {
         return start(intent)
     }
 
-    /** Runs the main thread until [condition] holds (answers from the network arrive on it). */
+    /**
+     * Runs the main thread, its clock going as fast as the real one, until [condition] holds
+     * (answers from the network arrive on it); an activity that finished is then destroyed, as the
+     * system does.
+     */
     fun settle(millis: Long = 0, condition: () -> Boolean = { true }) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + 10_000
         looper.idleFor(Duration.ofMillis(millis))
         while (!condition() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
-            looper.idle()
+            looper.idleFor(Duration.ofMillis(20))
         }
         looper.idle()
+        started.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
     /** The visible texts of a view tree, each with its view id's name. */

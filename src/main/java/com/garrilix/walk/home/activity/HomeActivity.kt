@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestHelper
+import com.garrilix.sdkc.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
@@ -90,6 +91,7 @@ class HomeActivity : AppCompatActivity() {
     }
 
     private fun newPage(key: String): Fragment = when (key) {
+        TAB_TOOL -> ToolMainFragment()
         else -> {
             loadState = 1
             NewHomeStepFragment()
@@ -98,9 +100,10 @@ class HomeActivity : AppCompatActivity() {
 
     companion object {
         const val TAB_HOME = "home"
+        const val TAB_TOOL = "tool"
 
         /** Every tab the app has, by config key, with its title. */
-        private val TABS = linkedMapOf(TAB_HOME to "首页")
+        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具")
 
         /** The home page's load state; 0 means it has not loaded. */
         @JvmField

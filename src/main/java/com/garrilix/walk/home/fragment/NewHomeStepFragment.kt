@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
@@ -15,6 +16,8 @@ import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.GoldListener
 import unnamed.HomeView
 import unnamed.SpHelper
@@ -32,6 +35,27 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         this.presenter = presenter
         presenter.restoreState(savedInstanceState)
         return presenter.getRootView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
+    }
+
+    /** A task button: a done task's gold is claimed; any other task is reported, then opened. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaskButtonClick(event: EventTaskClick) {
+        val task = event.task ?: return
+        if (task.status == 1) {
+            presenter?.receiveTaskReward(task.task_id)
+        } else {
+            presenter?.reportTask(task)
+        }
     }
 
     override fun onResume() {
@@ -54,8 +78,10 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         presenter?.hideProgress()
     }
 
-    /** A task row was opened. */
-    fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {}
+    /** A task was opened: the page reloads to show its new state. */
+    fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
+        presenter?.loadPageData()
+    }
 
     /** A payment withdrawal finished. */
     fun handleWithdrawResult(success: Boolean, result: WithdrawResult?) {}
@@ -72,6 +98,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         SpHelper.putString("KEY_USER_GOLD", bean.user_gold)
         EventBus.getDefault().post(GoldUpdateEvent())
         showGoldDialog(bean.gold, false)
+        presenter?.loadPageData()
     }
 
     override fun onError(msg: String?) = ToastHelper.show(msg)

@@ -3,6 +3,7 @@ package com.garrilix.walk.home.view.binder
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.common.bean.walk.ATMTaskInfo
+import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.HomeImageTask
 import com.garrilix.common.bean.walk.HomeLotteryTask
 import com.garrilix.common.bean.walk.HomeMeDivider
@@ -14,6 +15,7 @@ import com.garrilix.common.bean.walk.NewHomeDoubleTask
 import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.walk.R
+import org.greenrobot.eventbus.EventBus
 
 /** A row with one image. */
 class SingleImageTaskBinder : HomeRowBinder<HomeSingleImageTask>() {
@@ -90,5 +92,6 @@ class ListTaskBinder(private val position: Int, private val style: Int) : HomeRo
         holder.show(item.title, "+${item.gold}金币", action)
         holder.action?.isEnabled = item.countdown <= 0 && item.status != 2
         holder.desc?.visibility = if (item.gold.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.action?.setOnClickListener { EventBus.getDefault().post(EventTaskClick(item.type ?: "", item)) }
     }
 }

@@ -1,0 +1,116 @@
+package com.garrilix.walk
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.garrilix.common.widget.PullRefreshLayout
+import com.garrilix.walk.home.activity.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest : AppTest() {
+
+    private fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    /** Logs in and opens the home page, once its task list shows. */
+    private fun openHome(): Activity {
+        val home = AppDriver.next(login())
+        AppDriver.settle { home.texts().any { it.endsWith("走满3000步") } }
+        return home
+    }
+
+    /** The action button of the task row titled [title]. */
+    private fun Activity.taskButton(title: String): TextView {
+        val list = findViewById<RecyclerView>(R.id.recycler_view)!!
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.row_title)?.text == title }
+        return row.findViewById(R.id.row_action)
+    }
+
+    /**
+     * Pulls the page down: the layout tells its refresh listener (its spinner animation, which
+     * does that on a device, does not run without a screen).
+     */
+    private fun Activity.pullToRefresh() {
+        val layout = findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    @Test
+    fun homeShowsTheHeaderTabsAndTheUsersTasks() {
+        signedInUser()
+        val home = openHome()
+        assertTrue(home is HomeActivity)
+        val texts = home.texts()
+        assertTrue(texts.toString(), texts.contains("subtitleTextView: 0"))
+        assertTrue(texts.contains("row_title: 每日任务"))
+        assertTrue(texts.contains("row_title: 答题闯关"))
+        assertTrue(texts.contains("row_title: 看视频赚金币"))
+        assertTrue(texts.any { it.endsWith(": 首页") } && texts.any { it.endsWith(": 工具") })
+    }
+
+    @Test
+    fun aDoneTaskIsClaimedAndTheHeaderGoldFollows() {
+        val home = openHome()
+        home.taskButton("走满3000步").performClick()
+        AppDriver.settle { home.taskButton("走满3000步").text == "领取" }
+        assertEquals(1, backend.home.state(signedInUser()!!, "walk").status)
+
+        home.taskButton("走满3000步").performClick()
+        AppDriver.settle { signedInUser()!!.gold == 200 && home.texts().contains("subtitleTextView: 200") }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppDriver.texts(dialog.window!!.decorView).any { it.contains("恭喜获得200金币") })
+        AppDriver.settle { home.taskButton("走满3000步").text == "已完成" }
+        assertFalse(home.taskButton("走满3000步").isEnabled)
+    }
+
+    @Test
+    fun pullToRefreshShowsWhatChangedOnTheBackend() {
+        val home = openHome()
+        signedInUser()!!.gold = 1234
+        backend.store.tabs = mutableListOf("home")
+        try {
+            home.pullToRefresh()
+            AppDriver.settle { home.texts().contains("subtitleTextView: 1234") && home.texts().none { it.endsWith(": 工具") } }
+            assertTrue(home.texts().contains("subtitleTextView: 1234"))
+            assertTrue(home.texts().none { it.endsWith(": 工具") })
+        } finally {
+            backend.store.tabs = mutableListOf("home", "tool")
+        }
+    }
+
+    @Test
+    fun aFailedLoadShowsTheEmptyViewWhichRetries() {
+        backend.home.unavailable = true
+        val home = try {
+            AppDriver.next(login()).also { h -> AppDriver.settle { h.findViewById<View>(R.id.empty_view)!!.visibility == View.VISIBLE } }
+        } finally {
+            backend.home.unavailable = false
+        }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.empty_view)!!.visibility)
+        assertEquals(0, HomeActivity.loadState)
+
+        home.findViewById<View>(R.id.empty_view)!!.performClick()
+        AppDriver.settle { home.texts().contains("row_title: 每日任务") }
+        assertEquals(View.GONE, home.findViewById<View>(R.id.empty_view)!!.visibility)
+    }
+
+    @Test
+    fun aHeaderTaskCountdownGoesDown() {
+        val home = openHome()
+        fun seconds() = home.texts().first { it.startsWith("sixthTextView: 流量红包") }.substringAfter("\n").removeSuffix("秒").toInt()
+        val before = seconds()
+        AppDriver.settle(2300)
+        assertTrue(seconds() <= before - 2)
+    }
+}
