@@ -49,6 +49,7 @@ class Backend(private val port: Int = 0) {
 
     fun start(): Backend {
         LoginApi(this)
+        WithdrawApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

@@ -13,6 +13,7 @@ class User(val uid: String) {
     var balance = 0.0
     var rtaPaid = false
     val withdrawals = ArrayList<Withdrawal>()
+    val account = WithdrawAccount()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -33,6 +34,7 @@ class Store {
     var rtaMoney = "1.00"
     var rtaTarget = false
     var rtaSwitch = true
+    val withdraw = WithdrawSettings()
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 

@@ -8,6 +8,7 @@ import com.garrilix.common.bean.AppConfigBean;
  */
 public class AppConfigHolder {
     public static AppConfigBean appConf;
+    public static AppConfigBean mAppConfigBean;
 
     static {
         set(new AppConfigBean());
@@ -15,5 +16,6 @@ public class AppConfigHolder {
 
     public static void set(AppConfigBean bean) {
         appConf = bean;
+        mAppConfigBean = bean;
     }
 }

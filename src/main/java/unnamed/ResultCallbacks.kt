@@ -20,6 +20,6 @@ class ResultCallbacks<T>(
     companion object {
         /** The same callbacks under the names part of the code gives them. */
         operator fun <T> invoke(callback: (T?) -> Unit, error: (Failure) -> Unit) =
-            ResultCallbacks(onSuccess = callback, onFailed = error)
+            ResultCallbacks<T>(onSuccess = callback, onFailed = error)
     }
 }

@@ -19,14 +19,14 @@ public class UnlockModel implements RequestHelper.ResultListener {
         Logger.log("UnLockModel", "status = " + code + " msg = " + msg);
         // The callback may be null; in that case results are only logged.
         if (callback != null) {
-            callback.onRequestSuccess(obj, code);
+            callback.onSuccess(obj, code);
         }
     }
 
     @Override
     public void onFailed(boolean serverErr, int code, String msg) {
         if (callback != null) {
-            callback.onRequestFailed(msg, code);
+            callback.onError(msg, code);
         }
         Logger.log("UnLockModel", "serverError = " + serverErr + " errCode = " + code + " errMsg = " + msg);
     }

@@ -2,6 +2,11 @@
 package com.lxj.xpopup.core
 
 import android.content.Context
+import android.view.View
 
 /** A popup in the middle of the screen. */
-abstract class CenterPopupView(context: Context) : BasePopupView(context)
+abstract class CenterPopupView(context: Context) : BasePopupView(context) {
+    /** The popup's own layout. */
+    val contentView: View
+        get() = popupImplView
+}

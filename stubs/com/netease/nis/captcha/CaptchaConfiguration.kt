@@ -18,12 +18,12 @@ class CaptchaConfiguration private constructor(val captchaId: String?, val liste
 
         fun mode(mode: ModeType) = this
 
-        fun listener(listener: CaptchaListener) = apply { this.listener = listener }
+        fun listener(listener: CaptchaListener?) = apply { this.listener = listener }
 
         fun timeout(millis: Long) = this
 
         fun debug(debug: Boolean) = this
 
-        fun build(context: Context) = CaptchaConfiguration(captchaId, listener)
+        fun build(context: Context?) = CaptchaConfiguration(captchaId, listener)
     }
 }

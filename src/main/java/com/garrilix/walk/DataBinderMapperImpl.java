@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.common.withdraw.databinding.DialogWithdrawBindPayBinding;
+import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -24,6 +26,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.dialog_withdraw_bind_pay, DialogWithdrawBindPayBinding::new);
+        BINDINGS.put(R.layout.dialog_withdraw_select_pay_type, DialogWithdrawSelectPayTypeBinding::new);
     }
 
     @Override

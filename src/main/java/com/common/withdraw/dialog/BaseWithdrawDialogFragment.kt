@@ -133,11 +133,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
      */
     open fun createObserver() {
         Log.e("devuser", "base-createObserver")
-        mViewModel.payTypeLiveData().observe(this) {
+        mViewModel.getPayTypeLiveData().observe(this) {
             Log.e("devuser", "base-收到事件")
             showPayBindDialog(it)
         }
-        mViewModel.verifyPhoneLiveData().observe(this) {
+        mViewModel.getVerifyCaptchaLiveData().observe(this) {
             val withdrawInfo = mViewModel.withdrawInfo
             // 如果有大额验证内容，先显示验证弹窗
             if (withdrawInfo != null && withdrawInfo.isBig()) {
@@ -148,17 +148,17 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
                 mViewModel.startYiDunCaptcha()
             }
         }
-        mViewModel.resultCallback().observe(this) {
+        mViewModel.getVerifyPhoneLiveData().observe(this) {
             requestPhonePermission()
         }
-        mViewModel.unlockLiveData().observe(this) {
+        mViewModel.getUnlockLiveData().observe(this) {
         }
-        mViewModel.videoLiveData().observe(this) {
+        mViewModel.getVideoLiveData().observe(this) {
             showRewardAd(requireActivity(), 999)
         }
-        mViewModel.successLiveData().observe(this) {
-            Log.e("devuser", "successDialogType:${mViewModel.successDialogType}")
-            mViewModel.successDialogType
+        mViewModel.getWithdrawResultLiveData().observe(this) {
+            Log.e("devuser", "successDialogType:${mViewModel.getWithdrawSource()}")
+            mViewModel.getWithdrawSource()
         }
     }
 
@@ -266,7 +266,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         // Only code 999 continues the withdrawal; withdrawType values other than 0 or 1 do
         // nothing.
         if (event?.code == 999) {// 继续执行提现操作
-            val withdrawType = mViewModel.withdrawType
+            val withdrawType = mViewModel.getWithdrawType()
             when (withdrawType) {
                 0 -> {
                     mViewModel.verifyAndWithdraw(mViewModel.withdrawInfo)
@@ -331,9 +331,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         verifyDialog.setCanceledOnTouchOutside(true)
         val view =
             View.inflate(activity, com.common.withdraw.R.layout.dialog_withdraw_verify, null)
-        val tv_msg = view.findViewById<TextView>(com.common.withdraw.R.id.tv_msg)
-        val verify_btn = view.findViewById<TextView>(com.common.withdraw.R.id.verify_btn)
-        val closeIv = view.findViewById<ImageView>(com.common.withdraw.R.id.closeIv)
+        val tv_msg = view.findViewById<TextView>(com.common.withdraw.R.id.tv_msg)!!
+        val verify_btn = view.findViewById<TextView>(com.common.withdraw.R.id.verify_btn)!!
+        val closeIv = view.findViewById<ImageView>(com.common.withdraw.R.id.closeIv)!!
 
         // verifyContent is parsed as HTML, so markup in it is rendered.
         tv_msg.setText(
@@ -362,7 +362,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             val dialog = XPopup.Builder(activity).asCustom(
                 PayBindDialog(activity, payType, { payPosition ->
                     if (payPosition == 2) {
-                        mViewModel.bindAlipay()
+                        mViewModel.bindZfb()
                     } else {
                         mViewModel.bindWechat()
                     }

@@ -21,9 +21,10 @@ class WithdrawSelectPayTypeDialog(
 ) : CenterPopupView(activity) {
 
     /**
-     * 2 means WeChat and 1 means Alipay; the default matches the WeChat preselection below.
+     * 1 means WeChat and 2 means Alipay, as the view model reads them; the default matches the WeChat
+     * preselection below.
      */
-    var payType: Int = 2
+    var payType: Int = 1
 
     override fun getImplLayoutId(): Int {
         return com.common.withdraw.R.layout.dialog_withdraw_select_pay_type
@@ -59,14 +60,14 @@ class WithdrawSelectPayTypeDialog(
             }
 
             // Net result of these lines: WeChat selected, Alipay not, WeChat check shown, matching
-            // payType 2.
+            // payType 1.
             payTypeBinding.btnAlipay.isSelected = true
             payTypeBinding.btnWechat.isSelected = true
             payTypeBinding.btnAlipay.isSelected = false
             payTypeBinding.wechatCheck.visibility = View.VISIBLE
 
             payTypeBinding.btnAlipay.setOnClickListener {
-                payType = 1
+                payType = 2
                 payTypeBinding.btnAlipay.isSelected = true
                 payTypeBinding.btnWechat.isSelected = false
                 payTypeBinding.alipayCheck.visibility = View.VISIBLE
@@ -74,7 +75,7 @@ class WithdrawSelectPayTypeDialog(
             }
 
             payTypeBinding.btnWechat.setOnClickListener {
-                payType = 2
+                payType = 1
                 payTypeBinding.btnWechat.isSelected = true
                 payTypeBinding.btnAlipay.isSelected = false
                 payTypeBinding.wechatCheck.visibility = View.VISIBLE

@@ -48,7 +48,8 @@ open class WithdrawBaseViewModel : BaseViewModel(),
      * is_verify_captcha, is_verify_phone), so re-entering the start methods skips steps already
      * done.
      */
-    private var withdrawInfo: WithdrawInfoBean? = null
+    var withdrawInfo: WithdrawInfoBean? = null
+        private set
     /**提现来源*/
     private var withdrawSource = 0
     /**是否在提现过程中*/
@@ -218,8 +219,6 @@ open class WithdrawBaseViewModel : BaseViewModel(),
 
     fun isWithdrawing() = withdrawing
 
-    fun getWithdrawInfo() = withdrawInfo
-
     fun getWithdrawType() = withdrawType
 
     fun setUseSelectDialog(useSelectDialog: Boolean) {
@@ -279,6 +278,10 @@ open class WithdrawBaseViewModel : BaseViewModel(),
             }
         }
     }
+
+    fun verifyAndWithdraw(info: WithdrawInfoBean?) = startWithdraw(info)
+
+    fun verifyAndWithdrawBySelectType(info: WithdrawInfoBean?) = startSelectTypeWithdraw(info)
 
     /**
      * 手动式提现启动

@@ -11,6 +11,8 @@ public class AppConfigBean {
     private boolean zfb_rta_switch;
     private boolean is_show_zfb_sign_in;
     public UserDataBean userData = new UserDataBean();
+    /** The least a WeChat withdrawal takes, in yuan. */
+    public String wx_smallest_money = "";
 
     public boolean isJump_zfb_login() {
         return jump_zfb_login;

@@ -3,6 +3,14 @@ package com.garrilix.common.network;
 import com.garrilix.common.bean.AppConfigBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
+import com.garrilix.common.bean.BalanceBean;
+import com.garrilix.common.bean.BaseRequestModel;
+import com.garrilix.common.bean.YiDunVerifyBean;
+import com.garrilix.common.bean.YiDunVerifyErrorBean;
+import com.garrilix.common.bean.qcjb.SignupActivityBean;
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo;
+import com.garrilix.common.bean.walk.UserInfo;
+import com.garrilix.common.bean.walk.WithdrawResult;
 import com.zzxy.httplibrary.QdResponse;
 
 import java.util.Map;
@@ -225,4 +233,76 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("submitFiveFields")
     Call<QdResponse> submitFiveFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("account/alipay")
+    Call<QdResponse<Object>> bindAlipay(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw")
+    Call<QdResponse<WithdrawResult>> withdraw(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw/nine_lottery")
+    Call<QdResponse<WithdrawResult>> withdrawForNineLottery(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw/task")
+    Call<QdResponse<WithdrawResult>> withdrawForTaskType(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("captcha/verify")
+    Call<QdResponse<YiDunVerifyBean>> verifyCaptcha(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("captcha/error")
+    Call<QdResponse<YiDunVerifyErrorBean>> reportCaptchaError(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("captcha/state")
+    Call<QdResponse<YiDunVerifyBean>> captchaState(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("phone/verify")
+    Call<QdResponse<Object>> verifyPhone(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("sms/send")
+    Call<QdResponse<Object>> sendSmsCode(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("sms/verify")
+    Call<QdResponse<Object>> verifySmsCode(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("withdraw/info")
+    Call<QdResponse<HomeWithdrawMoneyInfo>> withdrawInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("gold/exchange")
+    Call<QdResponse<WithdrawResult>> exchangeGold(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("request/type")
+    Call<QdResponse<BaseRequestModel>> requestType(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("account/bind")
+    Call<QdResponse<Object>> bindAccount(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("identity/verify")
+    Call<QdResponse<UserInfo>> verifyIdentity(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("unlock")
+    Call<QdResponse<Object>> unlock(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("signup")
+    Call<QdResponse<SignupActivityBean.Result>> signup(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("balance")
+    Call<QdResponse<BalanceBean>> balance(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

@@ -3,6 +3,14 @@ package com.garrilix.common.network
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
+import com.garrilix.common.bean.BalanceBean
+import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.YiDunVerifyErrorBean
+import com.garrilix.common.bean.qcjb.SignupActivityBean
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.UserInfo
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.tx.WechatBean
 import com.zzxy.httplibrary.HttpClient
 import com.zzxy.httplibrary.QdResponse
@@ -50,6 +58,81 @@ class RequestHelper : QdRequest() {
     /** The 1-yuan payout of an RTA target user on the home page. */
     fun requestTargetWithdrawResult(callback: RequestCallback<TargetWithdrawResultBean>) =
         send(api.targetWithdraw(headers, RequestParams.commonParams()), callback)
+
+    /** Binds the Alipay account of an auth code to the signed-in user. */
+    fun bindAlipay(authCode: String, callback: RequestCallback<Any>) =
+        send(api.bindAlipay(headers, RequestParams.params("auth_code" to authCode)), callback)
+
+    /** A withdrawal of [money] to [payType] (1 WeChat, 2 Alipay, 3 the bank account); [prepay] "1" only checks it. */
+    fun withdraw(withdrawId: String?, money: String?, prepay: String?, type: String?, payType: String?, callback: RequestCallback<WithdrawResult>) =
+        send(api.withdraw(headers, withdrawParams("withdraw_id" to withdrawId, money, prepay, type, payType)), callback)
+
+    /** The same withdrawal of a nine-grid lottery prize. */
+    fun withdrawForNineLottery(withdrawId: String?, money: String?, prepay: String?, type: String?, payType: String?, callback: RequestCallback<WithdrawResult>) =
+        send(api.withdrawForNineLottery(headers, withdrawParams("withdraw_id" to withdrawId, money, prepay, type, payType)), callback)
+
+    /** The same withdrawal of a task's reward. */
+    fun withdrawForTaskType(taskId: String?, money: String?, prepay: String?, type: String?, payType: String?, callback: RequestCallback<WithdrawResult>) =
+        send(api.withdrawForTaskType(headers, withdrawParams("task_id" to taskId, money, prepay, type, payType)), callback)
+
+    private fun withdrawParams(id: Pair<String, String?>, money: String?, prepay: String?, type: String?, payType: String?) =
+        RequestParams.params(id, "money" to money, "prepay" to prepay, "type" to type, "pay_type" to payType)
+
+    /** Checks a NetEase captcha validate for [captchaId]. */
+    fun verifyCaptchaRequest(uid: String?, validate: String?, captchaId: String?, callback: RequestCallback<YiDunVerifyBean>) =
+        send(api.verifyCaptcha(headers, RequestParams.params("uid" to uid, "validate" to validate, "captcha_id" to captchaId)), callback)
+
+    /** Reports a captcha that gave no validate. */
+    fun reportYiDunCaptchaError(callback: RequestCallback<YiDunVerifyErrorBean>) =
+        send(api.reportCaptchaError(headers, RequestParams.commonParams()), callback)
+
+    /** Whether the user has passed the captcha (or needs none). */
+    fun captchaState(callback: RequestCallback<YiDunVerifyBean>) =
+        send(api.captchaState(headers, RequestParams.commonParams()), callback)
+
+    /** Verifies the user's phone with a YiDun one-tap token pair. */
+    fun verifyPhoneRequest(uid: String?, token: String?, accessToken: String?, callback: RequestCallback<Any>) =
+        send(api.verifyPhone(headers, RequestParams.params("uid" to uid, "token" to token, "access_token" to accessToken)), callback)
+
+    /** Sends a verification code by SMS to [phone]. */
+    fun sendSmsCode(phone: String?, callback: RequestCallback<Any>) =
+        send(api.sendSmsCode(headers, RequestParams.params("phone" to phone)), callback)
+
+    /** Verifies [phone] as the user's with the SMS [code]. */
+    fun verifySmsCode(phone: String?, code: String?, callback: RequestCallback<Any>) =
+        send(api.verifySmsCode(headers, RequestParams.params("phone" to phone, "code" to code)), callback)
+
+    /** The home red-packet withdrawal. */
+    fun withdrawInfo(callback: RequestCallback<HomeWithdrawMoneyInfo>) =
+        send(api.withdrawInfo(headers, RequestParams.commonParams()), callback)
+
+    /** Exchanges [gold] for money paid to [phone]. */
+    fun exchangeGold(uid: String?, gold: String?, phone: String?, callback: RequestCallback<WithdrawResult>) =
+        send(api.exchangeGold(headers, RequestParams.params("uid" to uid, "gold" to gold, "phone" to phone)), callback)
+
+    /** Reports a typed request ([type]) to the server. */
+    fun requestType(type: String?, callback: RequestCallback<BaseRequestModel>) =
+        send(api.requestType(headers, RequestParams.params("type" to type)), callback)
+
+    /** Binds the bank account the ATM withdrawal pays to. */
+    fun bindAccount(deviceId: String?, account: String?, callback: RequestCallback<Any>) =
+        send(api.bindAccount(headers, RequestParams.params("device_id" to deviceId, "account" to account)), callback)
+
+    /** Checks the user's identity and card. */
+    fun verifyIdentity(realName: String?, bankName: String?, bankCard: String?, idCard: String?, mobile: String?, callback: RequestCallback<UserInfo>) =
+        send(api.verifyIdentity(headers, RequestParams.params("real_name" to realName, "bank_name" to bankName, "bank_card" to bankCard, "id_card" to idCard, "mobile" to mobile)), callback)
+
+    /** Unlocks the user's withdrawals with the account id and the phone's [code]. */
+    fun unlock(code: String?, account: String?, listener: ResultListener) =
+        send(api.unlock(headers, RequestParams.params("code" to code, "account" to account)), listener)
+
+    /** Signs the user up for the limited-time activity. */
+    fun signup(callback: RequestCallback<SignupActivityBean.Result>) =
+        send(api.signup(headers, RequestParams.commonParams()), callback)
+
+    /** The user's balance. */
+    fun balance(callback: RequestCallback<BalanceBean>) =
+        send(api.balance(headers, RequestParams.commonParams()), callback)
 
     companion object {
         @JvmStatic

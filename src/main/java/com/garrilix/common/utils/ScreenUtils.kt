@@ -1,6 +1,7 @@
 package com.garrilix.common.utils
 
 import android.content.Context
+import com.garrilix.common.app.AppConfig
 
 /** The screen's size in pixels; the code uses several names. */
 object ScreenUtils {
@@ -18,4 +19,8 @@ object ScreenUtils {
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    /** A dialog's width in pixels: [dp] wide, but no wider than the screen. */
+    @JvmStatic
+    fun maxWidthOf(dp: Int): Int = minOf(dpToPx(AppConfig.appContext, dp.toFloat()), getScreenWidth(AppConfig.appContext))
 }

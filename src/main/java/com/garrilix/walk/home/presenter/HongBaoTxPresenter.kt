@@ -333,27 +333,23 @@ class HongBaoTxPresenter(
             return
         }
         val popupBuilder = XPopup.Builder(activity)
-        popupBuilder.Ⴃ(PopupAnimation.ScaleAlphaFromCenter)
-        popupBuilder.ಟ(false)
-        popupBuilder.ጶ(false)
-        popupBuilder.ټ(true)
-        popupBuilder.ڽ(false)
-        popupBuilder.ॲ(false)
-        popupBuilder.`ख़`(false)
+        popupBuilder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
+        popupBuilder.dismissOnTouchOutside(false)
+        popupBuilder.dismissOnBackPressed(false)
         // The dialog width is the screen width minus 40dp, which leaves a 20dp margin on each
         // side.
-        popupBuilder.ԧ(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(40))
+        popupBuilder.popupWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(40))
         val view: BasePopupView = KNewTxSuccessDialog(activity, result) {
-            EventBus.getDefault().થ(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
+            EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         }
-        popupBuilder.Փ(view)
-        view.ᒭ()
+        popupBuilder.asCustom(view)
+        view.show()
     }
 
     private fun closeLoading() {
         // A guide event is posted only while the guide is showing.
         if (GuideMainUtils.isGuideShowing()) {
-            EventBus.getDefault().થ(GuideEvent(true))
+            EventBus.getDefault().post(GuideEvent(true))
         }
     }
 }

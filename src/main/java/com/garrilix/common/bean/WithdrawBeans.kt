@@ -1,0 +1,10 @@
+package com.garrilix.common.bean
+
+/** A failed captcha reported: whether the user is out of tries, and the text that says so. */
+class YiDunVerifyErrorBean(val captcha_verify_out: Boolean?, val captcha_verify_out_text: String?)
+
+/** The answer to a typed request: the type the server recorded. */
+class BaseRequestModel(val type: String?)
+
+/** The user's balance, in yuan. */
+class BalanceBean(val money: String?)

@@ -1,0 +1,14 @@
+package com.garrilix.common.bean.walk
+
+/** Posted when the SMS page has verified the user's phone, for the flow that opened it at [position]. */
+class UserVerityEvent(val position: String?)
+
+/** Asks the home page at [position] to reload ([refresh]). */
+class RefreshHomeEvent(val refresh: Boolean, val position: Int) {
+    companion object {
+        const val POSITION_HOME_MAIN = 0
+    }
+}
+
+/** The identity the ATM withdrawal checked: the real name and the card it pays to. */
+class UserInfo(val real_name: String?, val bank_name: String?, val bank_card: String?)
