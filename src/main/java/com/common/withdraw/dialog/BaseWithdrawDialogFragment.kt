@@ -241,6 +241,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         super.onDestroyView()
         // 注销事件总线
         EventBus.getDefault().unregister(this)
+        mViewModel.clear()
     }
 
     override fun onDestroy() {

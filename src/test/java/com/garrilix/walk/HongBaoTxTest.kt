@@ -1,0 +1,51 @@
+package com.garrilix.walk
+
+import android.telephony.TelephonyManager
+import android.view.View
+import com.garrilix.walk.home.presenter.HongBaoTxPresenter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The home red-packet withdrawal, driven from the home page as its host does. */
+@RunWith(RobolectricTestRunner::class)
+class HongBaoTxTest : AppTest() {
+
+    @Test
+    fun aSmallRedPacketBindsAlipayPassesTheChecksAndShowsTheSuccessDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        backend.store.newUserMoney = "0.20"
+        backend.store.withdraw.captchaRequired = true
+        backend.store.withdraw.phoneRequired = true
+        val home = AppDriver.next(login(R.id.sclWechatLogin))
+        signedInUser()!!.balance = 1.0
+        val codes = ArrayList<Int>()
+        lateinit var presenter: HongBaoTxPresenter
+        presenter = HongBaoTxPresenter(home) { code ->
+            codes.add(code)
+            // 0: the host asks for the phone check.
+            if (code == 0) presenter.yiDunVerifyPhone()
+        }
+
+        presenter.loadWithdrawInfo()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val user = signedInUser()!!
+        assertTrue(user.alipayId!!.isNotEmpty())
+        assertEquals("alipay", user.withdrawals.single().account)
+        assertEquals(0.8, user.balance, 0.001)
+        assertEquals(listOf(0), codes)
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = AppDriver.texts(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("titleTv: 提现成功", "moneyTv: +0.20", "desTv: 0.20元已打款至支付宝", "submitBtnTv: 继续赚钱")))
+        dialog.findViewById<View>(R.id.submitBtnTv)!!.performClick()
+        assertFalse(dialog.isShowing)
+    }
+}
