@@ -68,6 +68,19 @@ class WithdrawTest : AppTest() {
     }
 
     @Test
+    fun aWithdrawalAboveTheBalanceShowsTheServersRefusalAndChangesNothing() {
+        WithdrawDialogPage.info = withdrawInfo("9.00", 2, prepay = 1).apply { bind_zfb = true }
+        openDialog(1.0)
+
+        clickInDialog(R.id.btnConfirm)
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() != "登录成功" }
+
+        assertEquals("余额不足，当前余额1.00元", ShadowToast.getTextOfLatestToast())
+        assertEquals(1.0, signedInUser()!!.balance, 0.0)
+        assertTrue(signedInUser()!!.withdrawals.isEmpty())
+    }
+
+    @Test
     fun thePickerAsksAnUnboundWechatToBindFirstThenPaysIt() {
         WithdrawDialogPage.info = withdrawInfo("0.50", 2).apply { bind_zfb = true }
         val home = AppDriver.next(login())

@@ -407,6 +407,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
+                ToastHelper.showToast(it.errMsg)
             })
         )
     }
