@@ -27,10 +27,12 @@ class WithdrawSettings {
     var captchaId = "walk-withdraw"
     var captchaTries = 3
     var wxSmallestMoney = "0.3"
+    /** From this amount on a withdrawal is big: its result leads to customer service. */
+    var bigMoney = 50.0
     val smsCodes = HashMap<String, String>()
 }
 
-class WithdrawApi(backend: Backend) {
+class WithdrawApi(private val backend: Backend) {
     private val store = backend.store
     private val settings = store.withdraw
 
@@ -146,7 +148,8 @@ class WithdrawApi(backend: Backend) {
         user.withdrawals.add(Withdrawal(money, kind, path + ":" + call.param("type")))
         return mapOf(
             "money" to yuan(money), "payType" to payType.toInt(), "withdraw_tips" to "已提现${yuan(money)}元",
-            "withdraw_tips1" to "提现成功", "withdraw_tips2" to "${yuan(money)}元已打款至$name"
+            "withdraw_tips1" to "提现成功", "withdraw_tips2" to "${yuan(money)}元已打款至$name",
+            "is_big" to (money >= settings.bigMoney), "detx_btn_text" to "联系客服", "waiter_url" to backend.url + "kefu"
         )
     }
 

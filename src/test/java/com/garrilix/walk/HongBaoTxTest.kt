@@ -2,6 +2,7 @@ package com.garrilix.walk
 
 import android.telephony.TelephonyManager
 import android.view.View
+import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.home.presenter.HongBaoTxPresenter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -47,5 +48,25 @@ class HongBaoTxTest : AppTest() {
         assertTrue(texts.toString(), texts.containsAll(listOf("titleTv: 提现成功", "moneyTv: +0.20", "desTv: 0.20元已打款至支付宝", "submitBtnTv: 继续赚钱")))
         dialog.findViewById<View>(R.id.submitBtnTv)!!.performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun aBigWithdrawalLeadsToCustomerService() {
+        backend.store.newUserMoney = "60.00"
+        backend.store.withdraw.captchaRequired = false
+        backend.store.withdraw.phoneRequired = false
+        val home = AppDriver.next(login())
+        signedInUser()!!.balance = 100.0
+        HongBaoTxPresenter(home) {}.loadWithdrawInfo()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(AppDriver.texts(dialog.window!!.decorView).contains("submitBtnTv: 联系客服"))
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.close_btn)!!.visibility)
+        dialog.findViewById<View>(R.id.submitBtnTv)!!.performClick()
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(backend.url + "kefu", page.getStringExtra("Url"))
+        assertEquals(40.0, signedInUser()!!.balance, 0.001)
     }
 }
