@@ -15,6 +15,7 @@ class User(val uid: String) {
     val withdrawals = ArrayList<Withdrawal>()
     var gold = 0
     val charge = ChargeState()
+    val account = WithdrawAccount()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -35,6 +36,7 @@ class Store {
     var rtaMoney = "1.00"
     var rtaTarget = false
     var rtaSwitch = true
+    val withdraw = WithdrawSettings()
 
     /** HomeActivity's tabs, in order. */
     var tabs = mutableListOf("home", "tool")

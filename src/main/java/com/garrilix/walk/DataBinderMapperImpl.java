@@ -14,6 +14,8 @@ import com.garrilix.walk.databinding.ActivityLoginBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 import com.garrilix.sdkc.databinding.ItemMainBinding;
+import com.common.withdraw.databinding.DialogWithdrawBindPayBinding;
+import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -34,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.dialog_limited_time_activity, DialogLimitedTimeActivityBinding::new);
         BINDINGS.put(R.layout.item_rolling_info_dialog, ItemRollingInfoDialogBinding::new);
         BINDINGS.put(R.layout.item_main, ItemMainBinding::new);
+        BINDINGS.put(R.layout.dialog_withdraw_bind_pay, DialogWithdrawBindPayBinding::new);
+        BINDINGS.put(R.layout.dialog_withdraw_select_pay_type, DialogWithdrawSelectPayTypeBinding::new);
     }
 
     @Override

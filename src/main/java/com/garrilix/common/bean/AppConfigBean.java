@@ -8,7 +8,8 @@ public class AppConfigBean {
     public boolean rta_is_tx;
     public int nuser_double_red_packet;
     public String ctivity_rules_link;
-    public String wx_smallest_money;
+    /** The least a WeChat withdrawal takes, in yuan. */
+    public String wx_smallest_money = "";
     public int auto_jump_time;
     public int activity_switch;
     /** HomeActivity's tabs, in order, by key ("home", ...). */

@@ -1,8 +1,8 @@
 package com.garrilix.common.bean;
 
-/** The backend's check of a YiDun captcha. */
+/** The server's check of a captcha validate: whether it passed. */
 public class YiDunVerifyBean {
-    private boolean result;
+    public boolean result;
 
     public boolean isResult() {
         return result;
