@@ -42,13 +42,14 @@ class Backend(private val port: Int = 0) {
         routes[path] = handler
     }
 
-    /** An endpoint answered with its own JSON (the WeChat OAuth calls). */
+    /** An endpoint answered with its own JSON (the WeChat OAuth calls), or with a PNG's bytes. */
     fun rawRoute(path: String, handler: (Call) -> Any?) {
         rawRoutes[path] = handler
     }
 
     fun start(): Backend {
         LoginApi(this)
+        WallpaperApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()
@@ -77,8 +78,8 @@ class Backend(private val port: Int = 0) {
                 }
             }
         }
-        val bytes = gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json;charset=UTF-8")
+        val bytes = body as? ByteArray ?: gson.toJson(body).toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json;charset=UTF-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -1,11 +1,21 @@
 package unnamed;
 
-import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-public interface ResultCallback {
+/**
+ * A request's answer in one method: the result, or null when the request failed.
+ */
+public interface ResultCallback<T> extends QdRequest.RequestCallback<T> {
 
-    /**
-     * Receives a finished result, which is declared non-null.
-     */
-    void onResult(@NonNull ResultData result);
+    void onResult(@Nullable T result);
+
+    @Override
+    default void onSuccess(T childBean, int status, String msg) {
+        onResult(childBean);
+    }
+
+    @Override
+    default void onFailed(boolean isRespObj, int status, String errMsg) {
+        onResult(null);
+    }
 }

@@ -9,6 +9,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.FragmentWallpaperDetailBinding;
+import com.garrilix.walk.databinding.FragmentWallpaperListBinding;
+import com.garrilix.sdkc.databinding.FragmentQuoteBinding;
+import com.garrilix.sdkc.databinding.FragmentWallpaperBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -24,6 +28,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper_list, FragmentWallpaperListBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
+        BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.QuoteBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
+import com.garrilix.common.bean.WallpaperBean;
+import com.garrilix.common.bean.WallpaperListModel;
 import com.zzxy.httplibrary.QdResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -225,4 +229,28 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("submitFiveFields")
     Call<QdResponse> submitFiveFields(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/names")
+    Call<QdResponse<List<String>>> wallpaperNames(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/list")
+    Call<QdResponse<WallpaperListModel.Result>> wallpaperList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/downloads")
+    Call<QdResponse<List<String>>> downloadedWallpapers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/download")
+    Call<QdResponse<Object>> saveDownloadedWallpaper(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("quote")
+    Call<QdResponse<QuoteBean.Result>> quote(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper")
+    Call<QdResponse<WallpaperBean.Result>> wallpaper(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

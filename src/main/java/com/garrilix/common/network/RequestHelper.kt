@@ -1,8 +1,11 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.QuoteBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
+import com.garrilix.common.bean.WallpaperBean
+import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.tx.WechatBean
 import com.zzxy.httplibrary.HttpClient
 import com.zzxy.httplibrary.QdResponse
@@ -50,6 +53,30 @@ class RequestHelper : QdRequest() {
     /** The 1-yuan payout of an RTA target user on the home page. */
     fun requestTargetWithdrawResult(callback: RequestCallback<TargetWithdrawResultBean>) =
         send(api.targetWithdraw(headers, RequestParams.commonParams()), callback)
+
+    /** The keywords the wallpapers are found by. */
+    fun requestWallpaperNames(callback: RequestCallback<List<String>>) =
+        send(api.wallpaperNames(headers, RequestParams.commonParams()), callback)
+
+    /** Page [page] (from 1) of the wallpapers for [keyword] (all when empty). */
+    fun requestWallpaperList(keyword: String?, page: Int, callback: RequestCallback<WallpaperListModel.Result>) =
+        send(api.wallpaperList(headers, RequestParams.params("keyword" to keyword, "page" to page)), callback)
+
+    /** The ids of the wallpapers the user has downloaded. */
+    fun requestDownloadedWallpapers(callback: RequestCallback<List<String>>) =
+        send(api.downloadedWallpapers(headers, RequestParams.commonParams()), callback)
+
+    /** Records that the user downloaded wallpaper [id]. */
+    fun saveDownloadedWallpaper(id: String, callback: RequestCallback<Any>) =
+        send(api.saveDownloadedWallpaper(headers, RequestParams.params("id" to id)), callback)
+
+    /** Quotes to show one of. */
+    fun quote(callback: RequestCallback<QuoteBean.Result>) =
+        send(api.quote(headers, RequestParams.commonParams()), callback)
+
+    /** The next wallpaper of the wallpaper tool. */
+    fun wallpaper(callback: RequestCallback<WallpaperBean.Result>) =
+        send(api.wallpaper(headers, RequestParams.commonParams()), callback)
 
     companion object {
         @JvmStatic

@@ -5,8 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.QuoteBean
 import com.garrilix.common.network.RetrofitClient
 
-import kotlin.collections.Ⴃ
-
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 import unnamed.ResultCallback
@@ -18,7 +16,7 @@ class QuoteViewModel : BaseViewModel() {
     fun requestQuote() {
         RetrofitClient.create(this).quote(ResultCallback<QuoteBean.Result> {
             // A null result or null list posts an empty string, so observers never receive null.
-            quoteData.value = it?.list?.Ⴃ() ?: ""
+            quoteData.value = it?.list?.random() ?: ""
         })
     }
 }

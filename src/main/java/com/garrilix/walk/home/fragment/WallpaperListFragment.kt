@@ -34,9 +34,9 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
      */
     private fun refresh(refresh: Boolean) {
         if (refresh) {
-            mDatabind.refreshLayout.ᅼ(8000)
+            mDatabind.refreshLayout.finishRefresh(8000)
         } else {
-            mDatabind.refreshLayout.થ(8000)
+            mDatabind.refreshLayout.finishLoadMore(8000)
         }
         mViewModel.loadWallpapers(refresh)
     }
@@ -70,10 +70,10 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         initStatusBar()
         initEvent()
         initRecyclerView()
-        mDatabind.refreshLayout.ؤ {
+        mDatabind.refreshLayout.setOnRefreshListener {
             refresh(true)
         }
-        mDatabind.refreshLayout.ಒ {
+        mDatabind.refreshLayout.setOnLoadMoreListener {
             refresh(false)
         }
     }
@@ -88,14 +88,14 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         if (transition) {
             TranslucentLayoutHelper.applyPadding(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(activity))
         }
-        ImmersionBar.ᄊ(this).apply {
-            Ꮠ()
-            ߙ(true)
-            ᒭ(false)
-            ࠆ(true)
-            ݪ("#ffffff")
-            ਐ("#ffffff")
-            ᕅ()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            fitsSystemWindows(false)
+            navigationBarDarkIcon(true)
+            navigationBarColor("#ffffff")
+            statusBarColor("#ffffff")
+            init()
         }
     }
 
@@ -108,9 +108,9 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
 
     private fun initRecyclerView() {
         mDatabind.rvWallpaper.init(StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL), wallpaperListAdapter, false)
-        wallpaperListAdapter.ເ { _, _, i ->
+        wallpaperListAdapter.setOnItemClickListener { _, _, i ->
             val wallpaperListModel = arrayListOf<WallpaperListModel.Result.MyList>().also {
-                it.addAll(wallpaperListAdapter.ᑰ())
+                it.addAll(wallpaperListAdapter.data)
             }
             BaseReplaceFragmentActivity.startFragment(WallpaperDetailFragment.newInstance(
                 i, mViewModel.keyword.value.toString(), wallpaperListModel

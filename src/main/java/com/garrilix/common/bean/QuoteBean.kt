@@ -1,0 +1,6 @@
+package com.garrilix.common.bean
+
+/** The backend's quotes. */
+class QuoteBean {
+    class Result(val list: List<String>?)
+}
