@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.MediaStore
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import backend.wallpapers
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class WallpaperTest : AppTest() {
 
-    private fun openList(): Activity {
-        login()
+    private fun openList(signIn: Boolean = true): Activity {
+        if (signIn) login()
         val list = AppDriver.start(Intent(RuntimeEnvironment.getApplication(), WallpaperListActivity::class.java))
         AppDriver.settle { list.grid().adapter!!.itemCount > 0 }
         return list
@@ -53,6 +54,12 @@ class WallpaperTest : AppTest() {
     }
 
     @Test
+    fun withoutASessionThePagesShowUnmarked() {
+        val pages = openWallpaper(openList(signIn = false), 0)
+        assertTrue(AppDriver.texts(pages.findViewHolderForAdapterPosition(0)!!.itemView).contains("tvDownload: 下载"))
+    }
+
+    @Test
     fun aWallpaperDownloadsToThePicturesAndStaysMarked() {
         val list = openList()
         var pages = openWallpaper(list, 1)
@@ -68,9 +75,11 @@ class WallpaperTest : AppTest() {
 
         assertTrue(AppDriver.texts(pages.findViewHolderForAdapterPosition(1)!!.itemView).contains("tvDownload: 已下载"))
         assertEquals(listOf("2"), backend.store.wallpapers.downloads[signedInUser()!!.uid]!!.toList())
-        val saved = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements.single()
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.uri)
-        assertEquals("image/png", saved.contentValues.getAsString(MediaStore.Images.Media.MIME_TYPE))
+        val pictures = arrayOf(MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.MIME_TYPE)
+        RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures, null, null, null)!!.use {
+            assertTrue(it.moveToFirst())
+            assertEquals(listOf("Pictures", "image/png"), listOf(it.getString(0), it.getString(1)))
+        }
 
         // Opened again, the page is marked from what the backend keeps; a second download is refused.
         pages = openWallpaper(list, 1)
@@ -80,9 +89,14 @@ class WallpaperTest : AppTest() {
         AppDriver.settle()
         assertEquals("该图片已下载，请到相册内查看", ShadowToast.getTextOfLatestToast())
 
-        again.findViewById<android.view.View>(R.id.ivReport)!!.performClick()
+        again.findViewById<View>(R.id.ivReport)!!.performClick()
         val report = shadowOf(pages.context as Activity).nextStartedActivity
         assertEquals(WebReportActivity::class.java.name, report.component!!.className)
         assertEquals("2", report.getStringExtra("id"))
+
+        // A tap on the image shows it alone.
+        again.findViewById<View>(R.id.ivWallpaperDetail)!!.performClick()
+        AppDriver.settle(100)
+        assertEquals(emptyList<String>(), AppDriver.texts(pages.findViewHolderForAdapterPosition(1)!!.itemView))
     }
 }
