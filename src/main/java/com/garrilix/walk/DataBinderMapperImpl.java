@@ -16,6 +16,10 @@ import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 import com.garrilix.sdkc.databinding.ItemMainBinding;
 import com.common.withdraw.databinding.DialogWithdrawBindPayBinding;
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBinding;
+import com.garrilix.walk.databinding.FragmentWallpaperDetailBinding;
+import com.garrilix.walk.databinding.FragmentWallpaperListBinding;
+import com.garrilix.sdkc.databinding.FragmentQuoteBinding;
+import com.garrilix.sdkc.databinding.FragmentWallpaperBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -38,6 +42,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.item_main, ItemMainBinding::new);
         BINDINGS.put(R.layout.dialog_withdraw_bind_pay, DialogWithdrawBindPayBinding::new);
         BINDINGS.put(R.layout.dialog_withdraw_select_pay_type, DialogWithdrawSelectPayTypeBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper_list, FragmentWallpaperListBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
+        BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
+        BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.garrilix.common.network;
 
 import com.garrilix.common.bean.AppConfigBean;
+import com.garrilix.common.bean.QuoteBean;
 import com.garrilix.common.bean.TargetWithdrawResultBean;
 import com.garrilix.common.bean.UserSessionBean;
 import com.google.gson.JsonElement;
@@ -13,8 +14,11 @@ import com.garrilix.common.bean.qcjb.SignupActivityBean;
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo;
 import com.garrilix.common.bean.walk.UserInfo;
 import com.garrilix.common.bean.walk.WithdrawResult;
+import com.garrilix.common.bean.WallpaperBean;
+import com.garrilix.common.bean.WallpaperListModel;
 import com.zzxy.httplibrary.QdResponse;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.Call;
@@ -319,4 +323,27 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("balance")
     Call<QdResponse<BalanceBean>> balance(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    @FormUrlEncoded
+    @POST("wallpaper/names")
+    Call<QdResponse<List<String>>> wallpaperNames(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/list")
+    Call<QdResponse<WallpaperListModel.Result>> wallpaperList(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/downloads")
+    Call<QdResponse<List<String>>> downloadedWallpapers(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper/download")
+    Call<QdResponse<Object>> saveDownloadedWallpaper(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("quote")
+    Call<QdResponse<QuoteBean.Result>> quote(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wallpaper")
+    Call<QdResponse<WallpaperBean.Result>> wallpaper(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 }

@@ -1,6 +1,7 @@
 package com.garrilix.common.network
 
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.QuoteBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
 import com.garrilix.common.bean.BalanceBean
@@ -11,6 +12,8 @@ import com.garrilix.common.bean.qcjb.SignupActivityBean
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.UserInfo
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.WallpaperBean
+import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.walk.gold.model.ChargeRewardBean
 import com.zzxy.httplibrary.HttpClient
@@ -162,6 +165,29 @@ class RequestHelper : QdRequest() {
     /** The user's balance. */
     fun balance(callback: RequestCallback<BalanceBean>) =
         send(api.balance(headers, RequestParams.commonParams()), callback)
+    /** The keywords the wallpapers are found by. */
+    fun requestWallpaperNames(callback: RequestCallback<List<String>>) =
+        send(api.wallpaperNames(headers, RequestParams.commonParams()), callback)
+
+    /** Page [page] (from 1) of the wallpapers for [keyword] (all when empty). */
+    fun requestWallpaperList(keyword: String?, page: Int, callback: RequestCallback<WallpaperListModel.Result>) =
+        send(api.wallpaperList(headers, RequestParams.params("keyword" to keyword, "page" to page)), callback)
+
+    /** The ids of the wallpapers the user has downloaded. */
+    fun requestDownloadedWallpapers(callback: RequestCallback<List<String>>) =
+        send(api.downloadedWallpapers(headers, RequestParams.commonParams()), callback)
+
+    /** Records that the user downloaded wallpaper [id]. */
+    fun saveDownloadedWallpaper(id: String, callback: RequestCallback<Any>) =
+        send(api.saveDownloadedWallpaper(headers, RequestParams.params("id" to id)), callback)
+
+    /** Quotes to show one of. */
+    fun quote(callback: RequestCallback<QuoteBean.Result>) =
+        send(api.quote(headers, RequestParams.commonParams()), callback)
+
+    /** The next wallpaper of the wallpaper tool. */
+    fun wallpaper(callback: RequestCallback<WallpaperBean.Result>) =
+        send(api.wallpaper(headers, RequestParams.commonParams()), callback)
 
     companion object {
         private val gson = Gson()
