@@ -40,7 +40,7 @@ class WallpaperApi(private val backend: Backend) {
             val page = call.param("page").toIntOrNull()?.takeIf { it >= 1 } ?: throw Refused("页码无效")
             val keyword = call.param("keyword")
             val found = data.wallpapers.filter { keyword.isEmpty() || it.keyword == keyword }
-            mapOf("list" to found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { mapOf("id" to it.id, "img" to imageUrl(it)) })
+            mapOf("list" to found.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { mapOf("id" to it.id, "img" to imageUrl(it)) }, "page" to page)
         }
         backend.route("wallpaper/downloads") { call -> data.downloads[call.requireUser().uid].orEmpty().toList() }
         backend.route("wallpaper/download") { call ->

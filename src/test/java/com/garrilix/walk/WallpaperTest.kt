@@ -71,9 +71,10 @@ class WallpaperTest : AppTest() {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions.single())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         (pages.context as Activity).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" }
+        fun marked() = pages.findViewHolderForAdapterPosition(1)?.let { AppDriver.texts(it.itemView).contains("tvDownload: 已下载") } == true
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" && marked() }
 
-        assertTrue(AppDriver.texts(pages.findViewHolderForAdapterPosition(1)!!.itemView).contains("tvDownload: 已下载"))
+        assertTrue(marked())
         assertEquals(listOf("2"), backend.store.wallpapers.downloads[signedInUser()!!.uid]!!.toList())
         val pictures = arrayOf(MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.MIME_TYPE)
         RuntimeEnvironment.getApplication().contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pictures, null, null, null)!!.use {

@@ -122,7 +122,7 @@ class WithdrawTest : AppTest() {
         assertTrue(sms is MessageAuthActivity)
         sms.findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
         sms.click(R.id.tvSendCode)
-        AppDriver.settle { backend.store.withdraw.smsCodes.isNotEmpty() }
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         sms.findViewById<EditText>(R.id.etCode)!!.setText(backend.store.withdraw.smsCodes["13800138000"])
         sms.click(R.id.tvSubmit)
         AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() }
@@ -137,7 +137,7 @@ class WithdrawTest : AppTest() {
         val sms = AppDriver.start(android.content.Intent(AppDriver.next(login()), MessageAuthActivity::class.java))
         sms.findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
         sms.click(R.id.tvSendCode)
-        AppDriver.settle { backend.store.withdraw.smsCodes.isNotEmpty() }
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         sms.findViewById<EditText>(R.id.etCode)!!.setText("0")
         sms.click(R.id.tvSubmit)
         AppDriver.settle { ShadowToast.getTextOfLatestToast() == "验证码错误" }

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrilix.common.bean.WallpaperListModel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /** Sets up a list: its layout manager and adapter; [isScroll] is whether it scrolls nested. */
 fun RecyclerView.init(
@@ -19,8 +18,8 @@ fun RecyclerView.init(
 }
 
 /**
- * Shows a page of wallpapers: appended while [refreshLayout] loads more, else in place of the
- * list; then the refresh or load-more ends.
+ * Shows a page of wallpapers: a later page is appended, the first replaces the list; then the
+ * refresh or load-more of [refreshLayout] ends.
  */
 fun huadongdiaodu(
     result: WallpaperListModel.Result,
@@ -28,7 +27,7 @@ fun huadongdiaodu(
     refreshLayout: RefreshLayout
 ) {
     val list = result.list.orEmpty()
-    if (refreshLayout.state == RefreshState.Loading) adapter.addData(list) else adapter.setList(list)
+    if (result.page > 1) adapter.addData(list) else adapter.setList(list)
     refreshLayout.finishRefresh()
     refreshLayout.finishLoadMore()
 }

@@ -40,9 +40,5 @@ class NewHomeBatteryModel(private val listener: GoldListener) {
         /** The last charge reward state (NewHomeStepPresenter.chargeRewardLiveData points here). */
         @JvmField
         val chargeRewardLiveData = MutableLiveData<ChargeRewardBean>()
-
-        /** Whether the last answer granted gold (BatteryView's reward box reads it). */
-        @JvmStatic
-        fun hasRewardGold(): Boolean = (chargeRewardLiveData.value?.reward_gold ?: 0) > 0
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.garrilix.common.bean.walk.EventTaskClick;
 import com.garrilix.walk.R;
-import com.garrilix.walk.gold.model.NewHomeBatteryModel;
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter;
 import com.garrilix.walk.utils.ActivityUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -264,13 +264,13 @@ public class BatteryView extends LinearLayout {
             chargeLay.setVisibility(View.INVISIBLE);
             unchargeLay.setVisibility(View.VISIBLE);
             if (AppConfigHolder.instance.isCd_reward_ad()) {
-                if (NewHomeBatteryModel.hasRewardGold()) {
+                if (NewHomeStepPresenter.hasRewardGold()) {
                     unchargeLay.setBackgroundResource(R.mipmap.button_lingqu_se_reward);
                 } else {
                     unchargeLay.setBackgroundResource(R.mipmap.button_lingqu_se);
                 }
             } else {
-                if (NewHomeBatteryModel.hasRewardGold()) {
+                if (NewHomeStepPresenter.hasRewardGold()) {
                     unchargeLay.setBackgroundResource(R.mipmap.button_lingqu_se_reward_b);
                 } else {
                     unchargeLay.setBackgroundResource(R.mipmap.button_lingqu_se_b);
