@@ -73,6 +73,10 @@ class HomeApi(backend: Backend) {
         }
         rows.add(mapOf("type" to "divider", "data" to emptyMap<String, Any>()))
         rows.add(mapOf("type" to "video", "data" to mapOf("data" to mapOf("title" to "看视频赚金币", "gold" to "50", "remain_time" to 0))))
+        rows.add(mapOf("type" to "title", "data" to mapOf("title" to "实用工具")))
+        rows.add(mapOf("type" to "tool_image", "data" to mapOf("type" to "wallpaper_list", "title" to "精选壁纸")))
+        rows.add(mapOf("type" to "image", "data" to mapOf("type" to "quote", "title" to "每日一言")))
+        rows.add(mapOf("type" to "image", "data" to mapOf("type" to "wallpaper", "title" to "今日壁纸")))
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),

@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.common.widget.PullRefreshLayout
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.home.activity.WallpaperListActivity
+import com.mivora.sdkc.fragment.QuoteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,5 +115,18 @@ class HomeTest : AppTest() {
         val before = seconds()
         AppDriver.settle(2300)
         assertTrue(seconds() <= before - 2)
+    }
+
+    @Test
+    fun theToolRowsOpenTheWallpapersAndTheQuote() {
+        val home = openHome()
+        fun row(title: String) = home.findViewById<RecyclerView>(R.id.recycler_view)!!.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.row_title)?.text == title }
+        }
+        row("精选壁纸").performClick()
+        assertEquals(WallpaperListActivity::class.java, AppDriver.next(home).javaClass)
+        row("每日一言").performClick()
+        val quote = AppDriver.next(home)
+        assertTrue((quote as BaseReplaceFragmentActivity).supportFragmentManager.fragments.single() is QuoteFragment)
     }
 }

@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import org.greenrobot.eventbus.EventBus
@@ -109,7 +111,10 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
 
     override fun onThousandsPassClick() {}
 
-    override fun onFloatStop() {}
+    /** The tool row: the wallpaper list. */
+    override fun onFloatStop() {
+        startActivity(Intent(requireContext(), WallpaperListActivity::class.java))
+    }
 
     override fun onLoadComplete() {}
 

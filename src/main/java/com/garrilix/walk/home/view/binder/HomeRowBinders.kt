@@ -14,7 +14,10 @@ import com.garrilix.common.bean.walk.HomeToolImageTask
 import com.garrilix.common.bean.walk.NewHomeDoubleTask
 import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
+import com.mivora.sdkc.fragment.QuoteFragment
+import com.mivora.sdkc.fragment.WallpaperFragment
 import org.greenrobot.eventbus.EventBus
 
 /** A row with one image. */
@@ -40,9 +43,19 @@ class LotteryTaskBinder : HomeRowBinder<HomeLotteryTask>() {
     override fun onBindViewHolder(holder: Holder, item: HomeLotteryTask) = holder.show(item.title, item.desc, "去抽奖")
 }
 
-/** A row with an image task. */
+/** A row with an image task; a tap opens its tool page (the quote or the wallpaper of the day). */
 class ImageTaskBinder : HomeRowBinder<HomeImageTask>() {
-    override fun onBindViewHolder(holder: Holder, item: HomeImageTask) = holder.show(item.title, null, "去看看", item.img)
+    override fun onBindViewHolder(holder: Holder, item: HomeImageTask) {
+        holder.show(item.title, null, "去看看", item.img)
+        holder.itemView.setOnClickListener {
+            val page = when (item.type) {
+                "quote" -> QuoteFragment()
+                "wallpaper" -> WallpaperFragment()
+                else -> return@setOnClickListener
+            }
+            BaseReplaceFragmentActivity.startFragment(page, it.context)
+        }
+    }
 }
 
 /** The tool pages' row; a tap goes to [onClick]. */
