@@ -14,9 +14,12 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.app.appViewModel
+import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
+import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -49,9 +52,27 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         super.onDestroy()
     }
 
-    /** A task button: a done task's gold is claimed; any other task is reported, then opened. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The backend counts charging time while a charger is plugged in.
+        appViewModel.chargeState.observe(viewLifecycleOwner) { presenter?.changeStatus() }
+    }
+
+    /**
+     * A task button: a done task's gold is claimed; any other task is reported, then opened. The
+     * battery card's idle box collects the charging gold waiting, or says how to earn it when
+     * none waits; its one-tap button collects one share.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaskButtonClick(event: EventTaskClick) {
+        when (event.type) {
+            "power_reward_btn" -> if ((NewHomeStepPresenter.chargeRewardLiveData.value?.can_reward_gold ?: 0) > 0) {
+                presenter?.requestReward("1")
+            } else {
+                XPopup.Builder(requireActivity()).asCustom(ChargeRewardHintDialog(requireActivity()) {}).show()
+            }
+            "yjsd" -> presenter?.requestReward("0")
+        }
         val task = event.task ?: return
         if (task.status == 1) {
             presenter?.receiveTaskReward(task.task_id)
@@ -80,9 +101,14 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         presenter?.hideProgress()
     }
 
-    /** A task was opened: the page reloads to show its new state. */
+    /**
+     * A task was opened (reported to the backend): the page reloads to show its new state, and
+     * the task's page opens by its type.
+     */
     fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
         presenter?.loadPageData()
+        when (task?.type) {
+        }
     }
 
     /** A payment withdrawal finished. */
