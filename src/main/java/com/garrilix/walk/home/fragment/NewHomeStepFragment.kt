@@ -115,7 +115,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     fun handleWithdrawResult(success: Boolean, result: WithdrawResult?) {}
 
     override fun showGoldDialog(gold: String?, isSign: Boolean) {
-        GoldDialogUtils.show(requireActivity(), "恭喜获得${gold}金币")
+        GoldDialogUtils.show(activity ?: return, "恭喜获得${gold}金币")
     }
 
     override fun onGoldReceived(gold: String?) = showGoldDialog(gold, false)
