@@ -53,6 +53,7 @@ class Backend(private val port: Int = 0) {
     fun start(): Backend {
         LoginApi(this)
         home = HomeApi(this)
+        FloatTaskApi(this)
         BatteryApi(this)
         WithdrawApi(this)
         WallpaperApi(this)

@@ -9,7 +9,7 @@ class HomeTaskDef(val id: String, val type: String, val title: String, val gold:
 /** A user's progress on one home task. */
 class HomeTaskState(var status: Int = 0)
 
-class HomeApi(backend: Backend) {
+class HomeApi(private val backend: Backend) {
     private val store = backend.store
 
     /** The tasks every user gets, in the order the page lists them. */
@@ -80,7 +80,7 @@ class HomeApi(backend: Backend) {
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
-                "yundong_red_time" to 0, "kf_url" to "", "pfhb_icon" to "", "cgpfrk_icon" to ""
+                "yundong_red_time" to 0, "kf_url" to "", "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
             )),
             "header_tasks" to headerTasks(),
             "rows" to rows

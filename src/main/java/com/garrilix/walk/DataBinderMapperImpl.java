@@ -11,6 +11,8 @@ import com.garrilix.common.app.AppConfig;
 import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.DialogHomeFloatBinding;
+import com.garrilix.walk.databinding.ItemDialogHomeFloatBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
 import com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl;
 import com.garrilix.sdkc.databinding.ItemMainBinding;
@@ -35,6 +37,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.dialog_home_float, DialogHomeFloatBinding::new);
+        BINDINGS.put(R.layout.item_dialog_home_float, ItemDialogHomeFloatBinding::new);
         BINDINGS.put(R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);
         BINDINGS.put(R.layout.main_charge_item_layout, MainChargeItemLayoutBindingImpl::new);
         BINDINGS.put(R.layout.dialog_limited_time_activity, DialogLimitedTimeActivityBinding::new);

@@ -158,4 +158,30 @@ class HomeTest : AppTest() {
             .putExtra(BatteryManager.EXTRA_STATUS, if (charger) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
             .putExtra(BatteryManager.EXTRA_PLUGGED, if (charger) BatteryManager.BATTERY_PLUGGED_AC else 0))
     }
+
+    @Test
+    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawn() {
+        val home = openHome()
+        home.findViewById<View>(R.id.floatingWidget)!!.performClick()
+        AppDriver.settle()
+        val list = ShadowDialog.getLatestDialog()
+        fun row() = list.findViewById<RecyclerView>(R.id.rvFloatTasks)!!.getChildAt(0)
+        fun finished() = row().findViewById<TextView>(R.id.tvFinishNum).text.toString()
+        AppDriver.settle { list.findViewById<RecyclerView>(R.id.rvFloatTasks)!!.childCount > 0 }
+        assertEquals("0/3", finished())
+
+        for (n in 1..3) {
+            row().findViewById<View>(R.id.btnAction).performClick()
+            AppDriver.settle { finished() == "$n/3" }
+            AppDriver.settle(600)
+        }
+        assertEquals(0.3, signedInUser()!!.balance, 0.001)
+        assertEquals("去提现", row().findViewById<TextView>(R.id.btnAction).text)
+
+        row().findViewById<View>(R.id.btnAction).performClick()
+        AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() && row().findViewById<TextView>(R.id.btnAction).text == "明日再来" }
+        assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)
+        assertEquals("alipay", signedInUser()!!.withdrawals.single().account)
+        assertFalse(row().findViewById<View>(R.id.btnAction).isEnabled)
+    }
 }

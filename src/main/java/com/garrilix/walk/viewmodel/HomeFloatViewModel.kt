@@ -24,8 +24,6 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
 
     private var autoCloseTimer:CountDownTimer?=null
 
-    private var withdrawInfo: WithdrawInfoBean? = null
-
 
     val continueState = MutableLiveData<Boolean>()
 
@@ -124,7 +122,7 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
                         }
                     }
                 }
-                taskList.value = list!!
+                taskList.value = list
             }
         })
     }

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
+import com.garrilix.walk.dialog.HomeFloatDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
@@ -133,7 +134,10 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
 
     override fun onTaskClick(task: MainHeaderTaskBean?) {}
 
-    override fun onFloatClick() {}
+    /** The floating icon: the float task list. */
+    override fun onFloatClick() {
+        HomeFloatDialog().show(childFragmentManager, "HomeFloatDialog")
+    }
 
     override fun onThousandsPassClick() {}
 
