@@ -35,6 +35,13 @@ class HomeApi(private val backend: Backend) {
             page(call.requireUser())
         }
         backend.route("home/header_tasks") { call -> headerTasks() }
+        backend.route("hongbao/messages") { call ->
+            // The group's latest messages: members' red packets, then an ad's place.
+            store.users.values.filter { it.withdrawals.isNotEmpty() }.takeLast(5).map {
+                mapOf("kind" to "text", "nickname" to (it.nickname ?: "用户" + it.uid.takeLast(4)), "touxiang" to it.headImgUrl,
+                    "content" to "我刚提现了%.2f元".format(it.withdrawals.last().money))
+            } + mapOf("kind" to "ad", "nickname" to "红包小助手")
+        }
         backend.route("task/report") { call ->
             val user = call.requireUser()
             val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
@@ -80,7 +87,7 @@ class HomeApi(private val backend: Backend) {
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
-                "yundong_red_time" to 0, "kf_url" to "", "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
+                "yundong_red_time" to 0, "kf_url" to "", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
             )),
             "header_tasks" to headerTasks(),
             "rows" to rows

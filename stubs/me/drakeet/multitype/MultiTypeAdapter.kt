@@ -11,7 +11,7 @@ open class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val classes = ArrayList<Class<*>>()
     private val binders = ArrayList<ItemViewBinder<*, *>>()
 
-    var items: List<Any> = emptyList()
+    var items: MutableList<Any> = ArrayList()
 
     fun <T> register(clazz: Class<out T>, binder: ItemViewBinder<T, *>) {
         val index = classes.indexOf(clazz)

@@ -11,6 +11,8 @@ import com.garrilix.common.app.AppConfig;
 import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
+import com.garrilix.walk.databinding.ChatAdLeftViewBinding;
+import com.garrilix.walk.databinding.ChatLuckyTextLeftViewBinding;
 import com.garrilix.walk.databinding.DialogHomeFloatBinding;
 import com.garrilix.walk.databinding.ItemDialogHomeFloatBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
@@ -37,6 +39,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
+        BINDINGS.put(R.layout.chat_ad_left_view, ChatAdLeftViewBinding::new);
+        BINDINGS.put(R.layout.chat_lucky_text_left_view, ChatLuckyTextLeftViewBinding::new);
         BINDINGS.put(R.layout.dialog_home_float, DialogHomeFloatBinding::new);
         BINDINGS.put(R.layout.item_dialog_home_float, ItemDialogHomeFloatBinding::new);
         BINDINGS.put(R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);

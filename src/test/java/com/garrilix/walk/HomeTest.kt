@@ -1,6 +1,7 @@
 package com.garrilix.walk
 
 import android.app.Activity
+import backend.Withdrawal
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
@@ -183,5 +184,16 @@ class HomeTest : AppTest() {
         assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)
         assertEquals("alipay", signedInUser()!!.withdrawals.single().account)
         assertFalse(row().findViewById<View>(R.id.btnAction).isEnabled)
+    }
+
+    @Test
+    fun theRedEnvelopeEntryOpensTheGroupsMessages() {
+        val home = openHome()
+        signedInUser()!!.withdrawals.add(Withdrawal(1.0, "alipay", "test"))
+        home.findViewById<View>(R.id.animationLay)!!.performClick()
+        val group = AppDriver.next(home)
+        AppDriver.settle { group.texts().contains("content: 我刚提现了1.00元") }
+        assertTrue(group.texts().contains("content: 我刚提现了1.00元"))
+        assertTrue(group.texts().contains("nickname: 红包小助手"))
     }
 }
