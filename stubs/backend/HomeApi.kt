@@ -9,6 +9,11 @@ class HomeTaskDef(val id: String, val type: String, val title: String, val gold:
 /** A user's progress on one home task. */
 class HomeTaskState(var status: Int = 0)
 
+/** A header red packet: its gold, and its wait (seconds) before the first one. */
+class HeaderTaskDef(val id: String, val type: String, val title: String, val gold: Int, val firstWait: Int)
+
+class HeaderTaskState(var readyAt: Long, var remain: Int)
+
 class HomeApi(private val backend: Backend) {
     private val store = backend.store
 
@@ -23,9 +28,23 @@ class HomeApi(private val backend: Backend) {
     /** While true the page answer is refused, as a busy backend refuses it. */
     var unavailable = false
 
-    /** Each user's task progress and steps, by uid. */
+    /** Each user's task progress, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
-    private val steps = HashMap<String, Int>()
+
+    /** Each user's walked steps not yet turned into gold (ten steps a gold), by uid. */
+    val steps = HashMap<String, Int>()
+
+    /** The header's red packets: each pays its gold a few times a day, then cools down for a minute. */
+    private val headerTasks = listOf(
+        HeaderTaskDef("red1", "red", "步数红包", 50, 0),
+        HeaderTaskDef("red2", "lmkhb", "流量红包", 80, 30)
+    )
+
+    /** Each user's header packets: when each is ready again (epoch ms) and how many are left today. */
+    private val headerStates = HashMap<String, MutableMap<String, HeaderTaskState>>()
+
+    private fun headerState(user: User, task: HeaderTaskDef) = headerStates.getOrPut(user.uid) { HashMap() }
+        .getOrPut(task.id) { HeaderTaskState(System.currentTimeMillis() + task.firstWait * 1000L, 3) }
 
     fun state(user: User, taskId: String): HomeTaskState = progress.getOrPut(user.uid) { HashMap() }.getOrPut(taskId) { HomeTaskState() }
 
@@ -34,7 +53,28 @@ class HomeApi(private val backend: Backend) {
             if (unavailable) throw Refused("服务繁忙，请稍后重试")
             page(call.requireUser())
         }
-        backend.route("home/header_tasks") { call -> headerTasks() }
+        backend.route("home/header_tasks") { call -> headerTasks(call.requireUser()) }
+        backend.route("coin/task") { call ->
+            // A header red packet: paid while ready and left today, then cooling down.
+            val user = call.requireUser()
+            val task = headerTasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
+            val state = headerState(user, task)
+            if (secondsLeft(state) > 1) throw Refused("红包冷却中，请稍后再来!")
+            if (state.remain <= 0) throw Refused("今日领取已达上限，请明日再来~")
+            state.remain--
+            state.readyAt = System.currentTimeMillis() + 60_000
+            user.gold += task.gold
+            mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
+        }
+        backend.route("gold/task") { call ->
+            // The steps walked since the last exchange become gold.
+            val user = call.requireUser()
+            val gold = (steps[user.uid] ?: 0) / 10
+            if (gold <= 0) throw Refused("你刚兑换了金币，请再积累步数后来领取吧!")
+            steps[user.uid] = 0
+            user.gold += gold
+            mapOf("gold" to gold.toString(), "user_gold" to user.gold.toString())
+        }
         backend.route("hongbao/messages") { call ->
             // The group's latest messages: members' red packets, then an ad's place.
             store.users.values.filter { it.withdrawals.isNotEmpty() }.takeLast(5).map {
@@ -63,10 +103,12 @@ class HomeApi(private val backend: Backend) {
         }
     }
 
-    private fun headerTasks() = listOf(
-        mapOf("task_id" to "red1", "type" to "red", "title" to "步数红包", "times" to 0, "remain_num" to 3),
-        mapOf("task_id" to "red2", "type" to "lmkhb", "title" to "流量红包", "times" to 30, "remain_num" to 3)
-    )
+    private fun headerTasks(user: User) = headerTasks.map {
+        val state = headerState(user, it)
+        mapOf("task_id" to it.id, "type" to it.type, "title" to it.title, "times" to secondsLeft(state), "remain_num" to state.remain)
+    }
+
+    private fun secondsLeft(state: HeaderTaskState) = maxOf(0L, (state.readyAt - System.currentTimeMillis() + 999) / 1000).toInt()
 
     private fun page(user: User): Map<String, Any?> {
         val rows = ArrayList<Map<String, Any?>>()
@@ -89,7 +131,7 @@ class HomeApi(private val backend: Backend) {
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
                 "yundong_red_time" to 0, "kf_url" to "", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
             )),
-            "header_tasks" to headerTasks(),
+            "header_tasks" to headerTasks(user),
             "rows" to rows
         )
     }

@@ -97,3 +97,10 @@ interface WithdrawListener {
 interface TimeCallback<T> {
     fun onTime(time: T, type: Int)
 }
+
+/** The outcome of a header task's reward. */
+interface RewardCallback {
+    fun onRewardSuccess(goldBean: GoldBean, msg: String)
+
+    fun onRewardError(errMsg: String)
+}

@@ -17,3 +17,25 @@ class BaiYuanTKEvent(val bean: BaiYuanListBean)
 
 /** After the new-user packet: whether to check for an app update. */
 class AppUpdateEvent(val check: Boolean, val msg: String)
+
+/**
+ * A header reward is asked for: a header task's red packet ([taskId]; at [POSITION_RED] or, for a
+ * flow packet, [POSITION_MONEY_RED]) or the steps' gold ([POSITION_STEP], no task). [direct] is
+ * the header's flag for a reward given without the charge ad.
+ */
+class YunDongEvent(val taskId: String, val direct: Boolean, val position: Int) {
+    companion object {
+        const val POSITION_RED = 1
+        const val POSITION_MONEY_RED = 2
+        const val POSITION_STEP = 3
+    }
+}
+
+/** The header's red-packet money is to be withdrawn. */
+class MoneyWithDrawEvent
+
+/** The home guide taps the header view at its step [position] (1 to 4). */
+class GuideTouchEvent(val position: Int)
+
+/** A header reward was given: the header tasks are to be reloaded. */
+class GetTaskListEvent

@@ -8,11 +8,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
+import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
@@ -80,6 +82,18 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         } else {
             presenter?.reportTask(task)
         }
+    }
+
+    /** A header reward: the steps' gold, or a header task's red packet; the gold comes back to onGoldResult. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onYunDongEvent(event: YunDongEvent) {
+        if (event.position == YunDongEvent.POSITION_STEP) presenter?.refreshGoldTask() else presenter?.requestCoinTask(event.taskId)
+    }
+
+    /** A header red packet was paid: the page reloads with the tasks' new cooldowns. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetTaskListEvent(event: GetTaskListEvent) {
+        presenter?.loadPageData()
     }
 
     override fun onResume() {

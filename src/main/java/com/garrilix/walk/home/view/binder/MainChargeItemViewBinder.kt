@@ -4,12 +4,13 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.walk.databinding.MainChargeItemLayoutBinding
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.home.view.NewHomeStepView
 import me.drakeet.multitype.ItemViewBinder
+import org.aspectj.lang.JoinPoint
+import unnamed.ClickAspect
 
 /**
  * The new home page's header: the user's gold and money, the charge gauge, the steps, the three
@@ -47,9 +48,21 @@ class MainChargeItemViewBinder(
         binding.countdownView.visibility = if (redTime > 1) View.VISIBLE else View.GONE
         if (redTime > 1) binding.countdownView.start(redTime * 1000L)
         binding.thirdShapeTextView.visibility = if (data?.isShowGuideLmk == true) View.VISIBLE else View.GONE
+        holder.bind(item)
     }
 
-    class ViewHolder(val binding: MainChargeItemLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+    /** The header's clicks run as NewMainStepItemViewBinder's do, through the click aspect. */
+    class ViewHolder(val binding: MainChargeItemLayoutBinding) : NewMainStepItemViewBinder.ViewHolder(binding.root) {
+
+        override fun onClick(v: View) {
+            ClickAspect.aspectOf().aroundClick(ChargeClickInvocation(arrayOf(this, v, null)).linkClosureAndJoinPoint(69648))
+        }
+
+        companion object {
+            fun handleClick(holder: ViewHolder, view: View, joinPoint: JoinPoint?) =
+                NewMainStepItemViewBinder.ViewHolder.handleClick(holder, view, joinPoint)
+        }
+    }
 
     companion object {
         /** The header task the guide bubble points at; -1 until a bind finds one ready. */

@@ -46,17 +46,17 @@ import unnamed.UiRunnable
 class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainStepItemViewBinder.ViewHolder>() {
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        throw AbstractMethodError()
+        return ViewHolder.create(inflater.inflate(R.layout.main_charge_item_layout, parent, false))
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, userInfo: NewHomeMainUserInfo) {
-        throw AbstractMethodError()
+        viewHolder.bind(userInfo)
     }
 
     /**
      * Holds EventBus and guide LiveData registrations only between attach and detach.
      */
-    class ViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, RewardCallback, View.OnAttachStateChangeListener {
+    open class ViewHolder protected constructor(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener, RewardCallback, View.OnAttachStateChangeListener {
         private var taskPresenter: TaskPresenter? = null
         private var signTask: HomeSignTask? = null
         private var rightTopTask: MainHeaderTaskBean? = null
@@ -83,6 +83,41 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
         private var leftBottomEnabled = false
         private var stepRewardEnabled = false
 
+        init {
+            for (id in intArrayOf(R.id.withdrawTv, R.id.task_lay_left_top, R.id.task_lay_left_bottom, R.id.task_lay_right_top, R.id.count_down_lay_1,
+                    R.id.chb_img, R.id.qd_img, R.id.charge_img, R.id.stepClickGetGoldBtn, R.id.helpTv, R.id.withdrawMoneyTv, R.id.feedback_tv)) {
+                itemView.findViewById<View>(id).setOnClickListener(this)
+            }
+            guideView = itemView.findViewById(R.id.withdrawTv)
+            firstLayout = itemView.findViewById(R.id.task_lay_left_top)
+            secondLayout = itemView.findViewById(R.id.task_lay_left_bottom)
+            thirdLayout = itemView.findViewById(R.id.task_lay_right_top)
+            middleTextView = itemView.findViewById(R.id.stepClickGetGoldBtn)
+            bottomTextView = itemView.findViewById(R.id.withdrawMoneyTv)
+            countDownView = itemView.findViewById(R.id.countdownView)
+            // While the main guide is on screen the header's guide bubble (lmk) gives way to it.
+            guideObserver = Observer { showing -> if (showing) userInfo?.data?.setShowGuideLmk(false) }
+            taskPresenter = TaskPresenter(itemView.context, this)
+            itemView.addOnAttachStateChangeListener(this)
+        }
+
+        /** Takes the header's state: its three task slots, the step reward and the lucky packet. */
+        fun bind(info: NewHomeMainUserInfo) {
+            userInfo = info
+            val tasks = info.taskBeanList.orEmpty()
+            leftTopTask = tasks.getOrNull(0)
+            leftBottomTask = tasks.getOrNull(1)
+            rightTopTask = tasks.getOrNull(2)
+            leftTopType = leftTopTask?.type
+            leftBottomType = leftBottomTask?.type
+            rightTopType = rightTopTask?.type
+            leftTopEnabled = (leftTopTask?.times ?: 0) <= 1
+            leftBottomEnabled = (leftBottomTask?.times ?: 0) <= 1
+            rightTopEnabled = (rightTopTask?.times ?: 0) <= 1
+            stepRewardEnabled = (info.data?.steps ?: 0) > 0
+            luckEnabled = (info.data?.yundong_red_time ?: 0) <= 1
+        }
+
         // The click body runs through the aspect's around advice.
         override fun onClick(v: View) {
             // Array order [holder, view, joinPoint] must match the casts in
@@ -92,6 +127,8 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
         }
 
         companion object {
+            fun create(itemView: View) = ViewHolder(itemView)
+
             /**
              * Built once when the companion initialises; onClick reads it for every click.
              */
@@ -311,7 +348,7 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
 
         override fun onRewardSuccess(goldBean: GoldBean, msg: String) {
             // The task list refresh is delayed 1200 ms after a reward succeeds.
-            ThreadUtils.postDelayed(object : UiRunnable() {
+            ThreadUtils.postDelayed(object : UiRunnable {
                 override fun run() {
                     EventBus.getDefault().post(GetTaskListEvent())
                 }
