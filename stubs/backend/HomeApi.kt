@@ -34,7 +34,7 @@ class HomeApi(backend: Backend) {
             if (unavailable) throw Refused("服务繁忙，请稍后重试")
             page(call.requireUser())
         }
-        backend.route("home/header_tasks") { call -> headerTasks() }
+        backend.route("home/header_tasks") { call -> headerTasks(call.requireUser()) }
         backend.route("task/report") { call ->
             val user = call.requireUser()
             val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
@@ -56,9 +56,10 @@ class HomeApi(backend: Backend) {
         }
     }
 
-    private fun headerTasks() = listOf(
+    private fun headerTasks(user: User) = listOf(
         mapOf("task_id" to "red1", "type" to "red", "title" to "步数红包", "times" to 0, "remain_num" to 3),
-        mapOf("task_id" to "red2", "type" to "lmkhb", "title" to "流量红包", "times" to 30, "remain_num" to 3)
+        mapOf("task_id" to "red2", "type" to "lmkhb", "title" to "流量红包", "times" to 30, "remain_num" to 3),
+        cashDailyTask(store, user)
     )
 
     private fun page(user: User): Map<String, Any?> {
@@ -82,7 +83,7 @@ class HomeApi(backend: Backend) {
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
                 "yundong_red_time" to 0, "kf_url" to "", "pfhb_icon" to "", "cgpfrk_icon" to ""
             )),
-            "header_tasks" to headerTasks(),
+            "header_tasks" to headerTasks(user),
             "rows" to rows
         )
     }

@@ -1,9 +1,19 @@
 package unnamed
 
+import android.app.Activity
 import com.common.withdraw.util.YiDunAuthUtil
 
 /** The YiDun one-tap phone check under the name part of the code reaches it by. */
 object YiDunManager {
     @JvmStatic
     fun verifier() = YiDunAuthUtil.get()
+}
+
+/** The same one-tap phone check under the names the home random withdrawal calls it by. */
+object YiDunHelper {
+    fun getInstance() = this
+
+    fun initAuth(activity: Activity, onUnavailable: () -> Unit) = YiDunManager.verifier().prepare(activity, onUnavailable)
+
+    fun requestToken(callback: (token: String, accessCode: String) -> Unit) = YiDunManager.verifier().verifyPhone(callback)
 }

@@ -2,6 +2,7 @@ package com.garrilix.common.network
 
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.QuoteBean
+import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
 import com.garrilix.common.bean.BalanceBean
@@ -188,6 +189,10 @@ class RequestHelper : QdRequest() {
     /** The next wallpaper of the wallpaper tool. */
     fun wallpaper(callback: RequestCallback<WallpaperBean.Result>) =
         send(api.wallpaper(headers, RequestParams.commonParams()), callback)
+
+    /** The cash-daily random withdrawal of the offer [withdrawId] to [payType]; [prepay] "1" only checks it. */
+    fun requestRandomTx(type: String?, money: String?, withdrawId: String?, payType: String?, prepay: String?, callback: RequestCallback<RandomTxResultBean>) =
+        call("withdraw/random", withdrawParams("withdraw_id" to withdrawId, money, prepay, type, payType), RandomTxResultBean::class.java, callback)
 
     companion object {
         private val gson = Gson()

@@ -49,7 +49,7 @@ class HomeRandomTxDialog(
             1,
             slotId
         )
-        adView.showAd(adContainer, activity)
+        adView.showAd(adContainer ?: return, activity)
     }
 
 
@@ -118,8 +118,8 @@ class HomeRandomTxDialog(
         ): BasePopupView {
             // The builder gets the full screen width and height before asCustom binds this popup.
             val builder = DialogUtils.createBuilder(activity)
-            builder.ሯ(ScreenUtils.getScreenWidth(activity))
-            builder.ԧ(ScreenUtils.getScreenHeight(activity))
+            builder.popupWidth(ScreenUtils.getScreenWidth(activity))
+            builder.maxWidth(ScreenUtils.getScreenHeight(activity))
             val popupView = HomeRandomTxDialog(activity, money, callback)
             builder.asCustom(popupView)
             popupView.show()

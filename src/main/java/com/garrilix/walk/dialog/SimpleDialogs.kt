@@ -9,9 +9,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.common.bean.walk.RedPacketBean
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.walk.R
-import com.lxj.xpopup.XPopup
+import com.garrilix.walk.utils.SignInHelper2
 import com.lxj.xpopup.core.CenterPopupView
 
 /** A centred popup on the plain dialog layout: a title, a message, a confirm button and close. */
@@ -48,12 +50,24 @@ open class SimpleCenterDialog(
 class RandomTxDialog(activity: Activity, callback: (Int) -> Unit) :
     SimpleCenterDialog(activity, "现金天天领", "每天都能领现金，可立即提现", "去提现", callback)
 
-/** Tells of a withdrawal paid out; closing it goes on with [onClose]. */
+/**
+ * Tells of [money] yuan paid out to Alipay in the withdraw-success popup (see
+ * NewTwoWithdrawSuccessDialog); a reminder asked for there is turned on. Closing it goes on with
+ * [onClose].
+ */
 object NewWithdrawSuccessDialog {
-    fun show(activity: Activity, money: String, payType: Int, from: Int, onClose: () -> Unit) {
-        XPopup.Builder(activity).dismissOnTouchOutside(false)
-            .asCustom(SimpleCenterDialog(activity, "提现成功", "${money}元已打款到支付宝", "知道了") { onClose() })
-            .show()
+    fun show(activity: Activity, money: String, btnType: Int, withdrawType: Int, onClose: () -> Unit) {
+        val result = WithdrawResult()
+        result.money = money
+        result.payType = 2
+        result.withdraw_tips1 = "提现成功"
+        result.withdraw_tips2 = "${money}元已打款到支付宝"
+        result.btnType = btnType
+        result.withdrawType = withdrawType
+        NewTwoWithdrawSuccessDialog.show(activity, result) { remind ->
+            if (remind) SignInHelper2().setCalendarReminder(39321, activity, null, true)
+            onClose()
+        }
     }
 }
 

@@ -30,4 +30,8 @@ public class WithdrawResult {
     public void setShowCalendarRemind(boolean showCalendarRemind) {
         this.showCalendarRemind = showCalendarRemind;
     }
+
+    /** Which withdrawal the success popup tells of, and its button: 4 offers the sign-in reminder. */
+    public int withdrawType;
+    public int btnType;
 }

@@ -7,11 +7,16 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.walk.TabConfigEvent
+import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.network.RequestHelper
 import com.garrilix.sdkc.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
+import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
+import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,11 +32,15 @@ class HomeActivity : AppCompatActivity() {
     private val pages = LinkedHashMap<String, Fragment>()
     private var current: String? = null
 
+    /** The 1-yuan RTA payout the guide chain asks for (ZfbRtaEvent). */
+    private val rtaViewModel by lazy { HomeRtaWithdrawViewModel() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         EventBus.getDefault().register(this)
         buildTabBar()
+        rtaViewModel.targetWithdrawResult.observe(this) { onRtaWithdrawResult(it) }
     }
 
     override fun onResume() {
@@ -54,6 +63,18 @@ class HomeActivity : AppCompatActivity() {
             if (it != null) AppConfigHolder.set(it)
             buildTabBar()
         }, onFailed = {}))
+    }
+
+    /** The guide chain's RTA step, when the home page has not run it: the target is paid at once. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onZfbRtaEvent(event: ZfbRtaEvent) = rtaViewModel.requestTargetWithdrawResult()
+
+    /** A payout is shown, then the guide chain goes on; a refused one goes on at once. */
+    private fun onRtaWithdrawResult(result: TargetWithdrawResultBean?) {
+        val proceed = { GuideHomeHelper.getInstance(this).proceedToNextDialog() }
+        if (result == null) return proceed()
+        AppConfigHolder.appConf.rta_is_tx = true
+        NewWithdrawSuccessDialog.show(this, result.money ?: "0.00", 4, 0) { proceed() }
     }
 
     /** The tabs the config names, each a title in the bar; the current tab stays if still there. */

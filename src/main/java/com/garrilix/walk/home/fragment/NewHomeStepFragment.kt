@@ -17,6 +17,7 @@ import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
+import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
@@ -45,10 +46,12 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
+        HomeRandomTxHelper.getInstance().registerLaunchers(requireActivity(), this)
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        HomeRandomTxHelper.getInstance().unregisterEvents()
         super.onDestroy()
     }
 
@@ -131,7 +134,10 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
-    override fun onTaskClick(task: MainHeaderTaskBean?) {}
+    /** A header task: the cash-daily one opens its random withdrawal; a payout reloads the page. */
+    override fun onTaskClick(task: MainHeaderTaskBean?) {
+        if (task?.type == "zfblxj") HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, this, task) { if (it == 2) presenter?.loadPageData() }
+    }
 
     override fun onFloatClick() {}
 

@@ -2,8 +2,8 @@ package com.garrilix.walk.home.model
 
 import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.RandomTxResultBean
-import com.garrilix.common.bean.qcjb.YiDunVerifyBean
-import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.network.RequestHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.ConfigHolder
@@ -25,7 +25,7 @@ class HomeRandomTxViewModel : BaseViewModel(){
     val phoneAuthResult = MutableLiveData<Boolean?>()
 
     fun requestYiDunPhoneAuth(token:String,accessToken:String) {
-        RequestHelper.of(this).requestYiDunPhoneAuth(token,accessToken,
+        RequestHelper.of(this).verifyPhoneRequest(ConfigHolder.getInstance().uid,token,accessToken,
             ResultCallbacks(
                 onSuccess = {
                     phoneAuthResult.value = true
@@ -38,9 +38,9 @@ class HomeRandomTxViewModel : BaseViewModel(){
     }
 
 
-    val yiDunVerifyErrorResult = MutableLiveData<YiDunVerifyErrorBean.Result?>()
+    val yiDunVerifyErrorResult = MutableLiveData<YiDunVerifyErrorBean?>()
     fun reportYiDunVerifyError() {
-        RequestHelper.of(this).reportYiDunVerifyError(
+        RequestHelper.of(this).reportYiDunCaptchaError(
             ResultCallbacks(
                 onSuccess = {
                     yiDunVerifyErrorResult.value = it
@@ -52,10 +52,10 @@ class HomeRandomTxViewModel : BaseViewModel(){
         )
     }
 
-    val yiDunVerifyResult = MutableLiveData<YiDunVerifyBean.Result?>()
+    val yiDunVerifyResult = MutableLiveData<YiDunVerifyBean?>()
     fun requestYiDunVerify(validate:String,captcha_id:String) {
-        // The app key is read from ConfigHolder at call time, not cached.
-        RequestHelper.of(this).requestYiDunVerify(ConfigHolder.getInstance().getAppKey(),validate,captcha_id,
+        // The user id is read from ConfigHolder at call time, not cached.
+        RequestHelper.of(this).verifyCaptchaRequest(ConfigHolder.getInstance().uid,validate,captcha_id,
             ResultCallbacks(
                 onSuccess = {
                     yiDunVerifyResult.value = it

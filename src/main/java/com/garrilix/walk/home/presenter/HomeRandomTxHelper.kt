@@ -19,8 +19,8 @@ import com.garrilix.cddn.ui.dialog.EnterAccountDialog
 import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.RandomTxResultBean
-import com.garrilix.common.bean.qcjb.YiDunVerifyBean
-import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -113,7 +113,7 @@ class HomeRandomTxHelper private constructor() :
                         }
                     } else {
                         Logger.d(TAG, "YiDunVerify 验证失败 ")
-                        viewModel.onYiDunVerifyFailed()
+                        viewModel.reportYiDunVerifyError()
                     }
                 }
             }
@@ -155,7 +155,7 @@ class HomeRandomTxHelper private constructor() :
         } else {
             // 第二次更新，展示视图
             if (bean != null) {
-                popupView?.ԧ()
+                popupView?.dismiss()
                 callback?.invoke(2)
                 showWithdrawSuccessDialog(bean)
             } else {
@@ -178,7 +178,7 @@ class HomeRandomTxHelper private constructor() :
         if (taskBean?.isBind_zfb == false) {
             activity ?: return
             dialogView = BindPayTypeDialog.show(activity!!) { isBindAli ->
-                dialogView?.ԧ()
+                dialogView?.dismiss()
                 if (isBindAli) authPresenter?.onAuthSuccess()
                 else callback?.invoke(1)
             }
@@ -205,12 +205,12 @@ class HomeRandomTxHelper private constructor() :
             if (!isNewcomerGiftAdd) callback?.invoke(1)
             else {
                 withdrawSuccess = isNewcomerGiftAdd
-                SignInHelper2().show(39321, activity!!, fragment, true)
+                SignInHelper2().setCalendarReminder(39321, activity!!, fragment, true)
             }
         }
     }
 
-    private fun onYiDunVerifyError(data: YiDunVerifyErrorBean.Result?) {
+    private fun onYiDunVerifyError(data: YiDunVerifyErrorBean?) {
         if (isReleased) return
         activity?.run {
             if (isDestroyed) return
@@ -362,7 +362,7 @@ class HomeRandomTxHelper private constructor() :
         }
     }
 
-    private fun onYiDunVerifyResult(data: YiDunVerifyBean.Result?) {
+    private fun onYiDunVerifyResult(data: YiDunVerifyBean?) {
         // 页面销毁后：拒绝进行液态的实例视图操作
         if (isReleased) return
         activity?.run {
@@ -470,7 +470,7 @@ class HomeRandomTxHelper private constructor() :
         activity?.run {
             if (isDestroyed) return
         }
-        dialogView?.ᒭ()
+        dialogView?.show()
         ToastHelper.show("绑定支付宝失败")
     }
 

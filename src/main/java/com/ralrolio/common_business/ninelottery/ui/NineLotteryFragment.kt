@@ -10,8 +10,8 @@ import com.common.withdraw.tixian.WithdrawBaseFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding
-import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
-import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
+import com.garrilix.walk.dialog.HomeRandomTxDialog
+import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment
 import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel
 import com.garrilix.ad.msdk.presenter.NativeAdPresenter
