@@ -106,7 +106,7 @@ class HomeApi(private val backend: Backend) {
     private fun headerTasks(user: User) = headerTasks.map {
         val state = headerState(user, it)
         mapOf("task_id" to it.id, "type" to it.type, "title" to it.title, "times" to secondsLeft(state), "remain_num" to state.remain)
-    }
+    } + cashDailyTask(store, user)
 
     private fun secondsLeft(state: HeaderTaskState) = maxOf(0L, (state.readyAt - System.currentTimeMillis() + 999) / 1000).toInt()
 
@@ -129,7 +129,7 @@ class HomeApi(private val backend: Backend) {
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
-                "yundong_red_time" to 0, "kf_url" to "", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
+                "yundong_red_time" to 0, "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
             )),
             "header_tasks" to headerTasks(user),
             "rows" to rows

@@ -7,23 +7,22 @@ import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.HomeSignTask
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
-import com.garrilix.common.network.RequestHelper
-import com.garrilix.common.network.RequestParams
-import com.garrilix.common.utils.ToastUtils
 import com.garrilix.walk.dialog.SimpleCenterDialog
+import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.lxj.xpopup.XPopup
 
 /** The home header's task actions; a reward's outcome goes to [callback]. */
 class TaskPresenter(private val context: Context, private val callback: RewardCallback) {
 
-    /** Opens a header task's red packet: the backend pays it and starts the task's cooldown. */
-    fun openRedPacket(task: MainHeaderTaskBean?) = RequestHelper().call(
-        "coin/task", RequestParams.params("task_id" to (task?.task_id ?: "")), GoldBean::class.java,
-        ResultCallbacks<GoldBean>(onSuccess = { gold ->
-            ToastUtils.showShort("领取成功，获得${gold?.gold}金币")
-            callback.onRewardSuccess(gold ?: GoldBean(), "")
-        }, onFailed = { ToastUtils.showShort(it.errMsg); callback.onRewardError(it.errMsg) })
-    )
+    /**
+     * A header task's cash red packet: the random withdrawal, on the home page that hosts the
+     * header; a payout counts as the reward.
+     */
+    fun openRedPacket(task: MainHeaderTaskBean?) {
+        val activity = context as FragmentActivity
+        val host = activity.supportFragmentManager.fragments.firstOrNull { it is HomeView }
+        HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, host, task) { if (it == 2) callback.onRewardSuccess(GoldBean(), "") }
+    }
 
     /** Opens the sign-in task popup on the user's sign-in week. */
     fun signIn(task: HomeSignTask?) = SignInHelper.getInstance().start(context as FragmentActivity, true, null)

@@ -3,6 +3,8 @@ package com.garrilix.walk
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.garrilix.common.widget.PullRefreshLayout
 import backend.Backend
 import org.junit.After
 import org.junit.AfterClass
@@ -33,6 +35,26 @@ abstract class AppTest {
         if (button == R.id.sclWechatLogin) AppDriver.next(login)
         AppDriver.settle { shadowOf(login).peekNextStartedActivity() != null }
         return login
+    }
+
+    fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    /** Logs in and opens the home page, once its task list shows. */
+    fun openHome(): Activity {
+        val home = AppDriver.next(login())
+        AppDriver.settle { home.texts().any { it.endsWith("走满3000步") } }
+        return home
+    }
+
+    /**
+     * Pulls the page down: the layout tells its refresh listener (its spinner animation, which
+     * does that on a device, does not run without a screen).
+     */
+    fun Activity.pullToRefresh() {
+        val layout = findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** What the backend holds of the user the app is signed in as. */

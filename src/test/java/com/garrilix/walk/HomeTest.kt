@@ -7,8 +7,6 @@ import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.garrilix.common.widget.PullRefreshLayout
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.WallpaperListActivity
@@ -26,32 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
-    /** Logs in and opens the home page, once its task list shows. */
-    private fun openHome(): Activity {
-        val home = AppDriver.next(login())
-        AppDriver.settle { home.texts().any { it.endsWith("走满3000步") } }
-        return home
-    }
-
     /** The action button of the task row titled [title]. */
     private fun Activity.taskButton(title: String): TextView {
         val list = findViewById<RecyclerView>(R.id.recycler_view)!!
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.row_title)?.text == title }
         return row.findViewById(R.id.row_action)
-    }
-
-    /**
-     * Pulls the page down: the layout tells its refresh listener (its spinner animation, which
-     * does that on a device, does not run without a screen).
-     */
-    private fun Activity.pullToRefresh() {
-        val layout = findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)!!
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        layout.isRefreshing = true
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.garrilix.walk.home.view.NewHomeStepView
 import me.drakeet.multitype.ItemViewBinder
 import org.aspectj.lang.JoinPoint
 import unnamed.ClickAspect
+import unnamed.JoinPointFactory
 
 /**
  * The new home page's header: the user's gold and money, the charge gauge, the steps, the three
@@ -55,10 +56,15 @@ class MainChargeItemViewBinder(
     class ViewHolder(val binding: MainChargeItemLayoutBinding) : NewMainStepItemViewBinder.ViewHolder(binding.root) {
 
         override fun onClick(v: View) {
-            ClickAspect.aspectOf().aroundClick(ChargeClickInvocation(arrayOf(this, v, null)).linkClosureAndJoinPoint(69648))
+            val joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v)
+            ClickAspect.aspectOf().aroundClick(ChargeClickInvocation(arrayOf(this, v, joinPoint)).linkClosureAndJoinPoint(69648))
         }
 
         companion object {
+            private val onClickStaticPart = JoinPointFactory("MainChargeItemViewBinder.kt", ViewHolder::class.java).run {
+                makeStaticPart("method-execution", makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.binder.MainChargeItemViewBinder\$ViewHolder", "android.view.View", "v", "", "void"), 0)
+            }
+
             fun handleClick(holder: ViewHolder, view: View, joinPoint: JoinPoint?) =
                 NewMainStepItemViewBinder.ViewHolder.handleClick(holder, view, joinPoint)
         }
