@@ -16,6 +16,7 @@ class User(val uid: String) {
     var gold = 0
     val charge = ChargeState()
     val account = WithdrawAccount()
+    val signIn = SignInState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */

@@ -20,6 +20,10 @@ import com.garrilix.walk.databinding.FragmentWallpaperDetailBinding;
 import com.garrilix.walk.databinding.FragmentWallpaperListBinding;
 import com.garrilix.sdkc.databinding.FragmentQuoteBinding;
 import com.garrilix.sdkc.databinding.FragmentWallpaperBinding;
+import com.garrilix.walk.databinding.DialogNewerSignInBinding;
+import com.garrilix.walk.databinding.DialogTwoNewerSignInBinding;
+import com.garrilix.walk.databinding.ItemTwoSignIn0BindingImpl;
+import com.garrilix.walk.databinding.ItemTwoSignIn1BindingImpl;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -46,6 +50,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
         BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
         BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
+        BINDINGS.put(R.layout.dialog_two_newer_sign_in, DialogTwoNewerSignInBinding::new);
+        BINDINGS.put(R.layout.dialog_newer_sign_in, DialogNewerSignInBinding::new);
+        BINDINGS.put(R.layout.item_two_sign_in_0, ItemTwoSignIn0BindingImpl::new);
+        BINDINGS.put(R.layout.item_two_sign_in_1, ItemTwoSignIn1BindingImpl::new);
     }
 
     @Override

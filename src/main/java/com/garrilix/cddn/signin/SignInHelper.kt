@@ -22,8 +22,8 @@ import com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.NewSignInResultBean
 import com.garrilix.common.bean.RewardVideoParam
-import com.garrilix.common.bean.qcjb.YiDunVerifyBean
-import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -32,8 +32,12 @@ import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.CalendarRemindEvent
 import com.garrilix.common.event.WatchVideoEvent
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.network.RequestHelper
+import com.garrilix.common.network.RequestParams
 import com.garrilix.common.reference.KWeakReference
 import com.garrilix.walk.auth.activity.MessageAuthActivity
+import com.garrilix.walk.dialogk.KNewSignInTaskDialog
+import com.garrilix.walk.dialogk.NewerSignInDialog
 import com.garrilix.walk.utils.SignInHelper2
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
@@ -47,6 +51,7 @@ import unnamed.BindZfbHelper
 import unnamed.Logger
 import unnamed.PermissionRequester
 import unnamed.PhoneVerifyChecker
+import unnamed.ResultCallbacks
 import unnamed.SingletonHolder
 import unnamed.ZfbVerifyCallback
 
@@ -110,7 +115,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             }
         }
 
-        private fun SignInHelper.onCaptchaError(result: YiDunVerifyErrorBean.Result?) {
+        private fun SignInHelper.onCaptchaError(result: YiDunVerifyErrorBean?) {
             if (detached) return
             if (activity?.isDestroyed == true) return
 
@@ -130,7 +135,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             }
         }
 
-        private fun SignInHelper.onYiDunVerifyResult(result: YiDunVerifyBean.Result?) {
+        private fun SignInHelper.onYiDunVerifyResult(result: YiDunVerifyBean?) {
             if (detached) return
             if (activity?.isDestroyed == true) return
 
@@ -249,7 +254,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
     private fun handleAuthState(init: Boolean?) {
         if (init == true) {
             //创建支付宝认证功能
-            bindZfbHelper = BindZfbHelper(activity, this)
+            bindZfbHelper = BindZfbHelper(activity!!, this)
             //初始化一盾认证
             initYiDunAuth()
         }
@@ -367,9 +372,9 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
                 when (testTime) {
                     1 -> {
                         ADHelper.showRewardAd(
-                            activity, RewardVideoParam().apply {
-                                setPosition(AdPosition.WATCH_VIDEO)
-                                setType(20010)
+                            activity!!, RewardVideoParam().apply {
+                                position = AdPosition.WATCH_VIDEO
+                                type = 20010
                             }, null, null
                         )
                     }
@@ -648,7 +653,10 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
         activity2: FragmentActivity?,
         fragment2: Fragment?,
         signInData: SignInDataHomeBean?,
-        callback: ((Int) -> Unit)?
+        callback: ((Int) -> Unit)?,
+        front: ((SignInDataHomeBean.DailyGold) -> Unit, () -> Unit) -> BasePopupView = { onToday, onCancel ->
+            TwoNewerSignInDialog.show(activity2!!, fragment2, signInData, onToday, onCancel)
+        }
     ) {
         // Without an activity nothing happens and the callback is not invoked.
         if (activity2 == null) return
@@ -690,13 +698,36 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             return
         }
 
-        signupDialog = TwoNewerSignInDialog.show(activity!!,
-            fragment,
-            signInData, {
+        // The sign-in popup ([front], TwoNewerSignInDialog unless the caller gives another) hands
+        // over today's entry.
+        signupDialog = front({
                 onSignupGold(it)
             }, {
                 resultCallback?.invoke(1)
             })
+    }
+
+    /**
+     * The home page's sign-in: loads the user's sign-in week, then opens the flow on it. From the
+     * sign task ([taskPopup] false) a user who has signed no day yet is invited by "登录7日领32"
+     * (NewerSignInDialog), the others get the sign-in popup; the header's sign-in button
+     * ([taskPopup] true) opens the sign-in task popup (KNewSignInTaskDialog).
+     */
+    fun start(activity: FragmentActivity, taskPopup: Boolean, callback: ((Int) -> Unit)?) {
+        RequestHelper().call("sign/info", RequestParams.commonParams(), SignInDataHomeBean::class.java,
+            ResultCallbacks<SignInDataHomeBean>(onSuccess = { data ->
+                when {
+                    data == null -> {}
+                    taskPopup -> show(activity, null, data, callback) { onToday, onCancel ->
+                        KNewSignInTaskDialog.show(activity, data, onToday, onCancel)
+                    }
+                    data.daily_gold.none { it.is_signed == 1 } -> show(activity, null, data, callback) { onToday, onCancel ->
+                        NewerSignInDialog.show(activity, data, onToday, onCancel)
+                    }
+                    else -> show(activity, null, data, callback)
+                }
+            }, onFailed = { ToastHelper.show(it.errMsg) })
+        )
     }
 
     //新人签到回调

@@ -5,14 +5,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Even gaps of [spacing] px between the cells of a grid of [spanCount] columns, and around it too
- * when [includeEdge].
+ * Even gaps of [spacing] px between the cells of a grid of [spanCount] columns ([verticalSpacing]
+ * px between its rows), and around it too when [includeEdge].
  */
 class GridSpacingItemDecoration(
     private val spanCount: Int,
     private val spacing: Int,
+    private val verticalSpacing: Int,
     private val includeEdge: Boolean
 ) : RecyclerView.ItemDecoration() {
+
+    constructor(spanCount: Int, spacing: Int, includeEdge: Boolean) : this(spanCount, spacing, spacing, includeEdge)
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
@@ -20,12 +23,12 @@ class GridSpacingItemDecoration(
         if (includeEdge) {
             outRect.left = spacing - column * spacing / spanCount
             outRect.right = (column + 1) * spacing / spanCount
-            if (position < spanCount) outRect.top = spacing
-            outRect.bottom = spacing
+            if (position < spanCount) outRect.top = verticalSpacing
+            outRect.bottom = verticalSpacing
         } else {
             outRect.left = column * spacing / spanCount
             outRect.right = spacing - (column + 1) * spacing / spanCount
-            if (position >= spanCount) outRect.top = spacing
+            if (position >= spanCount) outRect.top = verticalSpacing
         }
     }
 }

@@ -5,5 +5,5 @@ class GuideEvent(val show: Boolean)
 
 /** An Alipay account bound during a flow, and the flows that bind one. */
 class BindZfbEvent {
-    enum class BindZfbScene { COMMON_WITHDRAW }
+    enum class BindZfbScene { COMMON_WITHDRAW, SIGN_IN_WITHDRAW }
 }

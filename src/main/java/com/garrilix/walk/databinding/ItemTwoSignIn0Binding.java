@@ -20,6 +20,24 @@ import com.garrilix.walk.R;
 @SuppressWarnings("unused")
 public abstract class ItemTwoSignIn0Binding extends ViewDataBinding {
 
+    @NonNull
+    public final AppCompatImageView ivBg;
+
+    @NonNull
+    public final AppCompatImageView ivGolds;
+
+    @NonNull
+    public final ShapeTextView stvMaxMoney;
+
+    @NonNull
+    public final AppCompatTextView tvDay;
+
+    @NonNull
+    public final AppCompatTextView tvStatus;
+
+    @NonNull
+    public final View vLineOne;
+
     /**
      * Parameter order must match the implementation's casts. ivBg, ivGolds, stvMaxMoney, tvDay,
      * tvStatus and vLineOne come from slots 1, 5, 3, 4, 6 and 2.
@@ -33,6 +51,12 @@ public abstract class ItemTwoSignIn0Binding extends ViewDataBinding {
                         , View vLineOne//
     ) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivBg = ivBg;
+        this.ivGolds = ivGolds;
+        this.stvMaxMoney = stvMaxMoney;
+        this.tvDay = tvDay;
+        this.tvStatus = tvStatus;
+        this.vLineOne = vLineOne;
     }
 
     /**

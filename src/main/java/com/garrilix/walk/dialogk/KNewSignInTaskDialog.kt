@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.widget.GridSpacingItemDecoration
 import com.garrilix.walk.R
 import com.garrilix.walk.home.adapter.SignInTaskNewAdapter
 import com.garrilix.walk.utils.SignInHelper2
 import com.garrilix.walk.widget.SmallTrackSwitch
+import com.lxj.xpopup.core.BasePopupView
 import unnamed.Analytics
 import unnamed.DensityUtils
 
@@ -22,7 +24,26 @@ import unnamed.DensityUtils
  * before onCreate. Otherwise the first access throws.
  */
 @SuppressLint("ViewConstructor")
-class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
+class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPopupView(context) {
+
+    companion object {
+        /**
+         * Shows the popup on [homeBean]'s week: signing calls [onSignInListener] with today's day,
+         * closing calls [onCloseListener].
+         */
+        fun show(
+            activity: Activity,
+            homeBean: SignInDataHomeBean,
+            onSignInListener: (SignInDataHomeBean.DailyGold) -> Unit,
+            onCloseListener: () -> Unit
+        ): BasePopupView = DialogUtils.builder(activity).asCustom(KNewSignInTaskDialog(activity).also {
+            it.activity = activity
+            it.homeBean = homeBean
+            it.onSignInListener = onSignInListener
+            it.onCloseListener = onCloseListener
+            it.itemAdapterHolder = lazy { SignInTaskNewAdapter() }
+        }).show()
+    }
     private lateinit var activity: Activity
 
     private lateinit var homeBean: SignInDataHomeBean
@@ -45,7 +66,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null) {
         super.onCreate()
 
         findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)?.run {
-            isShowText = false
+            showText = false
             isChecked = SignInHelper2.isCalendarReminderOn(activity)
 
             setOnCheckedChangeListener { buttonView, isChecked ->

@@ -16,10 +16,12 @@ import com.garrilix.common.decoration.GridSpacingItemDecoration
 import com.garrilix.common.event.CalendarRemindEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
 import com.garrilix.walk.utils.SignInHelper2
+import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -27,7 +29,25 @@ import unnamed.Analytics
 import unnamed.DensityUtils
 
 @SuppressLint("ViewConstructor")
-class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
+class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup(context) {
+
+    companion object {
+        /**
+         * Shows the popup on [signInData]'s week: signing calls [onSignCallback] with today's day,
+         * closing calls [dismissCallback].
+         */
+        fun show(
+            activity: Activity,
+            signInData: SignInDataHomeBean?,
+            onSignCallback: (DailyGold) -> Unit,
+            dismissCallback: () -> Unit
+        ): BasePopupView = DialogUtils.builder(activity).asCustom(NewerSignInDialog(activity).also {
+            it.activity = activity
+            it.signInData = signInData
+            it.onSignCallback = onSignCallback
+            it.dismissCallback = dismissCallback
+        }).show()
+    }
 
     private val itemAdapter by lazy { NewerSignInAdapter() }
 
@@ -140,7 +160,7 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
             // Nothing happens when the entry is not today's or is already signed (is_signed 1).
             if (todayGold != null && !todayGold!!.is_today) return
             if (todayGold != null && todayGold!!.is_signed == 1) return
-            onSignCallback.invoke(todayGold!!)
+            onSignCallback.invoke(todayGold ?: return)
             this@NewerSignInDialog.dismiss()
         }
 

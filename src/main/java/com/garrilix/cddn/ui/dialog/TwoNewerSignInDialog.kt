@@ -70,8 +70,8 @@ class TwoNewerSignInDialog(
                 }
             }
             DialogUtils.builder(activity)
-                .ሯ(ScreenUtils.screenWidth(activity))
-                .ԧ(ScreenUtils.screenHeight(activity))
+                .maxWidth(ScreenUtils.screenWidth(activity))
+                .maxHeight(ScreenUtils.screenHeight(activity))
                 .asCustom(
                     TwoNewerSignInDialog(
                         activity,
@@ -215,8 +215,8 @@ class TwoNewerSignInDialog(
                     return
                 }
             }
-            // The caller receives today's entry before the popup closes.
-            todaySignInCallback.invoke(todayGold!!)
+            // The caller receives today's entry before the popup closes; without one nothing happens.
+            todaySignInCallback.invoke(todayGold ?: return)
             dismiss()
         }
 

@@ -30,4 +30,8 @@ public class WithdrawResult {
     public void setShowCalendarRemind(boolean showCalendarRemind) {
         this.showCalendarRemind = showCalendarRemind;
     }
+
+    /** Which flow paid it (1: a sign-in day), and the success dialog's button: 4 goes on, 0 offers the reminder. */
+    public int withdrawType;
+    public int btnType;
 }

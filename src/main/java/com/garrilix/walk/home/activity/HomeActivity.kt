@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestHelper
@@ -31,6 +32,8 @@ class HomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
         EventBus.getDefault().register(this)
+        // The sign-in flow asks for the phone permission through this page.
+        SignInHelper.getInstance().registerPermissionLaunchers(this, null)
         buildTabBar()
     }
 

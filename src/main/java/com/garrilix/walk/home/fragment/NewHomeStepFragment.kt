@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.GoldUpdateEvent
@@ -108,6 +109,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
         presenter?.loadPageData()
         when (task?.type) {
+            "sign" -> SignInHelper.getInstance().start(requireActivity(), false, null)
         }
     }
 

@@ -14,4 +14,17 @@ open class BaseCenterPopup(private val activity: Activity?) : CenterPopupView(ac
         presenter.loadAd(param.isDialog, param.module_type, param.did)
         presenter.show(activity, this)
     }
+
+    /** The bottom ad of [param] in [container]. */
+    @JvmName("showBottomAdIn")
+    fun showBottomAd(container: FrameLayout?, param: BottomADParam) {
+        container?.showBottomAd(param)
+    }
+
+    /** The same bottom ad, for the page [scene], under the name the sign-in popup calls it by. */
+    fun setupTitle(container: FrameLayout?, scene: String) = showBottomAd(container, BottomADParam(true, scene, ""))
+
+    /** Whether the popup is closed or closing. */
+    val isDismissing: Boolean
+        get() = isDismiss
 }

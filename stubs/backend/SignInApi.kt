@@ -1,0 +1,66 @@
+// Part of the backend stand-in (see Backend.kt): the 7-day sign-in. Each user signs one day a
+// day: the day's payout goes to the user's Alipay account once the withdrawal checks are passed
+// (a second sign-in the same day is refused), and the 7th day pays the big reward. Also the RTA
+// target check.
+package backend
+
+import java.time.LocalDate
+import java.util.Locale
+
+/** A user's sign-in week: the days signed and the date of the last. */
+class SignInState {
+    var days = 0
+    var lastDate: LocalDate? = null
+}
+
+class SignInApi(backend: Backend) {
+    private val store = backend.store
+    private val settings = store.withdraw
+
+    /** Each day's reward in yuan: 32 over the week, most of it on the 7th day. */
+    private val rewards = listOf(1.0, 0.5, 0.5, 0.5, 0.5, 1.0, 28.0)
+
+    init {
+        backend.route("sign/info") { call -> info(call.requireUser()) }
+        backend.route("sign/withdraw") { call -> withdraw(call) }
+        backend.route("rta/verify") { call -> mapOf("is_rta_target" to store.rtaTarget) }
+    }
+
+    private fun info(user: User): Map<String, Any?> {
+        val state = user.signIn
+        val today = if (state.lastDate == LocalDate.now()) state.days else state.days + 1
+        val days = (1..7).map { day ->
+            mapOf(
+                "day" to day, "money" to rewards[day - 1], "is_today" to (day == today), "is_signed" to if (day <= state.days) 1 else 0,
+                "jlsp_num" to 1, "type" to "sign", "withdraw_id" to "sign$day",
+                "is_verify_phone" to needsPhone(user), "is_verify_captcha" to needsCaptcha(user),
+                "captcha_id" to settings.captchaId, "verify_mode" to "MODE_CAPTCHA"
+            )
+        }
+        return mapOf("daily_gold" to days, "signed_finish" to (state.days >= 7), "bind_ali" to (user.alipayId != null))
+    }
+
+    /** The next day's payout to Alipay; with prepay "1" its check alone. */
+    private fun withdraw(call: Call): Map<String, Any?> {
+        val user = call.requireUser()
+        val state = user.signIn
+        if (state.lastDate == LocalDate.now()) throw Refused("今日已签到，明天再来吧")
+        if (state.days >= 7) throw Refused("签到已全部完成")
+        val day = state.days + 1
+        if (call.param("withdraw_id") != "sign$day") throw Refused("签到日期有误")
+        if (call.param("pay_type") != "2" || user.alipayId == null) throw Refused("请先绑定支付宝")
+        val money = rewards[day - 1]
+        if (call.param("prepay") == "1") return mapOf("money" to yuan(money))
+        if (needsCaptcha(user) || needsPhone(user)) throw Refused("请先完成验证")
+        state.days = day
+        state.lastDate = LocalDate.now()
+        user.withdrawals.add(Withdrawal(money, "alipay", "sign:$day"))
+        return mapOf("money" to yuan(money), "payType" to 2)
+    }
+
+    private fun needsCaptcha(user: User) = settings.captchaRequired && !user.account.captchaPassed
+
+    private fun needsPhone(user: User) = settings.phoneRequired && user.account.phone == null
+
+    private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
+}
