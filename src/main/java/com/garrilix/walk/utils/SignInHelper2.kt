@@ -23,8 +23,9 @@ import java.util.TimeZone
 /**
  * The daily sign-in reminder: an event repeating every day in the device's calendar, with an
  * alert. Turning it on or off first asks for the calendar permissions (with the caller's request
- * code) when they are missing; once done it posts CalendarRemindEvent. The callers turn it on or
- * off under several names and read it under several names.
+ * code) when they are missing; the calendar is then written off the main thread, and once done
+ * CalendarRemindEvent is posted (a popup's switch may reset itself meanwhile). The callers turn it
+ * on or off under several names and read it under several names.
  */
 class SignInHelper2 {
 
@@ -36,10 +37,12 @@ class SignInHelper2 {
             return
         }
         val resolver = activity.contentResolver
-        val eventId = SpHelper.getLong(KEY_EVENT, -1)
-        if (eventId >= 0) resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
-        SpHelper.putLong(KEY_EVENT, if (on) addEvent(resolver) else -1)
-        EventBus.getDefault().post(CalendarRemindEvent(on))
+        Thread {
+            val eventId = SpHelper.getLong(KEY_EVENT, -1)
+            if (eventId >= 0) resolver.delete(ContentUris.withAppendedId(Events.CONTENT_URI, eventId), null, null)
+            SpHelper.putLong(KEY_EVENT, if (on) addEvent(resolver) else -1)
+            EventBus.getDefault().post(CalendarRemindEvent(on))
+        }.start()
     }
 
     fun signIn(requestCode: Int, activity: Activity, fragment: Fragment?, on: Boolean) =
@@ -99,7 +102,7 @@ class SignInHelper2 {
             put(Calendars.VISIBLE, 1)
             put(Calendars.SYNC_EVENTS, 1)
         })
-        return calendar?.let { ContentUris.parseId(it) } ?: -1
+        return calendar?.lastPathSegment?.toLongOrNull() ?: -1
     }
 
     companion object {

@@ -1,0 +1,169 @@
+package com.garrilix.walk
+
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.provider.CalendarContract
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.cddn.signin.SignInHelper
+import com.garrilix.common.app.AppConfig
+import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.widget.SmallTrackSwitch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+/** The sign-in week, from the home page's sign task as a user taps it. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest : AppTest() {
+
+    /** The withdrawal checks are off unless a test asks for them. */
+    @Before
+    fun noChecks() {
+        backend.store.withdraw.captchaRequired = false
+        backend.store.withdraw.phoneRequired = false
+    }
+
+    /** Logs in with [button] and opens the home page, once its task list shows. */
+    private fun openHome(button: Int = R.id.dctvAlipayLogin): Activity {
+        val home = AppDriver.next(login(button))
+        AppDriver.settle { AppDriver.texts(home.window.decorView).any { it.endsWith("每日签到") } }
+        return home
+    }
+
+    /** Taps the home page's sign task. */
+    private fun Activity.tapSignTask() {
+        val list = findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.row_title)?.text == "每日签到" }
+            .findViewById<View>(R.id.row_action).performClick()
+    }
+
+    private fun Dialog.texts() = AppDriver.texts(window!!.decorView)
+
+    /** The popup on screen that shows [text], once it shows. */
+    private fun popup(text: String): Dialog {
+        fun find() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.texts().any { t -> t.endsWith(text) } }
+        AppDriver.settle { find() != null }
+        return find()!!
+    }
+
+    /** Taps the view showing [text], as a user does a moment after the popup shows. */
+    private fun Dialog.tap(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        AppDriver.settle(600)
+        find(window!!.decorView)!!.performClick()
+    }
+
+    private fun Dialog.tap(id: Int) {
+        AppDriver.settle(600)
+        findViewById<View>(id)!!.performClick()
+    }
+
+    private fun calendarEvents() = shadowOf(RuntimeEnvironment.getApplication().contentResolver).insertStatements
+        .filter { it.uri == CalendarContract.Events.CONTENT_URI }
+
+    @Test
+    fun aNewcomerSignsTheFirstDayBindingAlipayPassingTheChecksAndAddsTheReminder() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        backend.store.withdraw.captchaRequired = true
+        backend.store.withdraw.phoneRequired = true
+        AppConfig.captchaRunning = false
+        val home = openHome(R.id.sclWechatLogin)
+        home.tapSignTask()
+
+        val invite = popup("登录7日领32")
+        assertTrue(invite.texts().containsAll(listOf("tv_day: 第1天", "tv_status: 今日可领", "tv_day: 第7天", "stv_max_money: 28.0元")))
+        invite.tap(R.id.animTarget)
+        popup("1.0元").tap("立即提现")
+        // The reward video is watched; Alipay is not bound yet: declining asks to confirm, going back asks again.
+        popup("去绑定").tap("关闭")
+        popup("确定放弃签到奖励吗？").tap("关闭")
+        popup("去绑定").tap("去绑定")
+
+        val success = popup("提现成功")
+        assertTrue(success.texts().contains("dialog_message: 1.00元已打款到支付宝"))
+        val user = signedInUser()!!
+        assertEquals(1, user.signIn.days)
+        assertEquals(listOf("alipay" to 1.0), user.withdrawals.map { it.account to it.money })
+        assertTrue(user.account.captchaPassed && user.account.phone != null && AppConfig.captchaRunning)
+
+        success.tap("开启签到提醒")
+        AppDriver.settle { ShadowToast.showedToast("已成功添加至日历") }
+        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        assertEquals("FREQ=DAILY", calendarEvents().single().contentValues.getAsString(CalendarContract.Events.RRULE))
+    }
+
+    @Test
+    fun theSeventhDayPaysTheBigReward() {
+        val home = openHome()
+        signedInUser()!!.signIn.apply { days = 6; lastDate = LocalDate.now().minusDays(1) }
+        home.tapSignTask()
+
+        val popup = popup("连续签到领现金")
+        assertTrue(popup.texts().containsAll(listOf("tv_status: 已签到", "tv_day: 第7天", "stv_max_money: 28.0元", "tv_status: 今日可领")))
+        popup.tap(R.id.signInButton)
+        popup("28.0元").tap("立即提现")
+        popup("提现成功").tap("继续赚钱")
+
+        val user = signedInUser()!!
+        assertEquals(7, user.signIn.days)
+        assertEquals(28.0, user.withdrawals.single().money, 0.001)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+    }
+
+    @Test
+    fun aSecondSignInTheSameDayIsRefused() {
+        val home = openHome()
+        home.tapSignTask()
+        val invite = popup("登录7日领32")
+        // Meanwhile the user signs today on another phone.
+        signedInUser()!!.signIn.apply { days = 1; lastDate = LocalDate.now() }
+
+        invite.tap(R.id.animTarget)
+        popup("1.0元").tap("立即提现")
+        AppDriver.settle { ShadowToast.showedToast("今日已签到，明天再来吧") }
+        assertTrue(ShadowToast.showedToast("今日已签到，明天再来吧"))
+        assertEquals(1, signedInUser()!!.signIn.days)
+        assertTrue(signedInUser()!!.withdrawals.isEmpty())
+    }
+
+    @Test
+    fun theHeadersSignInOpensTheSignTaskPopupWhoseSwitchSetsTheReminder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        val home = openHome()
+        // What the header's sign-in button calls.
+        SignInHelper.getInstance().start(home as FragmentActivity, true, null)
+
+        val popup = popup("每日签到")
+        assertTrue(popup.texts().containsAll(listOf("tv_day: 第1天", "tv_status: 今日可领")))
+        val switch = popup.findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)!!
+        assertFalse(switch.isChecked)
+        switch.performClick()
+        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
+        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        assertEquals(1, calendarEvents().size)
+
+        popup.tap(R.id.signInBtn)
+        popup("1.0元").tap("立即提现")
+        popup("提现成功")
+        assertEquals(1, signedInUser()!!.signIn.days)
+    }
+}
