@@ -55,7 +55,7 @@ class SignInApi(backend: Backend) {
         state.days = day
         state.lastDate = LocalDate.now()
         user.withdrawals.add(Withdrawal(money, "alipay", "sign:$day"))
-        return mapOf("money" to yuan(money), "payType" to 2)
+        return mapOf("money" to yuan(money), "payType" to 2, "withdraw_tips1" to "第${day}天签到成功", "withdraw_tips2" to "${yuan(money)}元已打款至支付宝")
     }
 
     private fun needsCaptcha(user: User) = settings.captchaRequired && !user.account.captchaPassed

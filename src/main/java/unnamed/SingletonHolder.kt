@@ -1,8 +1,8 @@
 package unnamed
 
-/** A companion base that makes its class's one instance on first use. */
-open class SingletonHolder<T>(creator: () -> T) {
-    private val holder by lazy(creator)
+/** A companion base that makes its class's one instance with [creator] on first use. */
+open class SingletonHolder<T>(private val creator: () -> T) {
+    private val single by lazy { creator() }
 
-    fun getInstance(): T = holder
+    fun getInstance(): T = single
 }

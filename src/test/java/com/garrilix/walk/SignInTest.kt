@@ -92,27 +92,25 @@ class SignInTest : AppTest() {
         val invite = popup("登录7日领32")
         assertTrue(invite.texts().containsAll(listOf("tv_day: 第1天", "tv_status: 今日可领", "tv_day: 第7天", "stv_max_money: 28.0元")))
         invite.tap(R.id.animTarget)
-        popup("1.0元").tap("立即提现")
+        popup("立即提现").tap("立即提现")
         // The reward video is watched; Alipay is not bound yet: declining asks to confirm, going back asks again.
-        popup("去绑定").tap("关闭")
+        popup("去绑定").tap("取消")
         popup("确定放弃签到奖励吗？").tap("关闭")
         popup("去绑定").tap("去绑定")
 
-        val success = popup("提现成功")
-        assertTrue(success.texts().contains("dialog_message: 1.00元已打款到支付宝"))
+        val success = popup("第1天签到成功")
+        assertTrue(success.texts().containsAll(listOf("moneyTv: +1.00", "desTv: 1.00元已打款至支付宝")))
         val user = signedInUser()!!
         assertEquals(1, user.signIn.days)
         assertEquals(listOf("alipay" to 1.0), user.withdrawals.map { it.account to it.money })
         assertTrue(user.account.captchaPassed && user.account.phone != null && AppConfig.captchaRunning)
-
-        success.tap("开启签到提醒")
-        AppDriver.settle { ShadowToast.showedToast("已成功添加至日历") }
-        assertTrue(SignInHelper2.isCalendarReminderOn(home))
-        assertEquals("FREQ=DAILY", calendarEvents().single().contentValues.getAsString(CalendarContract.Events.RRULE))
+        success.tap("继续赚钱")
+        assertFalse(success.isShowing)
     }
 
     @Test
-    fun theSeventhDayPaysTheBigReward() {
+    fun theSeventhDayPaysTheBigRewardAndOffersTheReminder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val home = openHome()
         signedInUser()!!.signIn.apply { days = 6; lastDate = LocalDate.now().minusDays(1) }
         home.tapSignTask()
@@ -120,13 +118,17 @@ class SignInTest : AppTest() {
         val popup = popup("连续签到领现金")
         assertTrue(popup.texts().containsAll(listOf("tv_status: 已签到", "tv_day: 第7天", "stv_max_money: 28.0元", "tv_status: 今日可领")))
         popup.tap(R.id.signInButton)
-        popup("28.0元").tap("立即提现")
-        popup("提现成功").tap("继续赚钱")
-
+        popup("立即提现").tap("立即提现")
+        val success = popup("第7天签到成功")
+        assertTrue(success.texts().contains("moneyTv: +28.00"))
         val user = signedInUser()!!
         assertEquals(7, user.signIn.days)
         assertEquals(28.0, user.withdrawals.single().money, 0.001)
-        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+
+        success.tap("提醒我明日再领")
+        AppDriver.settle { ShadowToast.showedToast("已成功添加至日历") }
+        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        assertEquals("FREQ=DAILY", calendarEvents().single().contentValues.getAsString(CalendarContract.Events.RRULE))
     }
 
     @Test
@@ -138,7 +140,7 @@ class SignInTest : AppTest() {
         signedInUser()!!.signIn.apply { days = 1; lastDate = LocalDate.now() }
 
         invite.tap(R.id.animTarget)
-        popup("1.0元").tap("立即提现")
+        popup("立即提现").tap("立即提现")
         AppDriver.settle { ShadowToast.showedToast("今日已签到，明天再来吧") }
         assertTrue(ShadowToast.showedToast("今日已签到，明天再来吧"))
         assertEquals(1, signedInUser()!!.signIn.days)
@@ -162,8 +164,8 @@ class SignInTest : AppTest() {
         assertEquals(1, calendarEvents().size)
 
         popup.tap(R.id.signInBtn)
-        popup("1.0元").tap("立即提现")
-        popup("提现成功")
+        popup("立即提现").tap("立即提现")
+        popup("第1天签到成功")
         assertEquals(1, signedInUser()!!.signIn.days)
     }
 }

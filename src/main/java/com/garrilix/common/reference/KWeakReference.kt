@@ -6,11 +6,11 @@ import kotlin.reflect.KProperty
 
 /** A property that holds its value weakly: it reads null once the value is collected. */
 class KWeakReference<T> : ReadWriteProperty<Any?, T?> {
-    private var ref: WeakReference<T>? = null
+    private var reference: WeakReference<T>? = null
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): T? = ref?.get()
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T? = reference?.get()
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T?) {
-        ref = value?.let { WeakReference(it) }
+        reference = value?.let { WeakReference(it) }
     }
 }

@@ -44,6 +44,7 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
             it.itemAdapterHolder = lazy { SignInTaskNewAdapter() }
         }).show()
     }
+
     private lateinit var activity: Activity
 
     private lateinit var homeBean: SignInDataHomeBean

@@ -113,9 +113,19 @@ class SignInHelper2 {
         @JvmStatic
         val instance = SignInHelper2()
 
-        /** Whether the reminder is in the calendar. */
+        /**
+         * Whether the reminder is in the calendar: the event put there, unless the calendar says it
+         * is gone (a calendar that cannot be read keeps what was put there).
+         */
         @JvmStatic
-        fun isCalendarReminderOn(context: Context) = SpHelper.getLong(KEY_EVENT, -1) >= 0
+        fun isCalendarReminderOn(context: Context): Boolean {
+            val id = SpHelper.getLong(KEY_EVENT, -1)
+            if (id < 0) return false
+            return runCatching {
+                context.contentResolver.query(ContentUris.withAppendedId(Events.CONTENT_URI, id), arrayOf(Events._ID), null, null, null)
+                    ?.use { it.count > 0 }
+            }.getOrNull() ?: true
+        }
 
         @JvmStatic
         fun isSignedIn(context: Context) = isCalendarReminderOn(context)

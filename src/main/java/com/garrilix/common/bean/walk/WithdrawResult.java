@@ -31,7 +31,7 @@ public class WithdrawResult {
         this.showCalendarRemind = showCalendarRemind;
     }
 
-    /** Which flow paid it (1: a sign-in day), and the success dialog's button: 4 goes on, 0 offers the reminder. */
+    /** Which withdrawal the success popup tells of, and its button: 4 offers the sign-in reminder. */
     public int withdrawType;
     public int btnType;
 }
