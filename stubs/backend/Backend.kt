@@ -58,6 +58,7 @@ class Backend(private val port: Int = 0) {
         WithdrawApi(this)
         WallpaperApi(this)
         RandomTxApi(this)
+        SignInApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

@@ -17,6 +17,7 @@ class User(val uid: String) {
     val charge = ChargeState()
     val account = WithdrawAccount()
     val randomTx = RandomTxState()
+    val signIn = SignInState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */

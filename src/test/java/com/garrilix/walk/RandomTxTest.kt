@@ -7,8 +7,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
-import com.garrilix.walk.home.activity.HomeActivity
-import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.utils.SignInHelper2
 import me.drakeet.multitype.MultiTypeAdapter
@@ -45,14 +43,11 @@ class RandomTxTest : AppTest() {
         return header.taskBeanList!!.first { it.type == "zfblxj" }
     }
 
-    /**
-     * Taps the cash-daily task as the header binder will (the page host's onTaskClick); answers
-     * the codes the flow then reports to the host.
-     */
+    /** Taps the header's cash-daily task; answers the codes the flow then reports. */
     @Suppress("UNCHECKED_CAST")
     private fun tapCashTask(home: Activity): List<Int> {
-        val page = (home as HomeActivity).supportFragmentManager.findFragmentByTag(HomeActivity.TAB_HOME) as NewHomeStepFragment
-        page.onTaskClick(home.cashTask())
+        AppDriver.settle(600)
+        home.findViewById<View>(R.id.task_lay_right_top)!!.performClick()
         val field = HomeRandomTxHelper::class.java.getDeclaredField("callback").apply { isAccessible = true }
         val host = field.get(HomeRandomTxHelper.getInstance()) as (Int) -> Unit
         val codes = ArrayList<Int>()
@@ -69,7 +64,7 @@ class RandomTxTest : AppTest() {
         val app = RuntimeEnvironment.getApplication()
         backend.store.withdraw.captchaRequired = true
         backend.store.withdraw.phoneRequired = true
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
         val home = openHome(R.id.sclWechatLogin)
         val money = home.cashTask().money
@@ -91,6 +86,7 @@ class RandomTxTest : AppTest() {
         assertTrue(user.alipayId != null && user.account.phone != null && user.account.captchaPassed)
         assertEquals(0.0, user.balance, 0.0)
         clickInDialog(R.id.submitBtnTv)
+        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
         assertTrue(SignInHelper2.isCalendarReminderOn(home))
         AppDriver.settle { home.cashTask().remain_num == 2 }
         assertEquals(2, home.cashTask().remain_num)
