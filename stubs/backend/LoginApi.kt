@@ -57,6 +57,9 @@ class LoginApi(backend: Backend) {
         "protocol_url" to "", "conceal_url" to "", "rta_money" to store.rtaMoney,
         "jump_zfb_login" to true, "is_rta_target" to store.rtaTarget, "rta_is_tx" to (user?.rtaPaid ?: false),
         "zfb_rta_switch" to store.rtaSwitch, "tabs" to store.tabs, "wx_smallest_money" to store.withdraw.wxSmallestMoney,
+        // The gold dialogs' ads: a full-screen ad before the double claim and on every third close
+        // without it; the sign-in's switch keeps the value the app takes when none is given.
+        "ad_cddn_list" to mapOf("cddn_ad_jbjljgtcfb" to 2, "cddn_ad_jbjljgtc" to 2, "cddn_ad_qdlxjtc" to 1),
         "userData" to mapOf(
             "new_money_text" to store.newUserMoney, "nuser_red_desc_text" to "新人红包已到账，登录即可提现",
             "nuser_red_jb" to "+${store.newUserMoney}元", "login_btn_jb" to "登录得${store.rtaMoney}元"

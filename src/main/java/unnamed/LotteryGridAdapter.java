@@ -62,7 +62,7 @@ public class LotteryGridAdapter extends BaseAdapter {
             binding.centerIv.setVisibility(View.GONE);
             binding.itemContentBg.setVisibility(View.VISIBLE);
 
-            binding.titleTv.setText(itemData.getTitle());
+            binding.numTv.setText(itemData.getTitle());
             ImageLoader.INSTANCE.loadImage(context, itemData.getPic(), binding.topIv);
         }
         // Selection is applied to every cell, including the centre one, whose background is

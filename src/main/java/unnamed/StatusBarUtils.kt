@@ -71,8 +71,15 @@ object StatusBarPadder {
 
     @JvmStatic
     fun subscribeScrollView(view: View, height: Int) = applyStatusBarHeight(view, height)
+
+    fun apply(view: View, height: Int) = applyStatusBarHeight(view, height)
+
+    fun setHeight(view: View, height: Int) = applyStatusBarHeight(view, height)
 }
 
 typealias TranslucentHelper = StatusBarPadder
 
 typealias TranslucentLayoutHelper = StatusBarPadder
+
+/** The same padder under the name the lottery pages call it by. */
+typealias StatusBarPadding = StatusBarPadder

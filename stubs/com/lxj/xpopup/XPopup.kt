@@ -14,7 +14,7 @@ import com.lxj.xpopup.interfaces.OnConfirmListener
 object XPopup {
 
     /** Collects a popup's settings, then hands them to the popup it builds or is given. */
-    class Builder(private val context: Context) {
+    class Builder(private val context: Context?) {
         private val info = PopupInfo()
 
         fun popupAnimation(animation: PopupAnimation?) = this
@@ -52,7 +52,7 @@ object XPopup {
             title: CharSequence?, content: CharSequence?, cancelText: CharSequence?, confirmText: CharSequence?,
             confirmListener: OnConfirmListener?, cancelListener: OnCancelListener?, isHideCancel: Boolean,
             bindLayoutId: Int
-        ): BasePopupView = asCustom(object : CenterPopupView(context) {
+        ): BasePopupView = asCustom(object : CenterPopupView(context!!) {
             override fun getImplLayoutId() = bindLayoutId
 
             override fun onCreate() {

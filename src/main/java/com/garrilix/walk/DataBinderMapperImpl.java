@@ -20,6 +20,13 @@ import com.garrilix.walk.databinding.FragmentWallpaperDetailBinding;
 import com.garrilix.walk.databinding.FragmentWallpaperListBinding;
 import com.garrilix.sdkc.databinding.FragmentQuoteBinding;
 import com.garrilix.sdkc.databinding.FragmentWallpaperBinding;
+import com.ralrolio.common_business.databinding.DialogNineLotteryAnimBinding;
+import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBinding;
+import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBinding;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl;
+import com.ralrolio.common_business.databinding.ItemNineLotteryGridBindingImpl;
+import com.ralrolio.common_business.databinding.ItemNineLotteryZfbGridBindingImpl;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -46,6 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
         BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
         BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
+        BINDINGS.put(R.layout.fragment_nine_lottery, FragmentNineLotteryBindingImpl::new);
+        BINDINGS.put(R.layout.fragment_nine_lottery_zfb, FragmentNineLotteryZfbBindingImpl::new);
+        BINDINGS.put(R.layout.item_nine_lottery_grid, ItemNineLotteryGridBindingImpl::new);
+        BINDINGS.put(R.layout.item_nine_lottery_zfb_grid, ItemNineLotteryZfbGridBindingImpl::new);
+        BINDINGS.put(R.layout.dialog_nine_lottery_anim, DialogNineLotteryAnimBinding::new);
+        BINDINGS.put(R.layout.dialog_nine_lottery_close, DialogNineLotteryCloseBinding::new);
+        BINDINGS.put(R.layout.dialog_nine_withdraw_success, DialogNineWithdrawSuccessBinding::new);
     }
 
     @Override

@@ -12,7 +12,7 @@ class NativeAdPresenter(private val activity: Activity) {
 
     fun setAdSlot(type: Int, page: String?) = setAdConfig(type, page)
 
-    fun showAd(container: ViewGroup, activity: Activity) = container.removeAllViews()
+    fun showAd(container: ViewGroup?, activity: Activity) = container?.removeAllViews()
 
     fun show(container: ViewGroup, activity: Activity) = showAd(container, activity)
 

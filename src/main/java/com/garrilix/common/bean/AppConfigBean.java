@@ -85,6 +85,7 @@ public class AppConfigBean {
         public int cddn_ad_qdlxjtc;
         public int cddn_ad_jbjljgtcfb;
         public int cddn_ad_ccxjdjymfhcdy;
+        public int cddn_ad_jbjljgtc;
     }
 
     /** The user's part of the config. */

@@ -23,4 +23,7 @@ object ScreenUtils {
     /** A dialog's width in pixels: [dp] wide, but no wider than the screen. */
     @JvmStatic
     fun maxWidthOf(dp: Int): Int = minOf(dpToPx(AppConfig.appContext, dp.toFloat()), getScreenWidth(AppConfig.appContext))
+
+    @JvmStatic
+    fun dp2px(dp: Int): Int = dpToPx(AppConfig.appContext, dp.toFloat())
 }

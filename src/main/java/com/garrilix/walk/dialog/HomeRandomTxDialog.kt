@@ -118,8 +118,8 @@ class HomeRandomTxDialog(
         ): BasePopupView {
             // The builder gets the full screen width and height before asCustom binds this popup.
             val builder = DialogUtils.createBuilder(activity)
-            builder.ሯ(ScreenUtils.getScreenWidth(activity))
-            builder.ԧ(ScreenUtils.getScreenHeight(activity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(activity))
             val popupView = HomeRandomTxDialog(activity, money, callback)
             builder.asCustom(popupView)
             popupView.show()

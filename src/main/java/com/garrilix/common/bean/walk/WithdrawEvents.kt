@@ -7,6 +7,7 @@ class UserVerityEvent(val position: String?)
 class RefreshHomeEvent(val refresh: Boolean, val position: Int) {
     companion object {
         const val POSITION_HOME_MAIN = 0
+        const val POSITION_NINE_LOTTERY = 1
     }
 }
 

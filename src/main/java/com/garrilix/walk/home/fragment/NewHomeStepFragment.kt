@@ -15,11 +15,13 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -108,6 +110,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
         presenter?.loadPageData()
         when (task?.type) {
+            "lottery" -> BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), activity)
         }
     }
 

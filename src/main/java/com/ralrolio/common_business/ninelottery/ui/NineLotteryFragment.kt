@@ -10,7 +10,7 @@ import com.common.withdraw.tixian.WithdrawBaseFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.FragmentNineLotteryBinding
-import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
+import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
 import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment
 import com.ralrolio.common_business.ninelottery.viewmodel.NineLotteryViewModel
@@ -78,7 +78,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         activity?.let {
             StatusBarUtils.setTransparent(it)
             StatusBarUtils.setLightMode(it)
-            StatusBarPadding.apply(mDatabind.flStatusBar, StatusBarUtils.getHeight(activity))
+            StatusBarPadding.apply(mDatabind.statusBarLay, StatusBarUtils.getHeight(activity))
         }
         // 刷新数据
         mViewModel.loadData("0", "1")
@@ -86,7 +86,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         showBottomAd()
         //判断自动抽奖开关是否点亮
         updateAutoLotteryIcon()
-        mDatabind.lotteryGrid.setOnItemClickListener { parent, view, position, id ->
+        mDatabind.lotteryGridView.setOnItemClickListener { parent, view, position, id ->
             onLotteryItemClick(parent, view, position, id)
         }
         mDatabind.startIv.clickWithTrigger {
@@ -95,7 +95,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                 startLotteryFor(false)
             }
         }
-        mDatabind.autoBtn.setOnClickListener {
+        mDatabind.selectLl.setOnClickListener {
             val next = !isAutoLottery
             // The new value must be saved before updateAutoLotteryIcon, because that method
             // reloads autoLottery from SpHelper.
@@ -107,7 +107,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                 checkAutoLottery()
             }
         }
-        mDatabind.closeIv.setOnClickListener {
+        mDatabind.backIv.setOnClickListener {
             mViewModel.clearState()
             activity?.finish()
         }
@@ -144,7 +144,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             onRefreshSignal(complete)
         }
         // 提现结果：展示提现成功弹窗
-        mViewModel.withdrawInfoLiveData.observe(this) { list ->
+        mViewModel.getWithdrawInfoLiveData().observe(this) { list ->
             onWithdrawInfoChanged(list)
         }
         mViewModel.dailyTaskLiveData.observe(this) { result ->
@@ -193,9 +193,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         val texts = mutableListOf<String>()
         data.lunbo!!.forEach { texts.add(it.text!!) }
         // The marquee is hidden when the back end returns no texts.
-        mDatabind.lunboLayout.visibility = if (texts.isNotEmpty()) View.VISIBLE else View.GONE
+        mDatabind.marqueeLl.visibility = if (texts.isNotEmpty()) View.VISIBLE else View.GONE
         if (texts.isNotEmpty()) {
-            mDatabind.lunboView.setData(texts)
+            mDatabind.marqueeView.setData(texts)
         }
         //未展示弹窗时检查自动抽奖
         if (!mViewModel.tryShowAd(requireActivity())) {
@@ -313,7 +313,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /** 刷新自动抽奖开关图标 */
     private fun updateAutoLotteryIcon() {
         autoLottery = SpHelper.getBoolean("KEY_AUTO_LOTTERY", true)
-        mDatabind.autoIv.setImageResource(if (isAutoLottery) R.mipmap.luck_red_icon_select else R.mipmap.luck_red_icon_unselect)
+        mDatabind.chooseAutoIv.setImageResource(if (isAutoLottery) R.mipmap.luck_red_icon_select else R.mipmap.luck_red_icon_unselect)
     }
 
     /** 展示提现成功弹窗 */
@@ -348,23 +348,23 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         if (txInfo != null) txInfo.user_money = txInfo.money
         Log.e("ralrolio", "txInfo:" + JsonUtils.toJson(txInfo))
         Log.e("ralrolio", "提现参数:" + JsonUtils.toJson(txInfo))
-        mViewModel.withdraw(requireActivity(), txInfo!!, type)
+        mViewModel.startSelectTypeWithdraw(txInfo!!, type)
     }
 
     /** 更新奖项列表 UI */
     private fun setLotteryList(list: List<LotteryData>) {
         adapter = LotteryAdapter(context, list)
-        mDatabind.lotteryGrid.setAdapter(adapter)
+        mDatabind.lotteryGridView.setAdapter(adapter)
     }
 
     /**
      * 同步九宫格 UI：剩余次数与“限时”标签。
      */
     private fun updateLotteryUi(data: NineLotteryBean) {
-        mDatabind.lotteryCount.text = data.cxjdj_num.toString()
-        mDatabind.limitTip.text = "限时+${data.lingqu_ad_num}"
+        mDatabind.residueTimes.text = data.cxjdj_num.toString()
+        mDatabind.addTimesTv.text = "限时+${data.lingqu_ad_num}"
         // The time-limited tag shows only when no draws remain.
-        mDatabind.limitTip.visibility = if (data.cxjdj_num!! > 0) View.GONE else View.VISIBLE
+        mDatabind.addTimesTv.visibility = if (data.cxjdj_num!! > 0) View.GONE else View.VISIBLE
         if (data.cxjdj_num!! <= 0) {
             val adType = data.lingqu_ad_type
             mDatabind.startIv.setImageResource(
@@ -395,14 +395,14 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /** 播放幸运礼包动画，结束后展示激励视频 */
     private fun playGiftAnimation() {
         // 强制停止并清除任何可能存在的残留动画
-        mDatabind.giftAnim.cancelAnimation()
-        mDatabind.giftAnim.clearAnimation()
+        mDatabind.lotteryAnimationView.cancelAnimation()
+        mDatabind.lotteryAnimationView.clearAnimation()
         // 显示遮罩
-        mDatabind.giftMask.visibility = View.VISIBLE
-        mDatabind.giftAnim.setImageAssetsFolder("giftlottery")
-        mDatabind.giftAnim.setAnimation("gift_lottery.json")
+        mDatabind.lotteryAnimationLay.visibility = View.VISIBLE
+        mDatabind.lotteryAnimationView.setImageAssetsFolder("giftlottery")
+        mDatabind.lotteryAnimationView.setAnimation("gift_lottery.json")
         // 设置动画完成回调
-        mDatabind.giftAnim.addAnimatorListener(object : Animator.AnimatorListener {
+        mDatabind.lotteryAnimationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 
@@ -411,7 +411,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                 // The mask is hidden and the reward ad shown only when ClickUtils.isValidClick
                 // passes.
                 if (ClickUtils.isValidClick()) {
-                    mDatabind.giftMask.visibility = View.GONE
+                    mDatabind.lotteryAnimationLay.visibility = View.GONE
                     Log.e("ralrolio", "展示视频----:$videoType")
                     mViewModel.showRewardAd(requireActivity(), 20080, videoType) {}
                 }
@@ -423,7 +423,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
-        mDatabind.giftAnim.playAnimation()
+        mDatabind.lotteryAnimationView.playAnimation()
     }
 
 

@@ -32,33 +32,33 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
         return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ณ() {
-        super.ณ()
-        binding?.lottieView?.`ख़`()
+    override fun onDismiss() {
+        super.onDismiss()
+        binding?.lottieView?.cancelAnimation()
     }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        // Dims what lies behind the popup to 0.7. When ᅼ is null, the default dim stays.
-        if (ᅼ != null) {
-            val attributes = ᅼ?.window?.attributes
+        // Dims what lies behind the popup to 0.7. When dialog is null, the default dim stays.
+        if (dialog != null) {
+            val attributes = dialog?.window?.attributes
             attributes!!.dimAmount = 0.7f
-            ᅼ?.window?.attributes = attributes
-            ᅼ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = attributes
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         //标记启动时已展示过九宫格
         SpHelper.putBoolean("is_start_app_show_nine_lottery", true)
-        binding = DataBindingUtil.bind(ܕ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
-            lottieView.Ⴃ(false)
-            lottieView.ಈ(object : Animator.AnimatorListener {
+            lottieView.loop(false)
+            lottieView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
                 override fun onAnimationEnd(animation: Animator) {
                     Log.e("NineLottery", "动画结束")
-                    ԧ()
-                    // ԧ() runs on every animation end. The fragment opens only if
+                    dismiss()
+                    // dismiss() runs on every animation end. The fragment opens only if
                     // ClickUtils.canClick() allows it.
                     if (!ClickUtils.canClick()) {
                         return
@@ -73,7 +73,7 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
             })
-            lottieView.ߺ()
+            lottieView.playAnimation()
         }
     }
 }

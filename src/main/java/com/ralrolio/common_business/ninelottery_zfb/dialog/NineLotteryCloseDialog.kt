@@ -28,31 +28,31 @@ class NineLotteryCloseDialog(activity: Activity, private val callback: (from: In
         return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ณ() {
-        super.ณ()
+    override fun onDismiss() {
+        super.onDismiss()
     }
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        // Same 0.7 dim behind the popup as the animation dialog. Skipped when ᅼ is null.
-        if (ᅼ != null) {
-            val attributes = ᅼ?.window?.attributes
+        // Same 0.7 dim behind the popup as the animation dialog. Skipped when dialog is null.
+        if (dialog != null) {
+            val attributes = dialog?.window?.attributes
             attributes!!.dimAmount = 0.7f
-            ᅼ?.window?.attributes = attributes
-            ᅼ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = attributes
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        binding = DataBindingUtil.bind(ܕ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             cancelBtn.setOnClickListener @InterceptClick {
-                // ԧ() runs before the callback on both buttons. Callers receive 0 for cancel and 1
+                // dismiss() runs before the callback on both buttons. Callers receive 0 for cancel and 1
                 // for confirm.
-                ԧ()
+                dismiss()
                 callback.invoke(0)
             }
 
             confirmBtn.setOnClickListener @InterceptClick {
-                ԧ()
+                dismiss()
                 callback.invoke(1)
             }
         }

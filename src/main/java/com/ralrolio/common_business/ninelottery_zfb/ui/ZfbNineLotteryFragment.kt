@@ -51,11 +51,11 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
             StatusBarUtils.transparentStatusBar(this)
             StatusBarUtils.setStatusBarLightMode(this)
             //设置沉浸式状态栏高度
-            StatusBarPadding.setHeight(mDatabind.flStatusBar, StatusBarUtils.getStatusBarHeight(getActivity()))
+            StatusBarPadding.setHeight(mDatabind.statusBarLay, StatusBarUtils.getStatusBarHeight(getActivity()))
         }
         mViewModel.loadLotteryInfo("0", "1")
         updateAutoLotteryIcon()
-        mDatabind.lotteryList.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
+        mDatabind.lotteryGridView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             Log.e("ralrolio", "点击position:$position")
             if (ClickUtils.isValidClick() && mViewModel.isLotteryRunning()) {
             }
@@ -74,7 +74,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
             }
         }
         // 切换自动抽奖
-        mDatabind.autoBtn.setOnClickListener @SingleClick {
+        mDatabind.selectLl.setOnClickListener @SingleClick {
             // The inverse of the current field is written first. updateAutoLotteryIcon then
             // reloads autoLottery from the stored value, so the field and icon flip only after the
             // write.
@@ -103,17 +103,17 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
             // Throws if the bean has no list. The grid adapter is rebuilt on every info update.
             initAdapter(it.list!!)
             // The prize area is hidden when czList is null or empty.
-            mDatabind.prizeLayout.visibility = if (it.czList.isNullOrEmpty()) View.GONE else View.VISIBLE
+            mDatabind.marqueeLl.visibility = if (it.czList.isNullOrEmpty()) View.GONE else View.VISIBLE
             if (!it.czList.isNullOrEmpty()) {
-                mDatabind.czView.setData(it.czList)
+                mDatabind.marqueeView.setData(it.czList)
             }
         }
         mViewModel.lotteryResultLiveData().observe(this) {
             // While a result is pending, the start button is disabled and jbBtn hidden.
             // bindLotteryInfo turns the button back on.
             mDatabind.startIv.isEnabled = false
-            mDatabind.startText.text = "抽奖中…"
-            mDatabind.jbBtn.visibility = View.GONE
+            mDatabind.startTv.text = "抽奖中…"
+            mDatabind.tipTv.visibility = View.GONE
         }
         mViewModel.withdrawEnableLiveData().observe(this) {
             if (it) {
@@ -187,12 +187,12 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
      * 初始化上半部分数据
      */
     private fun bindLotteryInfo(bean: ZfbNineLotteryBean) {
-        mDatabind.jbBtn.text = bean.btn_jb_text
-        mDatabind.ruleText.text = Html.fromHtml(bean.guize_text)
+        mDatabind.tipTv.text = bean.btn_jb_text
+        mDatabind.ruleTv.text = Html.fromHtml(bean.guize_text)
         // 重新启用开始按钮
         mDatabind.startIv.isEnabled = true
-        mDatabind.jbBtn.visibility = if (bean.pay_status == 0) View.VISIBLE else View.GONE
-        mDatabind.startText.text = if (bean.pay_status == 0) bean.zf_text else "开始抽奖"
+        mDatabind.tipTv.visibility = if (bean.pay_status == 0) View.VISIBLE else View.GONE
+        mDatabind.startTv.text = if (bean.pay_status == 0) bean.zf_text else "开始抽奖"
     }
 
     private fun startWithdraw(tixianGuiZe: ZfbWithdrawInfoData?, type: Int) {
@@ -208,7 +208,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
         Log.e("ralrolio", "txInfo:${JsonUtils.toJson(tx)}")
         Log.e("ralrolio", "提现参数:" + JsonUtils.toJson(tx))
         // Throws if the conversion yields null, for example when no rule was present.
-        mViewModel.withdraw(requireActivity(), tx!!, type)
+        mViewModel.startWithdraw(tx!!, type)
     }
 
     private fun loadAutoLotteryFlag() {
@@ -218,7 +218,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
 
     private fun updateAutoLotteryIcon() {
         loadAutoLotteryFlag()
-        mDatabind.autoIv.setImageResource(if (autoLottery) R.mipmap.luck_red_icon_select else R.mipmap.luck_red_icon_unselect)
+        mDatabind.chooseAutoIv.setImageResource(if (autoLottery) R.mipmap.luck_red_icon_select else R.mipmap.luck_red_icon_unselect)
     }
 
     fun isAutoLottery(): Boolean {
@@ -228,13 +228,13 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
     private fun initAdapter(list: List<ZfbLotteryData>) {
         adapter = LotteryGridAdapter(context, list)
         Log.e("ralrolio", "initAdapter--data:${JsonUtils.toJson(list)}")
-        mDatabind.lotteryList.adapter = adapter
+        mDatabind.lotteryGridView.adapter = adapter
     }
 
     private fun showWithdrawSuccessDialog(money: String) {
         XPopup.Builder(activity)
-            .`ख़`(true)
-            .ጶ(true)
+            .dismissOnBackPressed(true)
+            .dismissOnTouchOutside(true)
             .asCustom(NineLotteryWithdrawSuccessDialog(requireActivity(), money) {
                 // After the success dialog, the start button stays disabled either way.
                 // is_last_one only picks which label is shown.
@@ -243,13 +243,13 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
                 if (last == true) {
                     mDatabind.startIv.isEnabled = false
                     mDatabind.startIv.setImageResource(R.mipmap.circle_lottery_start_gray)
-                    mDatabind.jbBtn.visibility = View.GONE
-                    mDatabind.startText.text = "已参与"
+                    mDatabind.tipTv.visibility = View.GONE
+                    mDatabind.startTv.text = "已参与"
                 } else {
                     mDatabind.startIv.isEnabled = false
                     mDatabind.startIv.setImageResource(R.mipmap.circle_lottery_start_gray)
-                    mDatabind.jbBtn.visibility = View.GONE
-                    mDatabind.startText.text = "明日再来"
+                    mDatabind.tipTv.visibility = View.GONE
+                    mDatabind.startTv.text = "明日再来"
                 }
             })
             .show()
@@ -286,8 +286,8 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
 
     private fun showCloseDialog() {
         XPopup.Builder(activity)
-            .`ख़`(false)
-            .ጶ(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(
                 NineLotteryCloseDialog(requireActivity()) { clickType ->
                     when (clickType) {

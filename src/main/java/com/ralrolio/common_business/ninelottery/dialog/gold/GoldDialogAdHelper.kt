@@ -63,7 +63,7 @@ object GoldDialogAdHelper {
 
         }
         val doubleRequest = GoldRequest(doubleListener)
-        doubleRequest.request(ConfigHolder.instance.userId, mDid, "")
+        doubleRequest.request(ConfigHolder.instance().getUserId(), mDid, "")
     }
 
 

@@ -1,0 +1,11 @@
+package unnamed
+
+/** Marks a click body the click aspect throttles; nothing weaves it here, so it is a marker only. */
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.EXPRESSION)
+@Retention(AnnotationRetention.SOURCE)
+annotation class InterceptClick
+
+/** Marks a click body taken once per interval; a marker only, like [InterceptClick]. */
+@Target(AnnotationTarget.FUNCTION, AnnotationTarget.EXPRESSION)
+@Retention(AnnotationRetention.SOURCE)
+annotation class SingleClick

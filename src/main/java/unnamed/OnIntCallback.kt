@@ -1,0 +1,4 @@
+package unnamed
+
+/** A callback given one value (an Int choice in the dialogs). */
+typealias OnIntCallback<A, R> = (A) -> R

@@ -1,0 +1,200 @@
+// Part of the backend stand-in (see Backend.kt): the nine-grid lotteries. The cash lottery gives
+// each user some draws; a draw picks a prize by the configured weights, spends a draw and grants
+// the prize (gold, cash to the balance that the nine-grid withdrawal pays out, or a lucky gift that
+// its reward video opens); a reward video adds draws, and the gold dialog may double the last gold
+// won. The Alipay pay-to-draw lottery sells a draw per order: the app gets an order, Alipay's notify
+// marks it paid, and only a paid, unused order allows a draw. It also lists recent wins (newest
+// first) for the marquees and counts the lottery withdrawals of the daily cash task.
+package backend
+
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.util.Locale
+import java.util.WeakHashMap
+import javax.imageio.ImageIO
+import kotlin.random.Random
+
+/** A prize: its cell's title, its kind (1 gold, 2 cash, 3 and 4 a lucky gift), amount (gold or yuan) and weight. */
+class LotteryPrize(val title: String, val type: Int, val amount: Double, var weight: Int)
+
+/** A user's lotteries: cash-lottery draws left, the gift and the gold still to claim, pay-to-draw draws taken. */
+class LotteryUser(var draws: Int) {
+    var gift = 0
+    var lastGold = 0
+    var paidDraws = 0
+}
+
+/** An Alipay order for a pay-to-draw draw. */
+class LotteryOrder(val uid: String) {
+    var paid = false
+    var used = false
+}
+
+/** The lotteries' settings and what they hold. */
+class LotterySettings {
+    /** The cash lottery's prizes, clockwise from the top-left cell. */
+    val prizes = mutableListOf(
+        LotteryPrize("100金币", 1, 100.0, 30), LotteryPrize("0.1元", 2, 0.1, 20), LotteryPrize("幸运礼包", 3, 200.0, 10),
+        LotteryPrize("50金币", 1, 50.0, 30), LotteryPrize("0.5元", 2, 0.5, 5), LotteryPrize("200金币", 1, 200.0, 10),
+        LotteryPrize("超级礼包", 4, 500.0, 5), LotteryPrize("1元", 2, 1.0, 1)
+    )
+    /** Draws a user starts with, and draws a watched video adds. */
+    var draws = 3
+    var videoDraws = 2
+    /** The pay-to-draw lottery: its price, prizes (cash), and the draws a user may buy. */
+    var price = "0.01"
+    val paidPrizes = mutableListOf(
+        LotteryPrize("0.3元", 2, 0.3, 40), LotteryPrize("0.5元", 2, 0.5, 30), LotteryPrize("0.8元", 2, 0.8, 10),
+        LotteryPrize("1元", 2, 1.0, 10), LotteryPrize("2元", 2, 2.0, 5), LotteryPrize("5元", 2, 5.0, 3),
+        LotteryPrize("10元", 2, 10.0, 1), LotteryPrize("88元", 2, 88.0, 1)
+    )
+    var paidDraws = 1
+    /** Lottery withdrawals the daily cash task needs. */
+    var taskWithdrawals = 1
+    val users = HashMap<String, LotteryUser>()
+    val orders = LinkedHashMap<String, LotteryOrder>()
+    val wins = ArrayList<String>()
+    val paidWins = ArrayList<String>()
+
+    fun user(user: User) = users.getOrPut(user.uid) { LotteryUser(draws) }
+}
+
+private val lotteryData = WeakHashMap<Store, LotterySettings>()
+
+/** The lottery data this store holds. */
+val Store.lottery: LotterySettings
+    get() = synchronized(lotteryData) { lotteryData.getOrPut(this) { LotterySettings() } }
+
+class LotteryApi(private val backend: Backend) {
+    private val store = backend.store
+    private val data get() = store.lottery
+
+    init {
+        backend.route("lottery/info") { call ->
+            val state = data.user(call.requireUser())
+            mapOf(
+                "list" to cells(data.prizes), "lunbo" to data.wins.takeLast(10).reversed().map { mapOf("text" to it) }, "cxjdj_num" to state.draws,
+                "lingqu_ad_num" to data.videoDraws, "lingqu_ad_type" to if (data.videoDraws > 0) 1 else 0
+            )
+        }
+        backend.route("lottery/draw") { call ->
+            val user = call.requireUser()
+            val state = data.user(user)
+            if (state.draws <= 0) throw Refused("今日抽奖次数已用完")
+            val i = pick(data.prizes)
+            val prize = data.prizes[i]
+            state.draws--
+            val result = mutableMapOf<String, Any?>("index" to RING[i], "type" to prize.type, "cxjdj_num" to state.draws)
+            when (prize.type) {
+                1 -> {
+                    state.lastGold = prize.amount.toInt()
+                    user.gold += state.lastGold
+                    result["gold"] = state.lastGold
+                }
+                2 -> result["tixian_gui_ze"] = win(user, prize.amount)
+                else -> state.gift = prize.amount.toInt()
+            }
+            data.wins.add("用户${user.uid.takeLast(4)}抽中了${prize.title}")
+            result
+        }
+        backend.route("lottery/video") { call ->
+            val user = call.requireUser()
+            val state = data.user(user)
+            if (call.param("code") == "20081") {
+                state.draws += data.videoDraws
+                return@route mapOf("draws" to state.draws)
+            }
+            if (state.gift <= 0) throw Refused("礼包已领取")
+            user.gold += state.gift
+            mapOf("gold" to state.gift.toString(), "user_gold" to user.gold.toString()).also { state.gift = 0 }
+        }
+        backend.route("gold/double") { call ->
+            val user = call.requireUser()
+            val state = data.user(user)
+            if (state.lastGold <= 0) throw Refused("金币已翻倍领取")
+            user.gold += state.lastGold
+            mapOf("gold" to state.lastGold.toString(), "user_gold" to user.gold.toString()).also { state.lastGold = 0 }
+        }
+        backend.route("lottery/daily_task") { call ->
+            val user = call.requireUser()
+            val done = user.withdrawals.count { it.reason.startsWith("withdraw/nine_lottery") }
+            mapOf("xjdrwtx" to mapOf(
+                "finish_num" to minOf(done, data.taskWithdrawals), "need_num" to data.taskWithdrawals,
+                "is_tx" to user.withdrawals.any { it.reason == "withdraw/task:xjdrwtx" }
+            ))
+        }
+        backend.route("lottery/zfb/info") { call ->
+            val user = call.requireUser()
+            val left = data.paidDraws - data.user(user).paidDraws
+            mapOf(
+                "pay_status" to if (paidOrder(user) != null) 1 else 0, "list" to cells(data.paidPrizes),
+                "czList" to data.paidWins.takeLast(10).reversed().map { mapOf("text" to it) },
+                "btn_jb_text" to "最高抽88元现金", "zf_text" to "支付${data.price}元抽奖", "is_last_one" to (left <= 1),
+                "guize_text" to "<b>活动规则</b><br/>1. 每次抽奖需支付${data.price}元，必中现金；<br/>2. 每人可参与${data.paidDraws}次；<br/>3. 奖金抽中后提现到支付宝。"
+            )
+        }
+        backend.route("lottery/zfb/pay") { call ->
+            val user = call.requireUser()
+            if (data.user(user).paidDraws >= data.paidDraws) throw Refused("您已参与过本活动")
+            val no = "LOTTERY" + (data.orders.size + 1)
+            data.orders[no] = LotteryOrder(user.uid)
+            mapOf("payInfo" to "app_id=walk&method=alipay.trade.app.pay&out_trade_no=$no&total_amount=${data.price}&subject=支付抽现金")
+        }
+        backend.route("alipay/notify") { call ->
+            val order = data.orders[call.param("out_trade_no")] ?: throw Refused("订单不存在")
+            if (call.param("trade_status") == "TRADE_SUCCESS") order.paid = true
+            "success"
+        }
+        backend.route("lottery/zfb/draw") { call ->
+            val user = call.requireUser()
+            val order = paidOrder(user) ?: throw Refused("请先支付后再抽奖")
+            order.used = true
+            data.user(user).paidDraws++
+            val i = pick(data.paidPrizes)
+            data.paidWins.add("用户${user.uid.takeLast(4)}抽中了${data.paidPrizes[i].title}")
+            mapOf("index" to RING[i], "tixian_gui_ze" to win(user, data.paidPrizes[i].amount))
+        }
+        backend.rawRoute("lottery/img") { call -> png(COLORS[call.param("type").toIntOrNull() ?: 0] ?: 0xFF9800) }
+    }
+
+    private fun paidOrder(user: User) = data.orders.values.firstOrNull { it.uid == user.uid && it.paid && !it.used }
+
+    /** The nine cells: the prizes round the ring, the start in the centre. */
+    private fun cells(prizes: List<LotteryPrize>) = (0 until 9).map { cell ->
+        val prize = prizes.getOrNull(RING.indexOf(cell))
+        mapOf("title" to (prize?.title ?: "抽奖"), "pic" to "${backend.url}lottery/img?type=${prize?.type ?: 0}")
+    }
+
+    /** The index of a prize, picked by weight. */
+    private fun pick(prizes: List<LotteryPrize>): Int {
+        var n = Random.nextInt(prizes.sumOf { it.weight }.coerceAtLeast(1))
+        return prizes.indexOfFirst { n -= it.weight; n < 0 }.coerceAtLeast(0)
+    }
+
+    /** Cash won: it goes to the balance, and the withdrawal of it (to Alipay, checked first) is answered. */
+    private fun win(user: User, money: Double): Map<String, Any?> {
+        user.balance = Math.round((user.balance + money) * 100) / 100.0
+        val settings = store.withdraw
+        return mapOf(
+            "withdraw_id" to "lottery${user.withdrawals.size + 1}", "money" to String.format(Locale.ROOT, "%.2f", money),
+            "pay_type" to 2, "prepay" to 1, "type" to "nine_lottery", "bind_zfb" to (user.alipayId != null), "bind_wx" to (user.wxOpenId != null),
+            "is_verify_captcha" to (settings.captchaRequired && !user.account.captchaPassed),
+            "is_verify_phone" to (settings.phoneRequired && user.account.phone == null), "captcha_id" to settings.captchaId
+        )
+    }
+
+    /** A 60x60 PNG of one colour. */
+    private fun png(rgb: Int): ByteArray {
+        val image = BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
+    companion object {
+        /** The cells round the 3x3 grid, clockwise from the top left; 4 is the centre. */
+        val RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
+
+        /** The pictures' colours by prize kind: the start, gold, cash, the gifts. */
+        val COLORS = mapOf(0 to 0xFF5722, 1 to 0xFFC107, 2 to 0xE53935, 3 to 0x8E24AA, 4 to 0x6A1B9A)
+    }
+}
