@@ -28,6 +28,13 @@ import com.garrilix.walk.databinding.DialogNewerSignInBinding;
 import com.garrilix.walk.databinding.DialogTwoNewerSignInBinding;
 import com.garrilix.walk.databinding.ItemTwoSignIn0BindingImpl;
 import com.garrilix.walk.databinding.ItemTwoSignIn1BindingImpl;
+import com.ralrolio.common_business.databinding.DialogNineLotteryAnimBinding;
+import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBinding;
+import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBinding;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl;
+import com.ralrolio.common_business.databinding.ItemNineLotteryGridBindingImpl;
+import com.ralrolio.common_business.databinding.ItemNineLotteryZfbGridBindingImpl;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -62,6 +69,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.dialog_newer_sign_in, DialogNewerSignInBinding::new);
         BINDINGS.put(R.layout.item_two_sign_in_0, ItemTwoSignIn0BindingImpl::new);
         BINDINGS.put(R.layout.item_two_sign_in_1, ItemTwoSignIn1BindingImpl::new);
+        BINDINGS.put(R.layout.fragment_nine_lottery, FragmentNineLotteryBindingImpl::new);
+        BINDINGS.put(R.layout.fragment_nine_lottery_zfb, FragmentNineLotteryZfbBindingImpl::new);
+        BINDINGS.put(R.layout.item_nine_lottery_grid, ItemNineLotteryGridBindingImpl::new);
+        BINDINGS.put(R.layout.item_nine_lottery_zfb_grid, ItemNineLotteryZfbGridBindingImpl::new);
+        BINDINGS.put(R.layout.dialog_nine_lottery_anim, DialogNineLotteryAnimBinding::new);
+        BINDINGS.put(R.layout.dialog_nine_lottery_close, DialogNineLotteryCloseBinding::new);
+        BINDINGS.put(R.layout.dialog_nine_withdraw_success, DialogNineWithdrawSuccessBinding::new);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.dialog.HomeFloatDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
@@ -25,6 +26,7 @@ import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -128,6 +130,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         presenter?.loadPageData()
         when (task?.type) {
             "sign" -> SignInHelper.getInstance().start(requireActivity(), false, null)
+            "lottery" -> BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), activity)
         }
     }
 
