@@ -10,6 +10,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ConfigHolder
 
 /** Tests of the running app: the backend stand-in runs for them, and the app's settings point at it. */
@@ -38,6 +39,9 @@ abstract class AppTest {
     }
 
     fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    /** The texts of the dialog shown last (none when there is none). */
+    fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()
 
     /** Logs in and opens the home page, once its task list shows. */
     fun openHome(): Activity {

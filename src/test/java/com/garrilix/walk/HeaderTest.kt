@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The home header's buttons, clicked as a user does. */
@@ -24,8 +23,6 @@ class HeaderTest : AppTest() {
         findViewById<View>(id)!!.performClick()
         AppDriver.settle(600)
     }
-
-    private fun dialogTexts() = AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
     @Test
     fun aReadyRedPacketPaysItsGoldThenCoolsDown() {

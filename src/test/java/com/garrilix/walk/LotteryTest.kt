@@ -33,18 +33,8 @@ class LotteryTest : AppTest() {
         AliPayHelper.paid = false
     }
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
-    private fun dialogTexts() = AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-
     /** Only the prize at [index] of [prizes] can be drawn. */
     private fun onlyPrize(prizes: List<backend.LotteryPrize>, index: Int) = prizes.forEachIndexed { i, p -> p.weight = if (i == index) 1 else 0 }
-
-    private fun openHome(): Activity {
-        val home = AppDriver.next(login())
-        AppDriver.settle { home.texts().any { it.endsWith("幸运抽奖") } }
-        return home
-    }
 
     /** Taps the home page's lottery task row; the cash lottery opens and shows its draws. */
     private fun openCashLottery(autoDraw: Boolean = true): Activity {

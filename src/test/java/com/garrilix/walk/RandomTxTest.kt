@@ -55,8 +55,6 @@ class RandomTxTest : AppTest() {
         return codes
     }
 
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()
-
     private fun clickInDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
     @Test

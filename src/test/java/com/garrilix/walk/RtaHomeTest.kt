@@ -34,8 +34,6 @@ class RtaHomeTest : AppTest() {
         backend.store.rtaTarget = false
     }
 
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()
-
     private fun clickInDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
     /** Waits until [home]'s page shows its task list. */
