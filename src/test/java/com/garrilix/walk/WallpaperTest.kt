@@ -72,7 +72,7 @@ class WallpaperTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         (pages.context as Activity).onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         fun marked() = pages.findViewHolderForAdapterPosition(1)?.let { AppDriver.texts(it.itemView).contains("tvDownload: 已下载") } == true
-        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" && marked() }
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" && marked() && backend.store.wallpapers.downloads[signedInUser()?.uid] != null }
 
         assertTrue(marked())
         assertEquals(listOf("2"), backend.store.wallpapers.downloads[signedInUser()!!.uid]!!.toList())
