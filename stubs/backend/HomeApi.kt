@@ -17,7 +17,8 @@ class HomeApi(backend: Backend) {
         HomeTaskDef("sign", "sign", "每日签到", 100),
         HomeTaskDef("walk", "walk", "走满3000步", 200),
         HomeTaskDef("answer", "answer", "答题闯关", 300),
-        HomeTaskDef("lottery", "lottery", "幸运抽奖", 150)
+        HomeTaskDef("lottery", "lottery", "幸运抽奖", 150),
+        HomeTaskDef("redrain", "redrain", "红包雨", 100)
     )
 
     /** While true the page answer is refused, as a busy backend refuses it. */

@@ -37,6 +37,7 @@ class Store {
     var rtaTarget = false
     var rtaSwitch = true
     val withdraw = WithdrawSettings()
+    val redRain = RedRain()
 
     /** HomeActivity's tabs, in order. */
     var tabs = mutableListOf("home", "tool")

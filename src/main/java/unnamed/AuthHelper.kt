@@ -16,4 +16,7 @@ class AuthHelper(private val activity: Activity, private val callback: AuthCallb
 
         override fun onZfbLoginFailed(errMessage: String?) = callback.onAuthFailed(errMessage)
     }).startAlipayLogin()
+
+    /** Nothing stays pending to stop: the Alipay login answers once. */
+    fun stop() {}
 }

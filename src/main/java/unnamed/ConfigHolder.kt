@@ -30,6 +30,9 @@ class ConfigHolder private constructor() {
 
     fun setNickname(name: String?) = SpHelper.putString("KEY_NICKNAME", name)
 
+    /** The key the auth requests name the user by: the user id. */
+    fun getAppKey() = getUserId()
+
     companion object {
         private val holder = ConfigHolder()
 

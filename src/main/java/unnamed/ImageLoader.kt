@@ -10,5 +10,5 @@ object ImageLoader {
         Glide.with(context).load(url).into(view)
     }
 
-    fun load(context: Context, url: String?, view: ImageView) = loadImage(context, url, view)
+    fun load(context: Context?, url: String?, view: ImageView) = loadImage(context ?: view.context, url, view)
 }

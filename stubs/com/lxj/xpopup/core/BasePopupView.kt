@@ -87,7 +87,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         val max = getMaxWidth()
         if (max > 0 && (width == ViewGroup.LayoutParams.WRAP_CONTENT || width > max)) width = max
         var height = getPopupHeight().takeIf { it != 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
-        if (popupInfo.maxHeight > 0 && (height == ViewGroup.LayoutParams.WRAP_CONTENT || height > popupInfo.maxHeight)) height = popupInfo.maxHeight
+        if (getMaxHeight() > 0 && (height == ViewGroup.LayoutParams.WRAP_CONTENT || height > getMaxHeight())) height = getMaxHeight()
         popupContentView = popupImplView
         addView(popupImplView, LayoutParams(width, height, contentGravity))
         setOnClickListener { if (popupInfo.dismissOnTouchOutside) dismiss() }
@@ -126,4 +126,6 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
         onDestroy()
     }
+
+    open fun getMaxHeight(): Int = popupInfo.maxHeight
 }

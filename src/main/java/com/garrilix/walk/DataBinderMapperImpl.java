@@ -20,6 +20,17 @@ import com.garrilix.walk.databinding.FragmentWallpaperDetailBinding;
 import com.garrilix.walk.databinding.FragmentWallpaperListBinding;
 import com.garrilix.sdkc.databinding.FragmentQuoteBinding;
 import com.garrilix.sdkc.databinding.FragmentWallpaperBinding;
+import com.garrilix.walk.databinding.DialogRedHomeBinding;
+import com.ralrolio.common_business.databinding.DialogRedAdResultBinding;
+import com.ralrolio.common_business.databinding.DialogRedAdWithdrawResultBinding;
+import com.ralrolio.common_business.databinding.DialogRedCoinFinishResultBinding;
+import com.ralrolio.common_business.databinding.DialogRedCoinResultBinding;
+import com.ralrolio.common_business.databinding.DialogRedDiffCoinResultBinding;
+import com.ralrolio.common_business.databinding.DialogRedFallContinueBinding;
+import com.ralrolio.common_business.databinding.DialogRedResultDiffMoneyBinding;
+import com.ralrolio.common_business.databinding.DialogRedWithdrawBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainSignBinding;
 
 /**
  * The app's layout -> binding table (what the data-binding compiler would generate). All the
@@ -46,6 +57,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
         BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
         BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
+        BINDINGS.put(R.layout.dialog_red_home, DialogRedHomeBinding::new);
+        BINDINGS.put(R.layout.dialog_red_ad_result, DialogRedAdResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_ad_withdraw_result, DialogRedAdWithdrawResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_coin_finish_result, DialogRedCoinFinishResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_coin_result, DialogRedCoinResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_diff_coin_result, DialogRedDiffCoinResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_fall_continue, DialogRedFallContinueBinding::new);
+        BINDINGS.put(R.layout.dialog_red_result_diff_money, DialogRedResultDiffMoneyBinding::new);
+        BINDINGS.put(R.layout.dialog_red_withdraw, DialogRedWithdrawBindingImpl::new);
+        BINDINGS.put(R.layout.fragment_red_envelop_rain, FragmentRedEnvelopRainBindingImpl::new);
+        BINDINGS.put(R.layout.fragment_red_envelop_rain_sign, FragmentRedEnvelopRainSignBinding::new);
     }
 
     @Override

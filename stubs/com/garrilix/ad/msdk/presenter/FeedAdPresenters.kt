@@ -26,9 +26,9 @@ class ExpressAdPresenter private constructor() {
 
     fun setAdParam(isDialog: Any?, moduleType: Any?, did: Any?) {}
 
-    fun show(activity: Activity, container: ViewGroup) = container.removeAllViews()
+    fun show(activity: Activity?, container: ViewGroup?) = container?.removeAllViews()
 
-    fun showAd(activity: Activity, container: ViewGroup) = show(activity, container)
+    fun showAd(activity: Activity?, container: ViewGroup?) = show(activity, container)
 
     companion object {
         private val presenter = ExpressAdPresenter()
@@ -37,6 +37,8 @@ class ExpressAdPresenter private constructor() {
         fun getInstance(activity: Activity) = presenter
 
         @JvmStatic
-        fun create(activity: Activity) = presenter
+        fun create(activity: Activity?) = presenter
     }
+
+    fun setParams(isDialog: Any?, moduleType: Any?, did: Any?) {}
 }

@@ -27,5 +27,7 @@ class AdPosition(val show: Boolean, val key: String, val position: Int, val extr
         const val SMS_VERIFY = 19
         const val WATCH_VIDEO = 20
         const val 红包雨 = 21
+        /** The reward video before a red-envelope rain round (红包雨 is its chances' claim). */
+        const val redEnvelopRain = 22
     }
 }

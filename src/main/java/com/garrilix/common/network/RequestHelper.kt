@@ -24,6 +24,10 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import retrofit2.Call
 import java.lang.reflect.Type
 import unnamed.QdRequest
+import unnamed.ResponseCallback
+import unnamed.ResultCallbacks
+import com.garrilix.common.bean.RedHomeInfoBean
+import com.garrilix.common.helper.ToastHelper
 
 /** The typed backend requests; each answers once through its callback, on the main thread. */
 class RequestHelper : QdRequest() {
@@ -188,6 +192,19 @@ class RequestHelper : QdRequest() {
     /** The next wallpaper of the wallpaper tool. */
     fun wallpaper(callback: RequestCallback<WallpaperBean.Result>) =
         send(api.wallpaper(headers, RequestParams.commonParams()), callback)
+
+    /** The red-envelope rain's home: chances, pot, sign-in and claims left. */
+    fun getRedHome(callback: ResponseCallback<RedHomeInfoBean>) =
+        call("red/home", RequestParams.commonParams(), RedHomeInfoBean::class.java, answer(callback))
+
+    /** Claims the rain's 2 chances a watched reward video earns. */
+    fun postRedHomeTask(callback: ResponseCallback<Any?>) =
+        call("red/home/task", RequestParams.commonParams(), Any::class.java, answer(callback))
+
+    /** A [callback] told of a success; a refusal is shown as a toast. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> answer(callback: ResponseCallback<T>) =
+        ResultCallbacks<T>(onSuccess = { callback.onResponse(it as T) }, onFailed = { ToastHelper.show(it.errMsg) })
 
     companion object {
         private val gson = Gson()

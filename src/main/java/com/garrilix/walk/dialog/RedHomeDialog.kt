@@ -25,7 +25,7 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
     }
 
     /**
-     * The cap matches the height set in ᒛ, so the content is not clipped below the display height.
+     * The cap matches the height set in onShow, so the content is not clipped below the display height.
      */
     override fun getMaxHeight(): Int {
         return DisplayUtils.getDisplayHeight(AppConfig.appContext)
@@ -35,31 +35,31 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
         return ScreenUtils.getScreenWidth(AppConfig.appContext)
     }
 
-    override fun ᒛ() {
-        super.ᒛ()
+    override fun onShow() {
+        super.onShow()
         val params = popupContentView.layoutParams
         // This uses the full display height with no extra 100 px, unlike the red rain result
         // dialogs.
         params.height =  DisplayUtils.getDisplayHeight(AppConfig.appContext)
-        // This is logged at error level each time ᒛ runs.
+        // This is logged at error level each time onShow runs.
         Log.e("jdoe", "展示红包雨弹窗高度:${params.height}")
         popupContentView.layoutParams = params
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ᘔ() {
-        super.ᘔ()
+    override fun onCreate() {
+        super.onCreate()
 
-        if (ᅼ != null) {
+        if (dialog != null) {
 
-            val attr: WindowManager.LayoutParams = ᅼ?.window?.attributes!!
+            val attr: WindowManager.LayoutParams = dialog?.window?.attributes!!
             attr.dimAmount = 0.7f
-            ᅼ?.window?.attributes = attr
-            ᅼ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.attributes = attr
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
 
-        val binding: DialogRedHomeBinding? = DataBindingUtil.bind(ಒ)
+        val binding: DialogRedHomeBinding? = DataBindingUtil.bind(popupImplView)
         binding?.let {
             it.closeView.setOnClickListener(this::onCancelClick)
             it.confirmView.setOnClickListener(this::onConfirmClick)
@@ -70,7 +70,7 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
      * Cancelling never invokes the callback.
      */
     private fun onCancelClick(view: View?) {
-        ԧ()
+        dismiss()
     }
 
     private fun onConfirmClick(view: View?) {
@@ -79,8 +79,8 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
         if (!ClickUtils.canClick()) {
             return
         }
-        // ԧ() runs before the callback, so the callback sees it already applied.
-        ԧ()
+        // dismiss() runs before the callback, so the callback sees it already applied.
+        dismiss()
         callback.invoke()
     }
 }

@@ -30,4 +30,7 @@ public class WithdrawResult {
     public void setShowCalendarRemind(boolean showCalendarRemind) {
         this.showCalendarRemind = showCalendarRemind;
     }
+
+    /** The status code the answer came with. */
+    public int status;
 }

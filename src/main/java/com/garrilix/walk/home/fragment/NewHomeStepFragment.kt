@@ -16,8 +16,10 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
+import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
@@ -108,6 +110,9 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
         presenter?.loadPageData()
         when (task?.type) {
+            "redrain" -> XPopup.Builder(requireActivity()).asCustom(RedHomeDialog(requireActivity()) {
+                startActivity(Intent(requireContext(), RedHomeActivity::class.java))
+            }).show()
         }
     }
 

@@ -19,14 +19,11 @@ import unnamed.InterceptClick
 import unnamed.click
 
 @SuppressLint("ViewConstructor")
-class RedFallResultAdDialog protected constructor():CenterPopupView(null)  {
+class RedFallResultAdDialog(
+    private val activity: Activity,
+    private val callback: (type: Int, state: Int) -> Unit
+) : CenterPopupView(activity)  {
 
-
-    private lateinit var activity: Activity
-    /**
-     * Both must be assigned before onCreate runs, or the access throws.
-     */
-    private lateinit var callback: (type: Int, state: Int) -> Unit
     var scaleAnimation: Animation? = null
     var timer: CountDownTimer? = null
     var binding: DialogRedAdResultBinding?=null

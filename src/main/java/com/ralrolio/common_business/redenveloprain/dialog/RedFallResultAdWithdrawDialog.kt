@@ -17,11 +17,11 @@ import unnamed.AppConfigHolder
 import unnamed.clickWithInterval
 
 @SuppressLint("ViewConstructor")
-class RedFallResultAdWithdrawDialog protected constructor(
-) : CenterPopupView(null) {
-    private lateinit var activity: Activity
+class RedFallResultAdWithdrawDialog(
+    private val activity: Activity,
     // 第二个参数：0 关闭，1 点击 animation，2 点击 descAnim，-1 倒计时结束
-    private lateinit var callback: (type:Int, value: Int) -> Unit
+    private val callback: (type:Int, value: Int) -> Unit
+) : CenterPopupView(activity) {
     var binding: DialogRedAdWithdrawResultBinding? = null
 
 
@@ -74,16 +74,16 @@ class RedFallResultAdWithdrawDialog protected constructor(
     }
 
 
-    override fun ณ() {
-        super.ณ()
+    override fun onDismiss() {
+        super.onDismiss()
         // Same teardown as onDestroy.
         timer?.cancel()
         this.animation?.cancel()
         this.scaleAnimation?.cancel()
     }
 
-    override fun ᒛ() {
-        super.ᒛ()
+    override fun onShow() {
+        super.onShow()
         val layoutParams = popupContentView.layoutParams
         // Content is made 100 px taller than the screen, e.g. 2400 becomes 2500.
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100

@@ -82,8 +82,8 @@ class RedFallResultCoinDialog(
     }
 
 
-    override fun ᒛ() {
-        super.ᒛ()
+    override fun onShow() {
+        super.onShow()
         val layoutParams = popupContentView.layoutParams
         // Content height is the screen height plus 100 px.
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100

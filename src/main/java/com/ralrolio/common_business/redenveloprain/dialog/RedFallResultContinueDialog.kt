@@ -43,8 +43,8 @@ class RedFallResultContinueDialog(
     }
 
     // 弹窗内容高度设为屏幕高度加 100
-    override fun ᒛ() {
-        super.ᒛ()
+    override fun onShow() {
+        super.onShow()
         val layoutParams: ViewGroup.LayoutParams = popupContentView.layoutParams
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
         popupContentView.layoutParams = layoutParams
@@ -52,15 +52,15 @@ class RedFallResultContinueDialog(
 
 
     @SuppressLint("SetTextI18n")
-    override fun ᘔ() {
-        super.ᘔ()
+    override fun onCreate() {
+        super.onCreate()
         val avatarUrl = SpHelper.getString("bind_avatar", "")
         // With no stored type, 2 is used, so the Alipay images show by default.
         val withdrawType = SpHelper.getInt("red_sign_withdraw_type", 2)
         ssb = SpannableStringBuilder()
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
 
-        binding = DataBindingUtil.bind(ಒ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             // An amount that does not parse shows as 0.0. The Float form is what gets shown, so
             // "5" displays as "5.0" (仅差5.0元，提现100元).
@@ -95,12 +95,12 @@ class RedFallResultContinueDialog(
             // Close reports 0 to the callback and continue reports 1. Both close the dialog before
             // the callback runs.
             it.closeIv.setOnClickListener @SingleClick {
-                ԧ()
+                dismiss()
                 callback.invoke(0)
             }
             // Continue ignores repeat taps within 1000 ms.
             it.continueTv.clickDelay(1000L) {
-                ԧ()
+                dismiss()
                 callback.invoke(1)
             }
 

@@ -48,25 +48,25 @@ class RedFallResultMoneyDiffDialog(
 
 
     // 弹窗关闭时取消倒计时
-    override fun ณ() {
-        super.ณ()
+    override fun onDismiss() {
+        super.onDismiss()
         countDownTimer?.cancel()
     }
 
 
     // 弹窗内容高度设为屏幕高度加 100
-    override fun ᒛ() {
-        super.ᒛ()
+    override fun onShow() {
+        super.onShow()
         val layoutParams: ViewGroup.LayoutParams = popupContentView.layoutParams
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
         popupContentView.layoutParams = layoutParams
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ᘔ() {
-        super.ᘔ()
+    override fun onCreate() {
+        super.onCreate()
         val avatarUrl = SpHelper.getString("bind_avatar", "")
-        binding = DataBindingUtil.bind(ಒ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             it.unitTv.text = if (isYuan) " 元" else " 金币"
             it.topMoneyTv.text = topMoney
@@ -77,7 +77,7 @@ class RedFallResultMoneyDiffDialog(
             // within 500 ms are ignored.
             it.rootView.clickDelay(500L) {
                 callback.invoke()
-                ԧ()
+                dismiss()
             }
             // Auto jump runs only when auto_jump_time is positive. A null config or a value of 0
             // skips it. A value of 3 gives a 3000 ms timer.
@@ -100,7 +100,7 @@ class RedFallResultMoneyDiffDialog(
             override fun onFinish() {
                 countDownTimer?.cancel()
                 callback.invoke()
-                ԧ()
+                dismiss()
             }
 
         }.start()

@@ -33,7 +33,7 @@ class RedWithdrawDialog(
         // Type 2 puts the small zfb icon at the title's start; every other type shows the wx icon.
         binding?.let { mBinding ->
             //0取消 1确定
-            mBinding.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            mBinding.topIv.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 if (type == 2) R.mipmap.red_zfb_small else R.mipmap.icon_wx,
                 0,
                 0,
@@ -41,7 +41,7 @@ class RedWithdrawDialog(
             )
 
 
-            mBinding.ivClose.setOnClickListener { v -> onCancelClicked(v) }
+            mBinding.closeIv.setOnClickListener { v -> onCancelClicked(v) }
 
             // Confirm sends 1 before dismissing, so the callback runs while the popup is still
             // showing.

@@ -81,7 +81,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 TaskManager.saveTask(TaskManager.currentRainTask())
                 mDatabind.closeIv.isVisible = true
                 mViewModel.loadSignInfo()
-                val randomMoney = SpHelper.getString("random_money", "0")
+                val randomMoney = SpHelper.getString("random_money", "0") ?: "0"
                 if (randomMoney.contains(".")) {
                     val dd = randomMoney.toFloatOrNull() ?: 0f
                     // Shows 100 minus the stored amount. "12.5" gives 87.5, "30" gives 70, and an
@@ -137,7 +137,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
             if (it) {
                 dismissDialog()
                 BaseReplaceFragmentActivity.start(
-                    RedEnvelopRainFallingFragment(),
+                    RedEnvelopRainFragment(),
                     activity
                 )
             }
@@ -174,9 +174,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
         it: ValueAnimator
     ) {
         numberTV.text = String.format(format, it.animatedValue)
-        // When the animated text matches number.toString(), the count stops and the sign dialog
-        // reopens after 500 ms. For an Int 12 the "%1$01.0f" text reaches "12" and matches.
-        if (number.toString() == numberTV.text.toString()) {
+        // When the animated text matches number in the same format, the count stops and the sign
+        // dialog reopens after 500 ms: an Int 12 reaches "12", a Float 0.5 reaches "0.50".
+        if (String.format(format, number.toFloat()) == numberTV.text.toString()) {
             animator?.cancel()
             // handler exists only in modes 1 and 2, so in other modes nothing is posted here.
             handler?.postDelayed({

@@ -89,6 +89,7 @@ public class RedPacketClickResultView extends FrameLayout {
             }
         };
         tipTimer.start();
+        timers.add(tipTimer);
     }
 
 }

@@ -13,6 +13,7 @@ import com.ralrolio.common_business.redenveloprain.auth.RedPacketAuth
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.utils.RouteUtils
 import com.netease.nis.captcha.Captcha
@@ -20,10 +21,11 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.AuthHelper
 import unnamed.Logger
 import unnamed.RequestCallback
-import unnamed.ResultCallback
 import unnamed.SmsHelper
 import unnamed.WithdrawCallback
 import unnamed.YiDunManager
@@ -32,7 +34,7 @@ import unnamed.YiDunManager
   * Shared base for the withdrawal flow. It relays callbacks from the SMS, auth and captcha helpers
   * into LiveData that the screen observes.
   */
- open class RedWithdrawBaseViewModel: BaseViewModel(), WithdrawCallback, RequestCallback, ResultCallback<Any> {
+ open class RedWithdrawBaseViewModel: BaseViewModel(), WithdrawCallback, RequestCallback<Any> {
     val walletLiveData = MutableLiveData<Any>()
     val statusLiveData = MutableLiveData<Any>()
     val errorLiveData = MutableLiveData<Any>()
@@ -66,7 +68,7 @@ import unnamed.YiDunManager
 
     }
 
-    override fun onRequestFail(error: String?, type: Int) {
+    override fun onFailure(error: String, type: Int) {
         val requestFailModel = RequestFailModel()
         requestFailModel.errCode = type
         requestFailModel.errMsg = error!!
@@ -98,7 +100,7 @@ import unnamed.YiDunManager
      * Every withdrawal result goes to errorLiveData. A WithdrawResult first gets the status copied
      * onto it. A null data throws NullPointerException.
      */
-    override fun onWithdrawResult(data: Any?, status: Int) {
+    override fun onSuccess(data: Any?, status: Int) {
         if (data is WithdrawResult) {
             data.status = status
         }
@@ -276,6 +278,12 @@ import unnamed.YiDunManager
 
     override fun onWalletUpdate(payload: String?) {
         walletLiveData.value = payload!!
+    }
+
+    /** The SMS page that openMessageAuth opened verified the phone: the check is complete. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserVerityEvent(evt: UserVerityEvent) {
+        if (evt.position == javaClass.simpleName) onComplete()
     }
 
 }
