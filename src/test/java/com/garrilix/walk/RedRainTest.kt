@@ -123,13 +123,14 @@ class RedRainTest : AppTest() {
         redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
         AppDriver.settle { dialogTexts().contains("ensureTv: 去抢红包") }
         val page = grab(redHome)
-        AppDriver.settle { page.isFinishing }
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "今日红包雨次数已用完" && page.isFinishing }
         assertEquals("今日红包雨次数已用完", ShadowToast.getTextOfLatestToast())
+        assertTrue(page.isFinishing)
         assertEquals(0, rain().chances)
         assertNull(rain().round)
 
         redHome.findViewById<View>(R.id.redHomeClaimTv).performClick()
-        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余2次机会") }
+        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余2次机会") && ShadowToast.getTextOfLatestToast() != "今日红包雨次数已用完" }
         assertEquals("恭喜获得红包雨机会2次！", ShadowToast.getTextOfLatestToast())
         assertEquals(2, rain().chances)
     }

@@ -83,7 +83,6 @@ class RedEnvelopRainFragment : BaseDbFragment<RedEnvelopRainViewModel, FragmentR
         hits.clear()
         val count = mDatabind.countTv as FlipTextView
         count.setAnimationEnd { count.setTextAnimated(hits.size.toString(), 0) }
-        count.setDigitColor(count.currentTextColor)
         count.setTextAnimated("0", 0)
         val packets = round.packets.orEmpty()
         val millis = round.seconds * 1000L

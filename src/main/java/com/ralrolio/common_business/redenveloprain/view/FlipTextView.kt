@@ -36,9 +36,9 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
     private var wideCharWidth = 0f
     private var normalCharWidth = 0f
     @ColorInt
-    private var dotColor = 0
+    private var dotColor = currentTextColor
     @ColorInt
-    private var digitColor = 0
+    private var digitColor = currentTextColor
 
     fun setAnimationEnd(listener: (Boolean) -> Unit) {
         animationEndListener = listener
