@@ -7,6 +7,7 @@ import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.UserSessionBean
 import com.garrilix.common.bean.BalanceBean
 import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.HomeFloatItemBean
 import com.garrilix.common.bean.YiDunVerifyBean
 import com.garrilix.common.bean.YiDunVerifyErrorBean
 import com.garrilix.common.bean.qcjb.SignupActivityBean
@@ -25,6 +26,10 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import retrofit2.Call
 import java.lang.reflect.Type
 import unnamed.QdRequest
+import unnamed.ResponseCallback
+import unnamed.ResultCallbacks
+import com.garrilix.common.bean.RedHomeInfoBean
+import com.garrilix.common.helper.ToastHelper
 
 /** The typed backend requests; each answers once through its callback, on the main thread. */
 class RequestHelper : QdRequest() {
@@ -193,6 +198,24 @@ class RequestHelper : QdRequest() {
     /** The cash-daily random withdrawal of the offer [withdrawId] to [payType]; [prepay] "1" only checks it. */
     fun requestRandomTx(type: String?, money: String?, withdrawId: String?, payType: String?, prepay: String?, callback: RequestCallback<RandomTxResultBean>) =
         call("withdraw/random", withdrawParams("withdraw_id" to withdrawId, money, prepay, type, payType), RandomTxResultBean::class.java, callback)
+    /** The red-envelope rain's home: chances, pot, sign-in and claims left. */
+    fun getRedHome(callback: ResponseCallback<RedHomeInfoBean>) =
+        call("red/home", RequestParams.commonParams(), RedHomeInfoBean::class.java, answer(callback))
+
+    /** Claims the rain's 2 chances a watched reward video earns. */
+    fun postRedHomeTask(callback: ResponseCallback<Any?>) =
+        call("red/home/task", RequestParams.commonParams(), Any::class.java, answer(callback))
+
+    /** The home float task list; null when it could not be had. */
+    fun getHomeFloatList(callback: ResponseCallback<HomeFloatItemBean.Result>) = call(
+        "home/float_list", RequestParams.commonParams(), HomeFloatItemBean.Result::class.java,
+        ResultCallbacks<HomeFloatItemBean.Result>(onSuccess = { callback.onResponse(it) }, onFailed = { callback.onResponse(null) })
+    )
+
+    /** A [callback] told of a success; a refusal is shown as a toast. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> answer(callback: ResponseCallback<T>) =
+        ResultCallbacks<T>(onSuccess = { callback.onResponse(it as T) }, onFailed = { ToastHelper.show(it.errMsg) })
 
     companion object {
         private val gson = Gson()

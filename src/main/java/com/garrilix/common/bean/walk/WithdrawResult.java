@@ -34,4 +34,6 @@ public class WithdrawResult {
     /** Which withdrawal the success popup tells of, and its button: 4 offers the sign-in reminder. */
     public int withdrawType;
     public int btnType;
+    /** The status code the answer came with. */
+    public int status;
 }

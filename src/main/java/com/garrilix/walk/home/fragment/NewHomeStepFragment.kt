@@ -21,9 +21,11 @@ import com.garrilix.common.app.appViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.dialog.HomeFloatDialog
+import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
+import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
 import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
@@ -131,6 +133,9 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         when (task?.type) {
             "sign" -> SignInHelper.getInstance().start(requireActivity(), false, null)
             "lottery" -> BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), activity)
+            "redrain" -> XPopup.Builder(requireActivity()).asCustom(RedHomeDialog(requireActivity()) {
+                startActivity(Intent(requireContext(), RedHomeActivity::class.java))
+            }).show()
         }
     }
 
