@@ -37,10 +37,6 @@ class RedRainTest : AppTest() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
     }
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
-    private fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()
-
     private fun clickInDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
 
     private fun rain() = backend.store.redRain.of(signedInUser()!!)
