@@ -56,6 +56,7 @@ class Backend(private val port: Int = 0) {
         FloatTaskApi(this)
         BatteryApi(this)
         WithdrawApi(this)
+        QuizApi(this)
         WallpaperApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }

@@ -39,7 +39,7 @@ class Store {
     val withdraw = WithdrawSettings()
 
     /** HomeActivity's tabs, in order. */
-    var tabs = mutableListOf("home", "tool")
+    var tabs = mutableListOf("home", "tool", "answer")
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 

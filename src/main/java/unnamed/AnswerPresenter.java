@@ -15,6 +15,7 @@ import com.garrilix.common.bean.ccy.QuestionIdiomBean;
 import com.garrilix.common.bean.ccy.RedListBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean;
+import com.garrilix.common.event.GuideEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -74,7 +75,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
         }
 
         if (answerDoneView != null) {
-            answerDoneView.onResult(answerResultBean);
+            answerDoneView.onAnswerResult(answerResultBean);
         }
     }
 
@@ -88,7 +89,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                         answerView.bindAnswerPage(result);
                     }
                     if (answerDoneView != null) {
-                        answerDoneView.bindAnswerPage(result);
+                        answerDoneView.updateFromPage(result);
                     }
                 }
 
@@ -136,7 +137,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
         }
 
         if (answerDoneView != null) {
-            answerDoneView.onStop();
+            answerDoneView.onPause();
         }
     }
 
@@ -164,7 +165,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
             answerView.onSaveInstanceState(outState);
         }
         if (answerDoneView != null) {
-            answerDoneView.onSaveInstanceState(outState);
+            answerDoneView.createView(outState);
         }
     }
 
@@ -209,7 +210,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
 
     public View getAnswerSideView() {
         if (answerDoneView != null) {
-            return answerDoneView.getView();
+            return answerDoneView.getDoneView();
         }
         return null;
     }
@@ -334,7 +335,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
             answerView.showQuestion(questionBean);
         }
         if (answerDoneView != null) {
-            answerDoneView.showQuestion(questionBean);
+            answerDoneView.setQuestionBean(questionBean);
         }
     }
 
@@ -370,11 +371,11 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                         // When the question view is null, this branch creates no GuideEvent.
                         if (answerView != null) {
                             answerView.showGuide();
-                            EventBus.getDefault().થ(new GuideEvent(true));
+                            EventBus.getDefault().post(new GuideEvent(true));
                         }
                     } else {
                         UserReadDataHelper.INSTANCE.putBoolean("KEY_ANSWER_GUIDE_2", true);
-                        EventBus.getDefault().થ(new GuideEvent(false));
+                        EventBus.getDefault().post(new GuideEvent(false));
                     }
                 }
 
@@ -383,12 +384,17 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                     // Failure leaves the flag unset, so the next showGuideIfNeeded requests the
                     // guide again.
                     Logger.error("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
-                    EventBus.getDefault().થ(new GuideEvent(false));
+                    EventBus.getDefault().post(new GuideEvent(false));
 
                 }
             });
         }
         // The third argument is the same "2" that showGuideIfNeeded looks for in is_guide.
         guideRequest.execute(token, type, "2");
+    }
+
+    /** The extra reward [coin] a watched video earned, opened as an answer red packet. */
+    public void receiveExtraCoin(String coin) {
+        openAnswerRed(coin);
     }
 }

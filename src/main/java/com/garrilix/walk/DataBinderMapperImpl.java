@@ -10,6 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.common.app.AppConfig;
 import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
+import com.garrilix.answer.databinding.DialogGameTaskBinding;
+import com.garrilix.answer.databinding.FragmentUserWalletBinding;
+import com.garrilix.answer.databinding.FramentAnswerHomeBinding;
+import com.garrilix.answer.databinding.ItemRollingInfoBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
 import com.garrilix.walk.databinding.ChatAdLeftViewBinding;
 import com.garrilix.walk.databinding.ChatLuckyTextLeftViewBinding;
@@ -54,6 +58,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.fragment_wallpaper_detail, FragmentWallpaperDetailBinding::new);
         BINDINGS.put(R.layout.fragment_quote, FragmentQuoteBinding::new);
         BINDINGS.put(R.layout.fragment_wallpaper, FragmentWallpaperBinding::new);
+        BINDINGS.put(R.layout.frament_answer_home, FramentAnswerHomeBinding::new);
+        BINDINGS.put(R.layout.item_rolling_info, ItemRollingInfoBinding::new);
+        BINDINGS.put(R.layout.fragment_user_wallet, FragmentUserWalletBinding::new);
+        BINDINGS.put(R.layout.dialog_game_task, DialogGameTaskBinding::new);
     }
 
     @Override

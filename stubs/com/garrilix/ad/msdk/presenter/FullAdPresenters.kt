@@ -5,6 +5,8 @@ package com.garrilix.ad.msdk.presenter
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import com.garrilix.common.event.ContinueEvent
+import org.greenrobot.eventbus.EventBus
 import unnamed.AdCallback
 import unnamed.AdUtils
 import unnamed.RewardAdCallback
@@ -36,8 +38,10 @@ class InterFullSinglePresenter private constructor() {
         }
     }
 
-    /** An interstitial with no one waiting for it. */
-    fun showAd(position: Int, activity: Activity) {}
+    /** An interstitial at [position]: once it closes, ContinueEvent(5000, position) tells the page. */
+    fun showAd(position: Int, activity: Activity) {
+        main.post { EventBus.getDefault().post(ContinueEvent(5000, position)) }
+    }
 
     fun show(position: Int, activity: Activity) = showAd(position, activity)
 

@@ -36,5 +36,12 @@ class YiDunAuthUtil private constructor() {
 
         @JvmStatic
         fun get() = util
+
+        @JvmStatic
+        fun getInstance() = util
     }
+
+    fun initAuth(activity: Activity, onUnavailable: () -> Unit) = setup(activity, onUnavailable)
+
+    fun fetchToken(callback: (token: String, accessToken: String) -> Unit) = verifyPhone(callback)
 }

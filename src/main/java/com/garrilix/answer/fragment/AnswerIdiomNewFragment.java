@@ -85,7 +85,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
             rulesDialog = RulesH5DialogFragment.newInstance();
         }
         if (!rulesDialog.isShowing()) {
-            rulesDialog.showWithContent(getChildFragmentManager(), content, "RulesH5Dialog");
+            rulesDialog.showWithContent(getChildFragmentManager(), "RulesH5Dialog", content);
         }
     }
 
@@ -316,7 +316,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                         answerPresenter.receiveExtraCoin(pendingText);
                         pendingText = "";
                     }
-                } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER) {
+                } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER || updateEvent.getAdPosition() == AdPosition.REWARD_NEXT || updateEvent.getAdPosition() == AdPosition.REVIVE) {
                     // RESUME_ANSWER reports status, reloads progress and then hides the
                     // red-package entry.
                     pausePresenter();
@@ -436,11 +436,11 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ࠆ(true);
-        immersionBar.ݪ("#ffffff");
-        immersionBar.ਐ("#ffffff");
-        immersionBar.ऌ(true, 0.2f);
-        immersionBar.ᕅ();
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     /**

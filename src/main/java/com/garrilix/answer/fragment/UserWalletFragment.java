@@ -70,7 +70,7 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        FrameLayout root = (FrameLayout) inflater.inflate(R.layout.fragment_answer_layout, container, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_answer_layout, container, false);
         getArguments();
         walletPresenter = new WalletPresenter(activity, this);
         walletPresenter.init(savedInstanceState);
@@ -121,7 +121,7 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
         }
         // A new dialog is made on every call and there is no isShowing check. Only the click
         // throttle keeps duplicates out, and content is not checked for empty.
-        RulesH5DialogFragment.newInstance().showWithContent(getChildFragmentManager(),content,tag);
+        RulesH5DialogFragment.newInstance().showWithContent(getChildFragmentManager(),tag,content);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class AnswerDoneView implements View.OnClickListener{
                     return;
                 }
 
-                addMoneyAnim.ᅼ();
+                addMoneyAnim.cancelAnimation();
                 moneyAnimLayout.setVisibility(View.GONE);
                 Logger.d("AnswerPresenter", "---onAnimationEnd---getUserInfo--");
                 notifyFinished();
@@ -133,7 +133,7 @@ public class AnswerDoneView implements View.OnClickListener{
         }
         addMoneyText.setText("+"+money);
         moneyAnimLayout.setVisibility(View.VISIBLE);
-        addMoneyAnim.ߺ();
+        addMoneyAnim.playAnimation();
     }
 
     public AnswerDoneView(Activity activity,AnswerPresenter callback, AnswerActionListener listener) {
@@ -618,9 +618,9 @@ public class AnswerDoneView implements View.OnClickListener{
         }
         if(visible){
             clickRightAnim.setVisibility(View.VISIBLE);
-            clickRightAnim.ߺ();
+            clickRightAnim.playAnimation();
         }else{
-            clickRightAnim.ᅼ();
+            clickRightAnim.cancelAnimation();
             clickRightAnim.setVisibility(View.GONE);
         }
     }

@@ -34,6 +34,7 @@ class RulesH5DialogFragment : DialogFragment(), View.OnClickListener {
     private var showing=false
 
     companion object {
+        @JvmStatic
         fun newInstance(): RulesH5DialogFragment {
             val fragment = RulesH5DialogFragment()
             val bundle = Bundle()

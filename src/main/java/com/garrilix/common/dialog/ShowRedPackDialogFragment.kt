@@ -37,6 +37,7 @@ class ShowRedPackDialogFragment : DialogFragment(), View.OnClickListener {
     private var showing=false
 
     companion object {
+        @JvmStatic
         fun newInstance(): ShowRedPackDialogFragment {
             val fragment = ShowRedPackDialogFragment()
             val bundle = Bundle()

@@ -35,7 +35,7 @@ abstract class BaseDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragme
     open fun initData() {}
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mActivity = requireActivity() as AppCompatActivity
         mDatabind = if (layoutId() != 0) {
             DataBindingUtil.inflate(inflater, layoutId(), container, false)

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestHelper
@@ -92,6 +93,7 @@ class HomeActivity : AppCompatActivity() {
 
     private fun newPage(key: String): Fragment = when (key) {
         TAB_TOOL -> ToolMainFragment()
+        "answer" -> AnswerHomeFragment()
         else -> {
             loadState = 1
             NewHomeStepFragment()
@@ -103,7 +105,7 @@ class HomeActivity : AppCompatActivity() {
         const val TAB_TOOL = "tool"
 
         /** Every tab the app has, by config key, with its title. */
-        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具")
+        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具", "answer" to "答题")
 
         /** The home page's load state; 0 means it has not loaded. */
         @JvmField

@@ -28,10 +28,10 @@ import unnamed.OnIntCallback
 class GameTaskDialog(
     mContext: Context,
     private val mVm: AnswerHomeViewModel,
-    private val goAnswerListener: ActionCallback,
-    private val goAnswerWithdraw: ActionCallback,
-    private val takeSuccessListener: OnIntCallback<Boolean>,
-    private val goSignInListener: ActionCallback
+    private val goAnswerListener: ActionCallback<Unit>,
+    private val goAnswerWithdraw: ActionCallback<Unit>,
+    private val takeSuccessListener: OnIntCallback<Boolean, Unit>,
+    private val goSignInListener: ActionCallback<Unit>
 ) : BottomPopupView(mContext), Refreshable {
 
     private var binding: DialogGameTaskBinding? = null

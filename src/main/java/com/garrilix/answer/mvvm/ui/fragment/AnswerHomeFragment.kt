@@ -422,12 +422,12 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             )
         }
         ImmersionBar.with(this)
-            .Ꮠ()
-            .ᇃ(false)
-            .ᒭ(false)
-            .ࠆ(true)
-            .ݪ("#ffffff")
-            .ਐ("#ffffff")
+            .transparentStatusBar()
+            .keyboardEnable(false)
+            .fitsSystemWindows(false)
+            .navigationBarDarkIcon(true)
+            .navigationBarColor("#ffffff")
+            .statusBarColor("#ffffff")
             .init()
     }
 
@@ -848,7 +848,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun showLimitedActivityDialog() {
         if (activity == null) return
         val builder: XPopup.Builder = newPopupBuilder()
-        builder.ԧ(ScreenUtils.getScreenWidth(context))
+        builder.maxWidth(ScreenUtils.getScreenWidth(context))
         limitedActivityPopup =
             LimitedActivityDialog(requireActivity(), object : LimitedActivityDialog.LimitedActivityListener {
                 override fun onPlayClick() {
@@ -880,7 +880,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                 }
             })
         builder
-            .asCustom(limitedActivityPopup)
+            .asCustom(limitedActivityPopup!!)
             .show()
     }
 
@@ -892,7 +892,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
      */
     private fun showChallengeResult(type: Int) {
         if (activity == null) return
-        if (resultPopup?.isShow() == true) {
+        if (resultPopup?.isShow == true) {
             resultPopup?.dismiss()
         }
         val builder: XPopup.Builder = newPopupBuilder()
@@ -932,8 +932,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (verifyPopup == null) {
             val builder: XPopup.Builder = newPopupBuilder()
-            builder.ಈ(true)
-            builder.થ(true)
+            builder.autoOpenSoftInput(true)
+            builder.moveUpToKeyboard(true)
             verifyPopup =
                 SecurityVerificationDialog(requireActivity(), mViewModel)
                     .also { builder.asCustom(it) }
@@ -950,7 +950,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         Analytics.getInstance().onEvent(AppConfig.appContext, "cgpg_signmoneypopup_show")
         if (signInPopup == null) {
             val builder: XPopup.Builder = newPopupBuilder()
-            builder.ԧ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+            builder.maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
             signInPopup =
                 AnswerHomeSignInDialog(requireActivity(), mViewModel, data)
                     .also { builder.asCustom(it) }
@@ -962,7 +962,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (withdrawWayPopup == null) {
             val builder: XPopup.Builder = newPopupBuilder()
-            builder.ԧ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+            builder.maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
             withdrawWayPopup =
                 SelectWithdrawWayDialog(requireActivity(), mViewModel)
                     .also { builder.asCustom(it) }
@@ -972,7 +972,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     private fun showEnergyOverDialog() {
         if (activity == null) return
-        if (energyPopup?.isShow() == true) {
+        if (energyPopup?.isShow == true) {
             energyPopup?.dismiss()
         }
         val live = homeResult?.live
@@ -982,7 +982,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // For example, 2 with "1" means no video; 0 with "1" means a video.
         val needVideo = !((freePowerNum ?: 0) > 0 && TextUtils.equals(freePowerNumAdmin, "1"))
         val builder: XPopup.Builder = newPopupBuilder()
-        builder.ԧ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+        builder.maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
         val dialog = EnergyOverDialog(
             requireActivity(),
             needVideo,
@@ -1132,7 +1132,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun showGameTaskDialog() {
         if (activity == null) return
         if (gameTaskPopup == null) {
-            val builder = XPopup.Builder(context)
+            val builder = XPopup.Builder(requireContext())
             gameTaskPopup =
                 GameTaskDialog(
                     requireActivity(),
@@ -1160,10 +1160,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                     })
             builder
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .ጶ(false)
-                .ټ(true)
-                .ԧ(ScreenUtils.getScreenWidth(context))
-                .asCustom(gameTaskPopup)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(true)
+                .maxWidth(ScreenUtils.getScreenWidth(context))
+                .asCustom(gameTaskPopup!!)
         }
         gameTaskPopup?.show()
     }
@@ -1172,7 +1172,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         if (rankPopup == null) {
             val builder: XPopup.Builder = newPopupBuilder()
-            builder.ԧ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+            builder.maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
             rankPopup =
                 RankDialog(requireActivity(), mViewModel)
                     .also { builder.asCustom(it) }

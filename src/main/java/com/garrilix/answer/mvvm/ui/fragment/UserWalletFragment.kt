@@ -258,7 +258,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         mViewModel.captchaVerifyData.observe(this) { result ->
             if (isDetachedOrFinishing()) return@observe
             // 验证通过
-            if (result.getResult() == true) {
+            if (result.isResult == true) {
                 // Cleared on both the list item and selectedRule so the next requestWithdraw(true)
                 // for this rule does not show the captcha again.
                 withdrawTaskAdapter.getItem(selectedPosition).set_verify_captcha(false)
@@ -276,15 +276,15 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         mViewModel.captchaErrorData.observe(this) { result ->
             if (isDetachedOrFinishing()) return@observe
             // A null result counts as false, so nothing is destroyed.
-            if (result?.getCaptcha_verify_out() ?: false) {
+            if (result?.captcha_verify_out ?: false) {
                 try {
                     Captcha.getInstance().destroy()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            if (!TextUtils.isEmpty(result?.getCaptcha_verify_out_text())) {
-                ToastHelper.show(result?.getCaptcha_verify_out_text().toString())
+            if (!TextUtils.isEmpty(result?.captcha_verify_out_text)) {
+                ToastHelper.show(result?.captcha_verify_out_text.toString())
             }
         }
     }
@@ -311,8 +311,8 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
      * 初始化状态栏：设置状态栏样式，并把状态栏占位视图的高度设为状态栏高度
      */
     private fun initStatusBar() {
-        StatusBarUtils.setImmersive(activity)
-        StatusBarUtils.setLightStatusBar(activity)
+        StatusBarUtils.setImmersive(requireActivity())
+        StatusBarUtils.setLightStatusBar(requireActivity())
         ViewSizeHelper.setHeight(
             mDatabind.flStatusBar,
             StatusBarUtils.getStatusBarHeight(activity)
@@ -708,7 +708,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     private fun showWithdrawAccountDialog(type: Int?) {
         val activity = activity ?: return
         // The dialog is as wide as the screen.
-        createPopupBuilder().ԧ(ScreenUtils.getScreenWidth(context))
+        createPopupBuilder().maxWidth(ScreenUtils.getScreenWidth(context))
             .asCustom(
                 WithdrawAccountDialog(
                     activity,
@@ -751,7 +751,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         // wallet reloads do not change what this dialog shows.
         if (energyOverPopup == null) {
             energyOverPopup = createPopupBuilder()
-                .ԧ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+                .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
                 .asCustom(
                     EnergyOverDialog(
                         activity,
@@ -774,7 +774,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         // does reflect reloads.
         if (limitedPopup == null) {
             val activity = activity ?: return
-            limitedPopup = createPopupBuilder().ԧ(
+            limitedPopup = createPopupBuilder().maxWidth(
                 ScreenUtils.getScreenWidth(context)
             ).asCustom(
                 LimitedActivityDialog(
@@ -820,7 +820,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         }
         val info = RewardAdRequest(requireActivity(), 1014)
         info.setExtra(AdPosition.USER_WALLET_WITHDRAW, "", "")
-        info.setCallback(null)
+        info.setListener(null)
         // 交给广告 presenter 展示激励视频
         adPresenter?.showAd(
             requireActivity(),
@@ -835,13 +835,13 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(events: BindWXEvent?) {
         if (isDetachedOrFinishing()) return
-        if (events == null || TextUtils.isEmpty(events.getCode())) {
+        if (events == null || TextUtils.isEmpty(events.code)) {
             return
         }
         // Only events whose position equals AdPosition.USER_WALLET as a string are handled; bind
         // events for other screens are ignored.
-        if (TextUtils.equals(events.getPosition(), "" + AdPosition.USER_WALLET)) {
-            mViewModel.bindWxByCode(events.getCode())
+        if (TextUtils.equals(events.position, "" + AdPosition.USER_WALLET)) {
+            mViewModel.bindWxByCode(events.code)
         }
     }
 
@@ -854,7 +854,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         if (isDetachedOrFinishing()) return
         // The reload and the withdrawal are sent together. The withdrawal does not wait for fresh
         // wallet data.
-        if (events != null && events.isSuccess()) {
+        if (events != null && events.position == AdPosition.USER_WALLET.toString()) {
             loadWalletData()
             requestWithdraw(false)
         }

@@ -1,0 +1,27 @@
+package com.garrilix.answer.mvvm.ui.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garrilix.answer.R
+import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+
+/** The wallet's withdrawal rules: the money and the rule's button. */
+class WithdrawTaskAdapter : BaseQuickAdapter<AnswerWithdrawBean.Result.Rule_list, BaseViewHolder>(R.layout.item_withdraw_task) {
+    override fun convert(holder: BaseViewHolder, item: AnswerWithdrawBean.Result.Rule_list) {
+        holder.setText(R.id.tv_money, item.money + "元")
+        holder.setText(R.id.stv_status_btn, if (item.withdraw_status == 2) "提现" else "去答题")
+    }
+}
+
+/** The game tasks: the title and the task's button. */
+class GameTaskAdapter : BaseQuickAdapter<GameTaskBean.Result.TaskItemBean, BaseViewHolder>(R.layout.item_game_task) {
+    override fun convert(holder: BaseViewHolder, item: GameTaskBean.Result.TaskItemBean) {
+        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.stv_btn, when (item.status) {
+            0 -> "去完成"
+            1 -> "领取"
+            else -> "已领取"
+        })
+    }
+}

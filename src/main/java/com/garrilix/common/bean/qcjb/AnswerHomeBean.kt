@@ -1,0 +1,53 @@
+package com.garrilix.common.bean.qcjb
+
+import com.garrilix.common.bean.ccy.LiveBean
+
+/** The quiz home page. */
+class AnswerHomeBean {
+    /**
+     * [bmCgStatus]: 1 may sign up for the limited-time challenge, 2 in it, 3 and 4 withdrawal
+     * notices by [drawRule]; [bm_count] challenges done; [cgadopt] seconds without a withdrawal
+     * chance.
+     */
+    class Result {
+        var bmCgStatus: Int? = null
+        var cgingInfo: CgingInfo? = null
+        var live: LiveBean? = null
+        var withdrawalLimit: String? = null
+        var cgadopt: Int? = null
+        var drawRule: DrawRule? = null
+        var bm_count: Int? = null
+        var ctivity_rules_link: String? = null
+        var bind_phone: Boolean? = null
+        var is_task_tip: Boolean? = null
+
+        /** The running challenge: seconds left, speed-up seconds and levels passed. */
+        class CgingInfo(val remainingTime: Int?, val sjjsb_time: Int?, val cgNum: Int?)
+
+        /** What is still needed to withdraw: [num] levels for [money], or [routine_money] yuan. */
+        class DrawRule(val money: String?, val num: Int?, val routine_money: String?)
+    }
+}
+
+/** The challenge's outcome: 5 won [money] to withdraw, 2 nothing to withdraw; [cg_num] levels passed. */
+class ChallengeResultBean(val bm_cg_status: Int, val money: String?, val cg_num: Int)
+
+/** The signed order string the Alipay app authorises. */
+class AlipayAuthBean(val auth_str: String?)
+
+/** The quiz's daily sign-in money: a week of days. */
+class AnswerSignInBean {
+    class Result(val signed_finish: Boolean?, val daily_gold: List<Daily_gold>?) {
+        /** One day: [is_signed] 1 once signed, the [money] it gives. */
+        class Daily_gold(val day: Int, val money: String?, val is_today: Boolean?, val is_signed: Int)
+    }
+}
+
+/** The daily withdrawal task: levels answered right today ([Task.finish_num]) of [Task.need_num]. */
+class DailyTaskResultBean {
+    class Result(val xjdrwtx: Task?) {
+        class Task(val finish_num: Int, val need_num: Int, @com.google.gson.annotations.SerializedName("is_tx") private val tx: Boolean) {
+            fun is_tx() = tx
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garrilix.common.network
+
+/** How a load went: data, nothing, or a failure. */
+enum class Status { SUCCESS, EMPTY, ERROR }
+
+/** A load's [status] with its [data] (null unless SUCCESS) or the failure's [msg]. */
+class NetworkResult<T>(val status: Status, val data: T?, val msg: String? = null) {
+    companion object {
+        @JvmStatic
+        fun <T> success(data: T?) = NetworkResult(if (data == null) Status.EMPTY else Status.SUCCESS, data)
+
+        @JvmStatic
+        fun <T> error(msg: String?) = NetworkResult<T>(Status.ERROR, null, msg)
+    }
+}
+
+/** A page or popup that loads its data again on request; it answers to either name. */
+interface Refreshable {
+    fun onRefresh(): Unit = reloadData()
+
+    fun reloadData(): Unit = onRefresh()
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A popup's callback with no argument. */
+typealias ActionCallback<R> = () -> R

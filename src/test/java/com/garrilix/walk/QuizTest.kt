@@ -1,0 +1,166 @@
+package com.garrilix.walk
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import backend.idiomQuestions
+import backend.quiz
+import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The idiom quiz from its HomeActivity tab: the challenge, the answer page, energy and the challenge's withdrawal. */
+@RunWith(RobolectricTestRunner::class)
+class QuizTest : AppTest() {
+
+    private fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    private fun dialogTexts() = AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+
+    /** The showing dialog that holds view [id], the latest first. */
+    private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+
+    private fun clickInDialog(id: Int, within: Int = id) {
+        AppDriver.settle(600)
+        dialogWith(within)!!.findViewById<View>(id)!!.performClick()
+    }
+
+    /** Logs in (with [button]), then opens the quiz tab of the home page. */
+    private fun openQuizTab(button: Int = R.id.dctvAlipayLogin, setUp: () -> Unit = {}): Activity {
+        val home = AppDriver.next(login(button))
+        setUp()
+        home.findViewById<View>(R.id.homeTabs)!!.findViewWithTag<View>("answer").performClick()
+        return home
+    }
+
+    /** Signs up for the limited-time challenge in the dialog the quiz tab opens; its quiz page opens. */
+    private fun joinChallenge(home: Activity): Activity {
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("animationView: 立即参与") }
+        clickInDialog(R.id.animationView)
+        AppDriver.settle { shadowOf(home).peekNextStartedActivity()?.component?.className == AnswerQYActivity::class.java.name }
+        val quiz = AppDriver.next(home)
+        AppDriver.settle { quiz.findViewById<TextView>(R.id.tvQuestion)!!.text.isNotEmpty() }
+        return quiz
+    }
+
+    private fun Activity.question() = idiomQuestions.first { it.title == findViewById<TextView>(R.id.tvQuestion)!!.text.toString() }
+
+    private fun Activity.pick(text: String) = listOf(R.id.option0, R.id.option1, R.id.option2, R.id.option3)
+        .map { findViewById<TextView>(it)!! }.first { it.text == text }.performClick()
+
+    private fun Activity.doneShown() = findViewById<View>(R.id.dialogLay)!!.isShown
+
+    /** Pulls the page down: the layout tells its refresh listener (its spinner does that on a device). */
+    private fun Activity.pullToRefresh() {
+        val layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun Activity.nextImage() = shadowOf(findViewById<ImageView>(R.id.toNextIv)!!.drawable).createdFromResId
+
+    @Test
+    fun aRightAnswerPassesTheLevelAndAWrongOneCostsEnergyAndRevives() {
+        val quiz = joinChallenge(openQuizTab())
+        val state = backend.store.quiz.state(signedInUser()!!)
+        val first = quiz.question()
+        assertEquals("第1关", quiz.findViewById<TextView>(R.id.tvLevel)!!.text)
+
+        quiz.pick(first.answer)
+        AppDriver.settle { quiz.doneShown() }
+        assertEquals(listOf(2, 1, 5), listOf(state.level, state.challengeLevels, state.lives))
+        assertTrue(quiz.texts().contains("levelTv: 第1关"))
+        assertEquals(R.mipmap.dialog_answer_next, quiz.nextImage())
+
+        AppDriver.settle(600)
+        quiz.findViewById<View>(R.id.toNextIv)!!.performClick()
+        AppDriver.settle { !quiz.doneShown() && quiz.question() != first }
+        val second = quiz.question()
+        assertEquals("第2关", quiz.findViewById<TextView>(R.id.tvLevel)!!.text)
+
+        quiz.pick(second.options.first { it != second.answer })
+        AppDriver.settle { quiz.doneShown() }
+        assertEquals(listOf(2, 4), listOf(state.level, state.lives))
+        assertEquals(R.mipmap.dialog_answer_revive, quiz.nextImage())
+        assertTrue(quiz.texts().contains("lifeSumTv: 4"))
+
+        AppDriver.settle(600)
+        quiz.findViewById<View>(R.id.toNextIv)!!.performClick()
+        AppDriver.settle { !quiz.doneShown() }
+        assertEquals(second, quiz.question())
+        assertEquals(1, state.resumes)
+    }
+
+    @Test
+    fun withNoEnergyLeftTheStartButtonOpensTheEnergyDialogWhoseVideoGivesLives() {
+        val home = openQuizTab {
+            // A player whose challenge is over and who has spent every life.
+            backend.store.quiz.state(signedInUser()!!).apply {
+                challenges = 1
+                lives = 0
+            }
+        }
+        AppDriver.settle { home.texts().contains("lifeSumText: 0") }
+        AppDriver.settle(600)
+        home.findViewById<View>(R.id.iv_start_up)!!.performClick()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvEnergyTip: 看视频可领取2点体力") }
+        assertTrue(dialogTexts().contains("tvEnergyTitle: 体力不足"))
+
+        clickInDialog(R.id.tvClaim)
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "免费领能量成功" }
+        assertEquals(2, backend.store.quiz.state(signedInUser()!!).lives)
+        AppDriver.settle { home.texts().contains("lifeSumText: 2") }
+        assertTrue(home.texts().contains("lifeSumText: 2"))
+    }
+
+    @Test
+    fun theChallengesMoneyIsWithdrawnToAlipayAfterTheBoundPhoneAndAlipayAuth() {
+        val home = openQuizTab(R.id.sclWechatLogin)
+        val quiz = joinChallenge(home)
+        val user = signedInUser()!!
+        quiz.pick(quiz.question().answer)
+        AppDriver.settle { quiz.doneShown() }
+        AppDriver.settle(600)
+        quiz.findViewById<View>(R.id.toHomeIv)!!.performClick()
+        AppDriver.settle { quiz.isDestroyed }
+        // The challenge's time runs out while the user watches its countdown on the quiz home.
+        backend.store.quiz.state(user).challengeEnds = System.currentTimeMillis() + 3000
+        home.pullToRefresh()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvResultTitle: 恭喜挑战成功") }
+        assertTrue(dialogTexts().contains("tvResultMoney: 闯过1关，获得1.00元"))
+        assertEquals(1.0, user.balance, 0.001)
+
+        clickInDialog(R.id.tvWithdraw)
+        // Closing the result lets the day's sign-in money show, over the phone binding: the user closes it.
+        AppDriver.settle { dialogWith(R.id.tvSignIn) != null }
+        clickInDialog(R.id.tvClose, within = R.id.tvSignIn)
+        val verify = dialogWith(R.id.etPhone)!!
+        verify.findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
+        clickInDialog(R.id.tvSendCode)
+        AppDriver.settle { backend.store.withdraw.smsCodes["13800138000"] != null }
+        verify.findViewById<EditText>(R.id.etCode)!!.setText(backend.store.withdraw.smsCodes["13800138000"])
+        clickInDialog(R.id.tvConfirm)
+        AppDriver.settle { dialogWith(R.id.tvAlipay) != null }
+        assertEquals("13800138000", user.account.phone)
+        assertTrue(AppDriver.texts(dialogWith(R.id.tvAlipay)!!.window!!.decorView).contains("tvWithdrawMoney: 提现1.00元"))
+
+        clickInDialog(R.id.tvAlipay)
+        AppDriver.settle { user.alipayId != null }
+        assertTrue(user.withdrawals.isEmpty())
+
+        clickInDialog(R.id.tvAlipay)
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "提现申请成功" }
+        val paid = user.withdrawals.single()
+        assertEquals(listOf<Any>(1.0, "alipay", "withdraw:challenge"), listOf(paid.money, paid.account, paid.reason))
+        assertEquals(0.0, user.balance, 0.001)
+    }
+}
