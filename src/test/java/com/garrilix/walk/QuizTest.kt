@@ -54,8 +54,9 @@ class QuizTest : AppTest() {
 
     private fun Activity.question() = idiomQuestions.first { it.title == findViewById<TextView>(R.id.tvQuestion)!!.text.toString() }
 
-    private fun Activity.pick(text: String) = listOf(R.id.option0, R.id.option1, R.id.option2, R.id.option3)
-        .map { findViewById<TextView>(it)!! }.first { it.text == text }.performClick()
+    private fun Activity.options() = listOf(R.id.option0, R.id.option1, R.id.option2, R.id.option3).map { findViewById<TextView>(it)!! }
+
+    private fun Activity.pick(text: String) = options().first { it.text == text }.performClick()
 
     private fun Activity.doneShown() = findViewById<View>(R.id.dialogLay)!!.isShown
 
@@ -95,9 +96,35 @@ class QuizTest : AppTest() {
 
         AppDriver.settle(600)
         quiz.findViewById<View>(R.id.toNextIv)!!.performClick()
-        AppDriver.settle { !quiz.doneShown() }
+        AppDriver.settle { !quiz.doneShown() && state.resumes == 1 && quiz.options().none { it.isSelected } }
         assertEquals(second, quiz.question())
-        assertEquals(1, state.resumes)
+        assertTrue(quiz.options().none { it.isSelected })
+    }
+
+    @Test
+    fun theRulesShowAndThreeRightAnswersInARowPayAPassRedPacket() {
+        val quiz = joinChallenge(openQuizTab())
+        AppDriver.settle(600)
+        quiz.findViewById<View>(R.id.tvRule)!!.performClick()
+        AppDriver.settle { dialogWith(R.id.ruleContentTv) != null }
+        assertTrue(dialogWith(R.id.ruleContentTv)!!.findViewById<TextView>(R.id.ruleContentTv)!!.text.contains("连续答对3题可领取闯关红包"))
+        clickInDialog(R.id.closeTv)
+        AppDriver.settle { dialogWith(R.id.ruleContentTv) == null }
+
+        repeat(3) { level ->
+            if (level > 0) {
+                AppDriver.settle(600)
+                quiz.findViewById<View>(R.id.toNextIv)!!.performClick()
+                AppDriver.settle { !quiz.doneShown() && quiz.findViewById<TextView>(R.id.tvLevel)!!.text == "第${level + 1}关" }
+            }
+            quiz.pick(quiz.question().answer)
+            AppDriver.settle { quiz.doneShown() }
+        }
+        AppDriver.settle { dialogWith(R.id.cashTv) != null }
+        val red = AppDriver.texts(dialogWith(R.id.cashTv)!!.window!!.decorView)
+        assertTrue(red.toString(), red.containsAll(listOf("cashTv: +0.05", "balanceTv: 余额：0.05", "targetMoneyTv: 再赚0.25即可提现")))
+        assertEquals(0.05, signedInUser()!!.balance, 0.001)
+        assertEquals(0, backend.store.quiz.state(signedInUser()!!).passReds)
     }
 
     @Test

@@ -127,11 +127,11 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
     @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ࠆ(true);
-        immersionBar.ݪ("#ffffff");
-        immersionBar.ਐ("#ffffff");
-        immersionBar.ऌ(true, 0.2f);
-        immersionBar.ᕅ();
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.statusBarDarkFont(true, 0.2f);
+        immersionBar.init();
     }
 
     @Override
