@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.idiomQuestions
 import backend.quiz
@@ -125,6 +126,19 @@ class QuizTest : AppTest() {
         assertTrue(red.toString(), red.containsAll(listOf("cashTv: +0.05", "balanceTv: 余额：0.05", "targetMoneyTv: 再赚0.25即可提现")))
         assertEquals(0.05, signedInUser()!!.balance, 0.001)
         assertEquals(0, backend.store.quiz.state(signedInUser()!!).passReds)
+    }
+
+    @Test
+    fun theHomePagesQuizTaskOpensTheQuizHome() {
+        val home = AppDriver.next(login())
+        AppDriver.settle { home.texts().contains("row_title: 答题闯关") }
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.row_title)?.text == "答题闯关" }
+            .findViewById<View>(R.id.row_action)!!.performClick()
+        AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
+        val page = AppDriver.next(home)
+        AppDriver.settle { page.texts().contains("lifeSumText: 5") }
+        assertTrue(page.texts().containsAll(listOf("tvTitle: 成语闯关", "txMoneyText: ¥0.00", "lifeTimeText: 已满")))
     }
 
     @Test

@@ -317,8 +317,8 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                         pendingText = "";
                     }
                 } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER || updateEvent.getAdPosition() == AdPosition.REWARD_NEXT || updateEvent.getAdPosition() == AdPosition.REVIVE) {
-                    // RESUME_ANSWER reports status, reloads progress and then hides the
-                    // red-package entry.
+                    // RESUME_ANSWER and the next/revive ads report status, reload progress and
+                    // then hide the red-package entry.
                     pausePresenter();
                     resetPresenterState();
                     answerPresenter.setRedPackageVisible(false);
