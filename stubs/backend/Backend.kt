@@ -56,6 +56,7 @@ class Backend(private val port: Int = 0) {
         FloatTaskApi(this)
         BatteryApi(this)
         WithdrawApi(this)
+        QuizApi(this)
         WallpaperApi(this)
         RandomTxApi(this)
         SignInApi(this)

@@ -42,7 +42,7 @@ class Store {
     val redRain = RedRain()
 
     /** HomeActivity's tabs, in order. */
-    var tabs = mutableListOf("home", "tool")
+    var tabs = mutableListOf("home", "tool", "answer")
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 

@@ -83,3 +83,6 @@ typealias TranslucentLayoutHelper = StatusBarPadder
 
 /** The same padder under the name the lottery pages call it by. */
 typealias StatusBarPadding = StatusBarPadder
+
+/** The same padder under the name the wallet page calls it by. */
+typealias ViewSizeHelper = StatusBarPadder

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
@@ -136,6 +137,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
             "redrain" -> XPopup.Builder(requireActivity()).asCustom(RedHomeDialog(requireActivity()) {
                 startActivity(Intent(requireContext(), RedHomeActivity::class.java))
             }).show()
+            "answer" -> BaseReplaceFragmentActivity.startFragment(AnswerHomeFragment(), activity)
         }
     }
 

@@ -1,4 +1,0 @@
-package unnamed
-
-/** A callback that takes nothing, as the popups call it on their action. */
-typealias ActionCallback<T> = () -> T
