@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class QuizTest : AppTest() {
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
-    private fun dialogTexts() = AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView)
-
     /** The showing dialog that holds view [id], the latest first. */
     private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
@@ -62,7 +58,7 @@ class QuizTest : AppTest() {
     private fun Activity.doneShown() = findViewById<View>(R.id.dialogLay)!!.isShown
 
     /** Pulls the page down: the layout tells its refresh listener (its spinner does that on a device). */
-    private fun Activity.pullToRefresh() {
+    private fun Activity.pullQuizHome() {
         val layout = findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)!!
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -175,7 +171,7 @@ class QuizTest : AppTest() {
         AppDriver.settle { quiz.isDestroyed }
         // The challenge's time runs out while the user watches its countdown on the quiz home.
         backend.store.quiz.state(user).challengeEnds = System.currentTimeMillis() + 3000
-        home.pullToRefresh()
+        home.pullQuizHome()
         AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true && dialogTexts().contains("tvResultTitle: 恭喜挑战成功") }
         assertTrue(dialogTexts().contains("tvResultMoney: 闯过1关，获得1.00元"))
         assertEquals(1.0, user.balance, 0.001)
