@@ -56,6 +56,7 @@ class Backend(private val port: Int = 0) {
         BatteryApi(this)
         WithdrawApi(this)
         WallpaperApi(this)
+        MeApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

@@ -56,7 +56,7 @@ class LoginApi(backend: Backend) {
     private fun config(user: User?) = mapOf(
         "protocol_url" to "", "conceal_url" to "", "rta_money" to store.rtaMoney,
         "jump_zfb_login" to true, "is_rta_target" to store.rtaTarget, "rta_is_tx" to (user?.rtaPaid ?: false),
-        "zfb_rta_switch" to store.rtaSwitch, "tabs" to store.tabs, "wx_smallest_money" to store.withdraw.wxSmallestMoney,
+        "zfb_rta_switch" to store.rtaSwitch, "tabs" to store.tabs, "old_home" to store.oldHome, "wx_smallest_money" to store.withdraw.wxSmallestMoney,
         "userData" to mapOf(
             "new_money_text" to store.newUserMoney, "nuser_red_desc_text" to "新人红包已到账，登录即可提现",
             "nuser_red_jb" to "+${store.newUserMoney}元", "login_btn_jb" to "登录得${store.rtaMoney}元"

@@ -39,12 +39,25 @@ class Store {
     val withdraw = WithdrawSettings()
 
     /** HomeActivity's tabs, in order. */
-    var tabs = mutableListOf("home", "tool")
+    var tabs = mutableListOf("home", "tool", "me")
+
+    /** Whether the home tab shows the old home page. */
+    var oldHome = false
+
+    /** Users who revoked their privacy consent, by uid. */
+    val consentRevoked = HashSet<String>()
+
+    /** Each user's step count already paid (the device's step counter), and speed tests reported. */
+    val stepsPaid = HashMap<String, Int>()
+    val speedReports = HashMap<String, MutableList<String>>()
 
     fun byToken(token: String?): User? = if (token.isNullOrEmpty()) null else users.values.firstOrNull { it.token == token }
 
+    /** The last uid given: uids are not reused once an account is deleted. */
+    private var lastUid = 100000
+
     fun newUser(): User {
-        val user = User((100000 + users.size + 1).toString())
+        val user = User((++lastUid).toString())
         users[user.uid] = user
         return user
     }

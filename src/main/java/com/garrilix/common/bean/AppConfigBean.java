@@ -79,6 +79,9 @@ public class AppConfigBean {
         return auto_jump_time;
     }
 
+    /** Whether the home tab shows the old home page. */
+    public boolean old_home;
+
     /** Ad switches of the pages. */
     public static class AdCddnList {
         public int gbfbhb_cqp_switch = 1;

@@ -13,4 +13,8 @@ object AppUtils {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** This app's version name. */
+    @JvmStatic
+    fun getVersionName(context: Context): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 }

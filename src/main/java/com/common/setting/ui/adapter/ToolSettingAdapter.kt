@@ -7,8 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.common.setting.R
 import com.garrilix.common.utils.CacheUtils
 
-import kotlin.text.ଳ
-
 import unnamed.AboutResult
 
 class ToolSettingAdapter : BaseQuickAdapter<AboutResult.About, BaseViewHolder>(R.layout.tool_item_setting) {
@@ -18,9 +16,9 @@ class ToolSettingAdapter : BaseQuickAdapter<AboutResult.About, BaseViewHolder>(R
         // row.
         holder.setTextColor(R.id.tv_more, Color.parseColor("#2B2B2B"))
 
-        if (item.text.ଳ("缓存")) {
+        if (item.text.contains("缓存")) {
             holder.setText(R.id.tv_more, "${CacheUtils.getTotalCacheSize(holder.itemView.context)}MB")
-        } else if (item.text.ଳ("注销")) {
+        } else if (item.text.contains("注销")) {
             holder.setText(R.id.tv_more, "注销后无法恢复")
             holder.setTextColor(R.id.tv_more, Color.parseColor("#FF0000"))
         } else {

@@ -10,8 +10,6 @@ import com.common.setting.R
 import com.garrilix.common.utils.AppUtils
 import com.garrilix.common.utils.CacheUtils
 
-import kotlin.text.ଳ
-
 import unnamed.AboutResult
 import unnamed.ImageLoader
 
@@ -28,20 +26,20 @@ class ToolUserAdapter : BaseQuickAdapter<AboutResult.About, BaseViewHolder>(R.la
         )
         ImageLoader.loadImage(context, item.img, holder.getView<ImageView>(R.id.ivUserSetting))
 
-        // Exact match here, unlike the ଳ checks below.
+        // Exact match here, unlike the contains checks below.
         if (item.text == "清除缓存") {
             holder.setText(R.id.tv_more, "${CacheUtils.getTotalCacheSize(holder.itemView.context)}MB")
         }
         // These checks run independently, so a title matching several ends with the text of the
         // last one.
-        if (item.text.ଳ("注销")) {
+        if (item.text.contains("注销")) {
             holder.setText(R.id.tv_more, "注销后无法恢复")
             holder.setTextColor(
                 R.id.tv_more,
                 ContextCompat.getColor(context, R.color.red)
             )
         }
-        if (item.text.ଳ("版本")) {
+        if (item.text.contains("版本")) {
             // A version name of 1.2.0 shows as "v1.2.0".
             holder.setText(R.id.tv_more, "v${AppUtils.getVersionName(context)}")
         }

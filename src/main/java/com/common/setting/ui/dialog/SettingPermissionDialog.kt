@@ -1,6 +1,7 @@
 package com.common.setting.ui.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 
 import com.common.setting.R
 import com.lxj.xpopup.XPopup
@@ -10,13 +11,10 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ActionCallback
 
 @SuppressLint("ViewConstructor")
-class SettingPermissionDialog protected constructor() : CenterPopupView(null) {
-    private lateinit var confirmAction: ActionCallback<Unit>
+class SettingPermissionDialog(context: Context, private val confirmAction: ActionCallback<Unit>) : CenterPopupView(context) {
 
     private fun onConfirmClick(dialog: SettingPermissionDialog) {
-        dialog.ԧ()
-        // confirmAction is lateinit, so invoking it before assignment throws
-        // UninitializedPropertyAccessException.
+        dialog.dismiss()
         dialog.confirmAction.invoke()
     }
 

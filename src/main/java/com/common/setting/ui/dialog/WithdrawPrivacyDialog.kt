@@ -16,21 +16,21 @@ class WithdrawPrivacyDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_withdraw_confirm
 
-    override fun ᘔ() {
-        super.ᘔ()
+    override fun onCreate() {
+        super.onCreate()
         val tvSubTitle = findViewById<TextView>(R.id.tv_sub_title)
         // The app name is read from resources, so this text follows the app's label.
         tvSubTitle.text = "如您撤回隐私协议，将无法体验\n " +
                 "${context.getString(R.string.app_name)}的全部功能"
-        // Only tvCancel reports to the callback, passing true; tvConfirm calls ԧ() and never
+        // Only tvCancel reports to the callback, passing true; tvConfirm calls dismiss() and never
         // invokes confirmCallback.
         findViewById<ShapeTextView>(R.id.tvCancel).setOnClickListener {
             confirmCallback.invoke(true)
-            ԧ()
+            dismiss()
         }
 
         findViewById<ShapeTextView>(R.id.tvConfirm).setOnClickListener {
-            ԧ()
+            dismiss()
         }
     }
 

@@ -11,6 +11,8 @@ import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestHelper
 import com.garrilix.sdkc.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.HomeMeFragment
+import com.garrilix.walk.home.fragment.HomeStepFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -92,7 +94,8 @@ class HomeActivity : AppCompatActivity() {
 
     private fun newPage(key: String): Fragment = when (key) {
         TAB_TOOL -> ToolMainFragment()
-        else -> {
+        TAB_ME -> HomeMeFragment()
+        else -> if (AppConfigHolder.appConf.old_home) HomeStepFragment() else {
             loadState = 1
             NewHomeStepFragment()
         }
@@ -101,9 +104,10 @@ class HomeActivity : AppCompatActivity() {
     companion object {
         const val TAB_HOME = "home"
         const val TAB_TOOL = "tool"
+        const val TAB_ME = "me"
 
         /** Every tab the app has, by config key, with its title. */
-        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具")
+        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具", TAB_ME to "我的")
 
         /** The home page's load state; 0 means it has not loaded. */
         @JvmField

@@ -63,9 +63,13 @@ class BaiYuanModel(private val callback: DataCallback<Any>) {
 }
 
 /** Claims a finished task's gold. */
-class TaskRewardModel(private val listener: GoldListener) {
+class TaskRewardModel(private val listener: GoldListener) : PageModel() {
     fun receive(uid: String, taskId: String) =
         RequestHelper().call("task/reward", RequestParams.params("uid" to uid, "task_id" to taskId), GoldBean::class.java, listener.forGold("task"))
+
+    /** Claims task [taskId]'s gold for the signed-in user. */
+    fun request(token: String, taskId: String) = ask<GoldBean>("task/reward", RequestParams.params("task_id" to taskId),
+        GoldBean::class.java, { listener.onError(it) }) { listener.onGoldResult(it, "task") }
 }
 
 /** Reports that a task was opened, then opens it. */
@@ -85,9 +89,14 @@ class GoldTaskModel(private val listener: GoldListener) {
 }
 
 /** Claims a coin task's gold. */
-class CoinTaskModel(private val listener: GoldListener) {
+class CoinTaskModel(private val listener: GoldListener) : PageModel() {
     fun request(taskId: String) =
         RequestHelper().call("coin/task", RequestParams.params("task_id" to taskId), GoldBean::class.java, listener.forGold("coin"))
+
+    /** Reports a network speed test; the backend pays the speed-test task's gold once. */
+    fun start(speed: String) = ask<GoldBean>("speed/report", RequestParams.params("speed" to speed), GoldBean::class.java) {
+        if ((it?.gold?.toIntOrNull() ?: 0) > 0) listener.onGoldResult(it, "speed")
+    }
 }
 
 /** Reports a shown ad's ecpm, which may pay gold. */

@@ -52,7 +52,7 @@ class NewHomeStepModel(private val callback: DataCallback<Any>) {
         private val gson = Gson()
 
         /** The bean of each row type the backend names. */
-        private val ROW_TYPES = mapOf(
+        internal val ROW_TYPES = mapOf(
             "single_image" to HomeSingleImageTask::class.java, "single" to NewHomeSingleTask::class.java,
             "double" to NewHomeDoubleTask::class.java, "lottery" to HomeLotteryTask::class.java,
             "image" to HomeImageTask::class.java, "tool_image" to HomeToolImageTask::class.java,

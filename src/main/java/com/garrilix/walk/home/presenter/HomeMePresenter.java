@@ -65,10 +65,11 @@ public class HomeMePresenter {
     }
 
     public void onProfileUpdated(String avatar, int status) {
-        view.setProfile(avatar);
+        view.onRefresh();
     }
 
-    public void onPause() {
+    /** The header's settings button: the settings screen. */
+    public void openSettings() {
         if (view != null) {
             view.openSettings();
         }

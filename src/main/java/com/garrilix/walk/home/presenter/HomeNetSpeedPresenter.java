@@ -172,7 +172,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
 
     /** 恢复页面交互与数据刷新。 */
     public void resumeView() {
-        if (view != null) view.resumeView();
+        if (view != null) view.onResume();
     }
 
     /** 接口请求成功后刷新界面数据，300ms 后再拉取任务列表。 */
@@ -226,13 +226,13 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
 
     public void refreshView() {
         if (view != null) {
-            view.refreshView();
+            view.resetAndReload();
         }
     }
 
     /** 页面销毁回收所有模型。 */
     public void onDestroy() {
-        if (view != null) view.onResume();
+        if (view != null) view.onDestroy();
         if (netSpeedModel != null) netSpeedModel.release();
         if (taskModel != null) taskModel.release();
         if (signModel != null) signModel.release();
@@ -241,7 +241,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
     /** 把头部任务交给视图展示。 */
     public void showHeaderTasks(List<MainHeaderTaskBean> tasks, String source) {
         if (view == null) return;
-        view.showHeaderTasks(tasks);
+        view.onHeaderTasks(tasks);
     }
 
     public void loadFlowData(String type) {

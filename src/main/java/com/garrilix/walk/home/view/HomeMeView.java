@@ -183,7 +183,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         presenter.onStartup();
         presenter.onRefresh(page);
         // 刷新tab信息
-        EventBus.getDefault().થ(new TabConfigEvent());
+        EventBus.getDefault().post(new TabConfigEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -277,7 +277,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         refreshLayout.setOnRefreshListener(this);
         // 空白页点击刷新
         emptyView.setOnClickListener(new HomeMeView$1(this));
-        EventBus.getDefault().Ⴃ(this);
+        EventBus.getDefault().register(this);
     }
 
     public void showData(List<Object> data) {
@@ -309,7 +309,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
     }
 
     public void registerEvents() {
-        EventBus.getDefault().ߺ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void release() {

@@ -15,7 +15,7 @@ public class OnClickClosure extends AdviceClosure {
     public Object run(Object[] arguments) {
         // state holds listener, view and join point at indexes 0, 1, 2, each cast by position.
         final Object[] args = this.state;
-        ClickHost$2.handleClick((ClickHost$2) args[0], (View) args[1], (JoinPoint) args[2]);
+        AnimationClickListener.handleClick((AnimationClickListener) args[0], (View) args[1], (JoinPoint) args[2]);
         return null;
     }
 }

@@ -67,7 +67,7 @@ class ToolImageTaskBinder(private val onClick: Runnable) : HomeRowBinder<HomeToo
 }
 
 /** A gap between sections. */
-class DividerBinder : HomeRowBinder<HomeMeDivider>(R.layout.item_home_divider) {
+open class DividerBinder : HomeRowBinder<HomeMeDivider>(R.layout.item_home_divider) {
     override fun onBindViewHolder(holder: Holder, item: HomeMeDivider) {}
 }
 
@@ -86,7 +86,7 @@ class VideoTaskBinder : HomeRowBinder<VideoTaskInfo>() {
 }
 
 /** The ATM withdrawal row. */
-class AtmTaskBinder : HomeRowBinder<ATMTaskInfo>() {
+open class AtmTaskBinder : HomeRowBinder<ATMTaskInfo>() {
     override fun onBindViewHolder(holder: Holder, item: ATMTaskInfo) = holder.show(item.title, item.money?.let { "${it}元" }, "去提现")
 }
 
@@ -94,7 +94,7 @@ class AtmTaskBinder : HomeRowBinder<ATMTaskInfo>() {
  * A task of the task list: its gold, and its button by status (0 to do, 1 to claim, 2 done), or
  * the seconds left while it cools down. [position] is the ad position its videos report with.
  */
-class ListTaskBinder(private val position: Int, private val style: Int) : HomeRowBinder<HomeTask.DataBean.ListBean>() {
+open class ListTaskBinder(private val position: Int, private val style: Int) : HomeRowBinder<HomeTask.DataBean.ListBean>() {
     override fun onBindViewHolder(holder: Holder, item: HomeTask.DataBean.ListBean) {
         val action = when {
             item.countdown > 0 -> "${item.countdown}秒"
