@@ -7,7 +7,10 @@ class MeApi(backend: Backend) {
     private val store = backend.store
 
     init {
-        backend.route("me/page") { call -> mePage(call.requireUser()) }
+        backend.route("me/page") { call ->
+            if (store.mePageDown) throw Refused("服务繁忙，请稍后重试")
+            mePage(call.requireUser())
+        }
         backend.route("setting/about") { call ->
             val user = call.requireUser()
             mapOf(

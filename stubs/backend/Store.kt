@@ -44,6 +44,9 @@ class Store {
     /** Whether the home tab shows the old home page. */
     var oldHome = false
 
+    /** While true the "me" page answer is refused, as a busy backend refuses it. */
+    var mePageDown = false
+
     /** Users who revoked their privacy consent, by uid. */
     val consentRevoked = HashSet<String>()
 

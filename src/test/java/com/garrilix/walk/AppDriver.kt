@@ -90,4 +90,10 @@ object AppDriver {
         walk(root)
         return out
     }
+
+    /** The user leaves [activity] (it stops) and comes back to it. */
+    fun leaveAndReturn(activity: Activity) {
+        started.first { it.get() === activity }.pause().stop().restart().start().resume()
+        settle()
+    }
 }
