@@ -31,9 +31,9 @@ class MeApi(backend: Backend) {
         backend.route("flow/steps") { call ->
             val user = call.requireUser()
             val steps = call.param("steps").toIntOrNull() ?: throw Refused("步数无效")
-            // A count below the last one means the device restarted its counter.
-            val paid = store.stepsPaid[user.uid]?.takeIf { it <= steps } ?: 0
-            val hundreds = (steps - paid) / 100
+            // Steps are paid by the hundred; a count at or below the paid one pays nothing.
+            val paid = store.stepsPaid[user.uid] ?: 0
+            val hundreds = maxOf(0, steps - paid) / 100
             store.stepsPaid[user.uid] = paid + hundreds * 100
             user.gold += hundreds * GOLD_PER_100_STEPS
             mapOf("gold" to (hundreds * GOLD_PER_100_STEPS).toString(), "user_gold" to user.gold.toString())

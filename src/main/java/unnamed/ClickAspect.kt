@@ -46,9 +46,16 @@ open class JoinPointFactory(fileName: String, type: Class<*>) {
 
     fun makeStaticPart(kind: String, signature: Signature, line: Int): JoinPoint.StaticPart = factory.makeSJP(kind, signature, line)
 
+    fun createMethodSignature(
+        modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String,
+        exceptionTypes: String, returnType: String
+    ) = makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
+
+    fun createStaticPart(kind: String, signature: Signature, line: Int) = makeStaticPart(kind, signature, line)
+
     companion object {
         @JvmStatic
-        fun makeJoinPoint(part: JoinPoint.StaticPart, self: Any?, target: Any?, arg: Any?): JoinPoint = Factory.makeJP(part, self, target, arg)
+        fun makeJoinPoint(part: JoinPoint.StaticPart?, self: Any?, target: Any?, arg: Any?): JoinPoint = Factory.makeJP(part, self, target, arg)
     }
 }
 

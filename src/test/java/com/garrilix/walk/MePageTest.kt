@@ -126,6 +126,7 @@ class MePageTest : AppTest() {
 
         AppDriver.leaveAndReturn(home)
         AppDriver.settle { home.texts().contains("user_name: ${signedInUser()!!.nickname}") }
+        assertTrue(home.texts().contains("user_name: ${signedInUser()!!.nickname}"))
         assertEquals(View.GONE, home.findViewById<View>(R.id.user_wechat)!!.visibility)
     }
 
@@ -137,6 +138,7 @@ class MePageTest : AppTest() {
         (0 until tabs.childCount).map { tabs.getChildAt(it) as TextView }.first { it.text == "我的" }.performClick()
         val empty = home.findViewById<View>(R.id.games_center_view)!!.findViewById<View>(R.id.empty_view)!!
         AppDriver.settle { empty.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, empty.visibility)
 
         backend.store.mePageDown = false
         empty.performClick()

@@ -8,7 +8,9 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.event.SignInEvent
+import com.garrilix.common.network.RequestHelper
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -26,6 +28,8 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSensor
+import unnamed.AppConfigHolder
+import unnamed.ResultCallbacks
 
 /** The old home page, which the home tab shows when the config asks for it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +42,9 @@ class OldHomeTest : AppTest() {
     @Before
     fun oldHomeOnADeviceWithAStepCounterAndANetwork() {
         backend.store.oldHome = true
+        // The app asked for its config as it started, maybe before the switch: it asks again.
+        RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = { AppConfigHolder.set(it!!) }, onFailed = {}))
+        AppDriver.settle { AppConfigHolder.appConf.old_home }
         shadowOf(sensors).addSensor(stepCounter)
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
@@ -49,14 +56,18 @@ class OldHomeTest : AppTest() {
     fun newHomeAgain() {
         backend.store.oldHome = false
         backend.home.unavailable = false
+        AppConfigHolder.set(AppConfigBean())
     }
 
     private fun Activity.texts() = AppDriver.texts(window.decorView)
 
-    /** Logs in and waits for the old page's rows and its header tasks. */
+    /** Logs in and waits for the old page's rows, its header tasks and its speed report. */
     private fun openOldHome(): Activity {
         val home = AppDriver.next(login())
-        AppDriver.settle { home.texts().any { it.startsWith("-: 流量红包") } && home.texts().contains("row_title: 走满3000步") }
+        AppDriver.settle {
+            home.texts().any { it.startsWith("-: 流量红包") } && home.texts().contains("row_title: 走满3000步") &&
+                backend.store.speedReports.containsKey(signedInUser()!!.uid)
+        }
         return home
     }
 
@@ -66,7 +77,7 @@ class OldHomeTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.row_title)?.text == title }.findViewById(R.id.row_action)
     }
 
-    private fun lastDialogTexts() = AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    private fun dialogTexts() = ShadowDialog.getShownDialogs().flatMap { AppDriver.texts(it.window!!.decorView) }
 
     @Test
     fun theOldPageShowsItsRowsAndHeaderTasksAndPaysTheSpeedTestOnce() {
@@ -75,9 +86,10 @@ class OldHomeTest : AppTest() {
         assertTrue(texts.toString(), texts.containsAll(listOf("user_steps: 今日步数 0", "row_title: 每日任务", "row_title: 走满3000步", "-: 步数红包 可领取")))
         assertTrue(texts.any { it.matches(Regex("-: 流量红包 \\d+秒")) })
 
-        AppDriver.settle { lastDialogTexts().any { it.contains("恭喜获得20金币") } }
-        assertEquals(listOf("5000Kbps"), backend.store.speedReports[signedInUser()!!.uid])
         AppDriver.settle { home.texts().contains("user_gold: 金币 20") }
+        assertTrue(home.texts().contains("user_gold: 金币 20"))
+        assertTrue(dialogTexts().any { it.contains("恭喜获得20金币") })
+        assertEquals(listOf("5000Kbps"), backend.store.speedReports[signedInUser()!!.uid])
 
         AppDriver.leaveAndReturn(home)
         AppDriver.settle { backend.store.speedReports[signedInUser()!!.uid]!!.size == 2 }
@@ -89,25 +101,30 @@ class OldHomeTest : AppTest() {
         openOldHome()
         val gold = signedInUser()!!.gold
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1234f)).build())
-        AppDriver.settle { backend.store.stepsPaid[signedInUser()!!.uid] == 1200 }
+        AppDriver.settle { dialogTexts().any { it.contains("恭喜获得120金币") } }
+        assertTrue(dialogTexts().any { it.contains("恭喜获得120金币") })
+        assertEquals(1200, backend.store.stepsPaid[signedInUser()!!.uid])
         assertEquals(gold + 120, signedInUser()!!.gold)
-        AppDriver.settle { lastDialogTexts().any { it.contains("恭喜获得120金币") } }
 
-        // 66 more steps make no full hundred: nothing is paid.
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1300f)).build())
+        // 90 steps past the 1200 paid make no full hundred; the next 20 do.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1290f)).build())
         AppDriver.settle(500)
-        assertEquals(gold + 120, signedInUser()!!.gold)
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1310f)).build())
+        AppDriver.settle { backend.store.stepsPaid[signedInUser()!!.uid] == 1300 }
+        assertEquals(gold + 130, signedInUser()!!.gold)
     }
 
     @Test
     fun aTaskIsReportedThenClaimed() {
         val home = openOldHome()
-        home.taskButton("答题闯关").performClick()
-        AppDriver.settle { home.taskButton("答题闯关").text == "领取" }
+        home.taskButton("每日签到").performClick()
+        AppDriver.settle { home.taskButton("每日签到").text == "领取" }
         val gold = signedInUser()!!.gold
-        home.taskButton("答题闯关").performClick()
-        AppDriver.settle { signedInUser()!!.gold == gold + 300 && home.taskButton("答题闯关").text == "已完成" }
-        assertEquals(2, backend.home.state(signedInUser()!!, "answer").status)
+        home.taskButton("每日签到").performClick()
+        AppDriver.settle { signedInUser()!!.gold == gold + 100 && home.taskButton("每日签到").text == "已完成" }
+        assertEquals(gold + 100, signedInUser()!!.gold)
+        assertEquals("已完成", home.taskButton("每日签到").text)
+        assertEquals(2, backend.home.state(signedInUser()!!, "sign").status)
     }
 
     @Test
@@ -116,6 +133,7 @@ class OldHomeTest : AppTest() {
         val home = AppDriver.next(login())
         val empty = home.findViewById<View>(R.id.empty_view)!!
         AppDriver.settle { empty.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, empty.visibility)
 
         backend.home.unavailable = false
         empty.performClick()
