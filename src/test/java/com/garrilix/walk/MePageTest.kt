@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** The "me" tab and the settings screen it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,15 +74,21 @@ class MePageTest : AppTest() {
     }
 
     @Test
-    fun theSettingsShowTheAccountTheVersionAndTheMovedEntries() {
-        val settings = openSettings(openMe())
+    fun theSettingsShowTheAccountTheVersionTheCacheAndTheMovedEntries() {
+        val home = openMe()
+        File(home.cacheDir, "page.bin").writeBytes(ByteArray(1024 * 1024))
+        val settings = openSettings(home)
         assertTrue(settings is UserSettingActivity)
         val texts = settings.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf(
-            "tvUserTitle: ID ${signedInUser()!!.uid}", "tv_more: v1.0.0", "tvUserTitle: 权限设置", "tvUserTitle: 撤回隐私协议",
-            "tvUserTitle: 注销账号", "tv_more: 注销后无法恢复"
+            "tvUserTitle: ID ${signedInUser()!!.uid}", "tv_more: v1.0.0", "tv_more: 1.00MB", "tvUserTitle: 权限设置",
+            "tvUserTitle: 撤回隐私协议", "tvUserTitle: 注销账号", "tv_more: 注销后无法恢复"
         )))
-        assertTrue(texts.any { it.startsWith("tv_more: ") && it.endsWith("MB") })
+
+        val rows = settings.findViewById<RecyclerView>(R.id.setting_user)!!
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvUserTitle).text == "清除缓存" }.performClick()
+        AppDriver.settle()
+        assertTrue(settings.texts().contains("tv_more: 0.00MB"))
     }
 
     @Test
@@ -121,7 +129,8 @@ class MePageTest : AppTest() {
         val home = openMe()
         home.findViewById<View>(R.id.user_wechat)!!.performClick()
         AppDriver.next(home)
-        AppDriver.settle { signedInUser()!!.wxOpenId != null }
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "绑定成功！" }
+        assertTrue(signedInUser()!!.wxOpenId != null)
         assertTrue(home.texts().contains("user_name: 游客"))
 
         AppDriver.leaveAndReturn(home)
