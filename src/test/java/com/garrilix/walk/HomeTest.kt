@@ -1,6 +1,7 @@
 package com.garrilix.walk
 
 import android.app.Activity
+import backend.Withdrawal
 import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
@@ -157,5 +158,42 @@ class HomeTest : AppTest() {
             .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
             .putExtra(BatteryManager.EXTRA_STATUS, if (charger) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
             .putExtra(BatteryManager.EXTRA_PLUGGED, if (charger) BatteryManager.BATTERY_PLUGGED_AC else 0))
+    }
+
+    @Test
+    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawn() {
+        val home = openHome()
+        home.findViewById<View>(R.id.floatingWidget)!!.performClick()
+        AppDriver.settle()
+        val list = ShadowDialog.getLatestDialog()
+        fun row() = list.findViewById<RecyclerView>(R.id.rvFloatTasks)!!.getChildAt(0)
+        fun finished() = row().findViewById<TextView>(R.id.tvFinishNum).text.toString()
+        AppDriver.settle { list.findViewById<RecyclerView>(R.id.rvFloatTasks)!!.childCount > 0 }
+        assertEquals("0/3", finished())
+
+        for (n in 1..3) {
+            row().findViewById<View>(R.id.btnAction).performClick()
+            AppDriver.settle { finished() == "$n/3" }
+            AppDriver.settle(600)
+        }
+        assertEquals(0.3, signedInUser()!!.balance, 0.001)
+        assertEquals("去提现", row().findViewById<TextView>(R.id.btnAction).text)
+
+        row().findViewById<View>(R.id.btnAction).performClick()
+        AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() && row().findViewById<TextView>(R.id.btnAction).text == "明日再来" }
+        assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)
+        assertEquals("alipay", signedInUser()!!.withdrawals.single().account)
+        assertFalse(row().findViewById<View>(R.id.btnAction).isEnabled)
+    }
+
+    @Test
+    fun theRedEnvelopeEntryOpensTheGroupsMessages() {
+        val home = openHome()
+        signedInUser()!!.withdrawals.add(Withdrawal(1.0, "alipay", "test"))
+        home.findViewById<View>(R.id.animationLay)!!.performClick()
+        val group = AppDriver.next(home)
+        AppDriver.settle { group.texts().contains("content: 我刚提现了1.00元") }
+        assertTrue(group.texts().contains("content: 我刚提现了1.00元"))
+        assertTrue(group.texts().contains("nickname: 红包小助手"))
     }
 }
