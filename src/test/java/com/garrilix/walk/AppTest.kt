@@ -3,11 +3,14 @@ package com.garrilix.walk
 import android.app.Activity
 import android.view.View
 import android.widget.CheckBox
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.garrilix.common.widget.PullRefreshLayout
 import backend.Backend
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.ConfigHolder
 
 /** Tests of the running app: the backend stand-in runs for them, and the app's settings point at it. */
@@ -33,6 +36,29 @@ abstract class AppTest {
         if (button == R.id.sclWechatLogin) AppDriver.next(login)
         AppDriver.settle { shadowOf(login).peekNextStartedActivity() != null }
         return login
+    }
+
+    fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    /** The texts of the dialog shown last (none when there is none). */
+    fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()
+
+    /** Logs in and opens the home page, once its task list shows. */
+    fun openHome(): Activity {
+        val home = AppDriver.next(login())
+        AppDriver.settle { home.texts().any { it.endsWith("走满3000步") } }
+        return home
+    }
+
+    /**
+     * Pulls the page down: the layout tells its refresh listener (its spinner animation, which
+     * does that on a device, does not run without a screen).
+     */
+    fun Activity.pullToRefresh() {
+        val layout = findViewById<PullRefreshLayout>(R.id.pull_refresh_layout)!!
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     /** What the backend holds of the user the app is signed in as. */

@@ -6,21 +6,27 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
+import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.dialog.HomeFloatDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
+import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,10 +52,12 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
+        HomeRandomTxHelper.getInstance().registerLaunchers(requireActivity(), this)
     }
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        HomeRandomTxHelper.getInstance().unregisterEvents()
         super.onDestroy()
     }
 
@@ -82,6 +90,18 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         }
     }
 
+    /** A header reward: the steps' gold, or a header task's red packet; the gold comes back to onGoldResult. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onYunDongEvent(event: YunDongEvent) {
+        if (event.position == YunDongEvent.POSITION_STEP) presenter?.refreshGoldTask() else presenter?.requestCoinTask(event.taskId)
+    }
+
+    /** A header red packet was paid: the page reloads with the tasks' new cooldowns. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGetTaskListEvent(event: GetTaskListEvent) {
+        presenter?.loadPageData()
+    }
+
     override fun onResume() {
         super.onResume()
         presenter?.onResume()
@@ -109,6 +129,8 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     fun handleTaskRule(task: HomeTask.DataBean.ListBean?) {
         presenter?.loadPageData()
         when (task?.type) {
+            "sign" -> SignInHelper.getInstance().start(requireActivity(), false, null)
+            "lottery" -> BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), activity)
         }
     }
 
@@ -132,7 +154,10 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
-    override fun onTaskClick(task: MainHeaderTaskBean?) {}
+    /** A header task: the cash-daily one opens its random withdrawal; a payout reloads the page. */
+    override fun onTaskClick(task: MainHeaderTaskBean?) {
+        if (task?.type == "zfblxj") HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, this, task) { if (it == 2) presenter?.loadPageData() }
+    }
 
     /** The floating icon: the float task list. */
     override fun onFloatClick() {
