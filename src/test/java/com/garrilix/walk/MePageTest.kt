@@ -31,8 +31,6 @@ class MePageTest : AppTest() {
         backend.store.mePageDown = false
     }
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
     /** Logs in and taps the "me" tab, once its header shows. */
     private fun openMe(): Activity {
         val home = AppDriver.next(login())

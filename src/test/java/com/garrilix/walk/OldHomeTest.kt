@@ -59,8 +59,6 @@ class OldHomeTest : AppTest() {
         AppConfigHolder.set(AppConfigBean())
     }
 
-    private fun Activity.texts() = AppDriver.texts(window.decorView)
-
     /** Logs in and waits for the old page's rows, its header tasks and its speed report. */
     private fun openOldHome(): Activity {
         val home = AppDriver.next(login())
@@ -77,7 +75,8 @@ class OldHomeTest : AppTest() {
             .first { it.findViewById<TextView>(R.id.row_title)?.text == title }.findViewById(R.id.row_action)
     }
 
-    private fun dialogTexts() = ShadowDialog.getShownDialogs().flatMap { AppDriver.texts(it.window!!.decorView) }
+    /** The texts of every dialog shown. */
+    private fun shownDialogTexts() = ShadowDialog.getShownDialogs().flatMap { AppDriver.texts(it.window!!.decorView) }
 
     @Test
     fun theOldPageShowsItsRowsAndHeaderTasksAndPaysTheSpeedTestOnce() {
@@ -88,7 +87,7 @@ class OldHomeTest : AppTest() {
 
         AppDriver.settle { home.texts().contains("user_gold: 金币 20") }
         assertTrue(home.texts().contains("user_gold: 金币 20"))
-        assertTrue(dialogTexts().any { it.contains("恭喜获得20金币") })
+        assertTrue(shownDialogTexts().any { it.contains("恭喜获得20金币") })
         assertEquals(listOf("5000Kbps"), backend.store.speedReports[signedInUser()!!.uid])
 
         AppDriver.leaveAndReturn(home)
@@ -101,8 +100,8 @@ class OldHomeTest : AppTest() {
         openOldHome()
         val gold = signedInUser()!!.gold
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1234f)).build())
-        AppDriver.settle { dialogTexts().any { it.contains("恭喜获得120金币") } }
-        assertTrue(dialogTexts().any { it.contains("恭喜获得120金币") })
+        AppDriver.settle { shownDialogTexts().any { it.contains("恭喜获得120金币") } }
+        assertTrue(shownDialogTexts().any { it.contains("恭喜获得120金币") })
         assertEquals(1200, backend.store.stepsPaid[signedInUser()!!.uid])
         assertEquals(gold + 120, signedInUser()!!.gold)
 
