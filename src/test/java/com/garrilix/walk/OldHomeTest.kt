@@ -19,6 +19,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,8 +42,7 @@ class OldHomeTest : AppTest() {
 
     @Before
     fun oldHomeOnADeviceWithAStepCounterAndANetwork() {
-        backend.store.oldHome = true
-        // The app asked for its config as it started, maybe before the switch: it asks again.
+        // The config the app holds may be an earlier test class's: it asks for it again.
         RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = { AppConfigHolder.set(it!!) }, onFailed = {}))
         AppDriver.settle { AppConfigHolder.appConf.old_home }
         shadowOf(sensors).addSensor(stepCounter)
@@ -54,7 +54,6 @@ class OldHomeTest : AppTest() {
 
     @After
     fun newHomeAgain() {
-        backend.store.oldHome = false
         backend.home.unavailable = false
         AppConfigHolder.set(AppConfigBean())
     }
@@ -156,5 +155,14 @@ class OldHomeTest : AppTest() {
         home.finish()
         AppDriver.settle()
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(SignInEvent::class.java))
+    }
+
+    companion object {
+        /** This class's backend answers the old page in every config, the app's own at start too. */
+        @JvmStatic
+        @BeforeClass
+        fun oldHomeBackend() {
+            backend.store.oldHome = true
+        }
     }
 }
