@@ -68,8 +68,18 @@ abstract class AroundClosure(state: Array<out Any?>?) : org.aspectj.runtime.inte
 /** The closure base under the name some listeners extend. */
 abstract class AdviceClosure(state: Array<out Any?>?) : AroundClosure(state)
 
-/** The closure base under the name the marquee's advice extends. */
-abstract class AspectClosure(state: Array<out Any?>?) : AroundClosure(state)
+/** The closure base under the name the marquee's advice extends: its body is [call]. */
+abstract class AspectClosure(state: Array<out Any?>?) : AroundClosure(state) {
+    abstract fun call(args: Array<Any?>?): Any?
+
+    override fun run(args: Array<out Any?>?): Any? = call(args?.let { arrayOf(*it) })
+}
+
+/** The closure base under the name the red-envelope rain's dialogs extend: it reads its state as [arguments]. */
+abstract class ClosureBase(state: Array<Any?>) : AroundClosure(state) {
+    val arguments: Array<Any?>
+        get() = state
+}
 
 /** The closure base whose body is written as [proceed]. */
 abstract class MethodInvocation(state: Array<out Any?>?) : AroundClosure(state) {

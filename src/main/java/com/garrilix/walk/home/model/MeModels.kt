@@ -25,28 +25,28 @@ import unnamed.QdRequest
 import java.lang.reflect.Type
 
 /**
- * A page model's requests: once cancelled (stopped, released) it drops the answers still due,
- * until it asks again.
+ * A page model's requests: only the answer of its latest request is handed on (an older one that
+ * arrives later would show older data), and none once it is cancelled (stopped, released).
  */
 open class PageModel {
-    protected var active = true
+    private var latest = 0
 
-    /** Asks for [path] and hands the answer read as [type] to [done], unless cancelled meanwhile. */
+    /** Asks for [path] and hands the answer read as [type] to [done], unless asked again or cancelled meanwhile. */
     protected fun <T> ask(path: String, params: Map<String, String>, type: Type, failed: (String) -> Unit = {}, done: (T?) -> Unit) {
-        active = true
+        val request = ++latest
         RequestHelper().call(path, params, type, object : QdRequest.RequestCallback<T> {
             override fun onSuccess(childBean: T?, status: Int, msg: String?) {
-                if (active) done(childBean)
+                if (request == latest) done(childBean)
             }
 
             override fun onFailed(isRespObj: Boolean, status: Int, errMsg: String) {
-                if (active) failed(errMsg)
+                if (request == latest) failed(errMsg)
             }
         })
     }
 
     fun cancel() {
-        active = false
+        latest++
     }
 
     fun stop() = cancel()
