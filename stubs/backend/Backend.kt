@@ -62,6 +62,7 @@ class Backend(private val port: Int = 0) {
         SignInApi(this)
         LotteryApi(this)
         RedRainApi(this)
+        MeApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

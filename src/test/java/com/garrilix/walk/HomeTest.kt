@@ -64,6 +64,7 @@ class HomeTest : AppTest() {
     fun pullToRefreshShowsWhatChangedOnTheBackend() {
         val home = openHome()
         signedInUser()!!.gold = 1234
+        val tabs = backend.store.tabs
         backend.store.tabs = mutableListOf("home")
         try {
             home.pullToRefresh()
@@ -71,7 +72,7 @@ class HomeTest : AppTest() {
             assertTrue(home.texts().contains("subtitleTextView: 1234"))
             assertTrue(home.texts().none { it.endsWith(": 工具") })
         } finally {
-            backend.store.tabs = mutableListOf("home", "tool")
+            backend.store.tabs = tabs
         }
     }
 

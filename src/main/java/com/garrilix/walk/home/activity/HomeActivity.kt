@@ -17,6 +17,8 @@ import com.garrilix.sdkc.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.guide.GuideHomeHelper
+import com.garrilix.walk.home.fragment.HomeMeFragment
+import com.garrilix.walk.home.fragment.HomeStepFragment
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.model.HomeRtaWithdrawViewModel
 import org.greenrobot.eventbus.EventBus
@@ -118,7 +120,8 @@ class HomeActivity : AppCompatActivity() {
     private fun newPage(key: String): Fragment = when (key) {
         TAB_TOOL -> ToolMainFragment()
         "answer" -> AnswerHomeFragment()
-        else -> {
+        TAB_ME -> HomeMeFragment()
+        else -> if (AppConfigHolder.appConf.old_home) HomeStepFragment() else {
             loadState = 1
             NewHomeStepFragment()
         }
@@ -127,9 +130,10 @@ class HomeActivity : AppCompatActivity() {
     companion object {
         const val TAB_HOME = "home"
         const val TAB_TOOL = "tool"
+        const val TAB_ME = "me"
 
         /** Every tab the app has, by config key, with its title. */
-        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具", "answer" to "答题")
+        private val TABS = linkedMapOf(TAB_HOME to "首页", TAB_TOOL to "工具", "answer" to "答题", TAB_ME to "我的")
 
         /** The home page's load state; 0 means it has not loaded. */
         @JvmField
