@@ -60,6 +60,7 @@ class Backend(private val port: Int = 0) {
         RandomTxApi(this)
         SignInApi(this)
         LotteryApi(this)
+        GuideApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

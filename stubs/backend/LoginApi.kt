@@ -63,8 +63,8 @@ class LoginApi(backend: Backend) {
         "userData" to mapOf(
             "new_money_text" to store.newUserMoney, "nuser_red_desc_text" to "新人红包已到账，登录即可提现",
             "nuser_red_jb" to "+${store.newUserMoney}元", "login_btn_jb" to "登录得${store.rtaMoney}元"
-        )
-    )
+        ) + guideUserData(store, user)
+    ) + guideConfig(store)
 
     /** The 1-yuan payout to an RTA target's Alipay account: once per user. */
     private fun payRta(user: User): Map<String, String> {

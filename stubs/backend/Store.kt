@@ -18,6 +18,7 @@ class User(val uid: String) {
     val account = WithdrawAccount()
     val randomTx = RandomTxState()
     val signIn = SignInState()
+    val newUser = NewUserState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -39,6 +40,7 @@ class Store {
     var rtaTarget = false
     var rtaSwitch = true
     val withdraw = WithdrawSettings()
+    val guide = GuideSettings()
 
     /** HomeActivity's tabs, in order. */
     var tabs = mutableListOf("home", "tool")

@@ -11,4 +11,9 @@ open class RewardAdHelper<T, A>(private val creator: (A) -> T) {
     fun getInstance(arg: A): T = instance ?: synchronized(this) {
         instance ?: creator(arg).also { instance = it }
     }
+
+    /** Forgets the instance: the next getInstance makes a new one. */
+    fun clearInstance() {
+        instance = null
+    }
 }

@@ -12,9 +12,13 @@ import androidx.fragment.app.FragmentManager
 import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.common.bean.walk.RedPacketBean
 import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.R
+import com.garrilix.walk.home.model.NewUserRedPacketRequest
 import com.garrilix.walk.utils.SignInHelper2
 import com.lxj.xpopup.core.CenterPopupView
+import unnamed.ConfigHolder
+import unnamed.RequestCallback
 
 /** A centred popup on the plain dialog layout: a title, a message, a confirm button and close. */
 @SuppressLint("ViewConstructor")
@@ -71,7 +75,10 @@ object NewWithdrawSuccessDialog {
     }
 }
 
-/** The new-user red packet, doubled by a choice: 1 takes the double, 0 closes. */
+/**
+ * The new-user red packet, doubled by a choice: 1 when the double was claimed, 0 when the user
+ * closes or the claim is refused (the user is told why).
+ */
 class RedPacketDialogFragment : DialogFragment() {
 
     private var redPacket: RedPacketBean? = null
@@ -92,11 +99,20 @@ class RedPacketDialogFragment : DialogFragment() {
         view.findViewById<TextView>(R.id.dialog_message).text = "+${redPacket?.hongbao_gold ?: "0"}金币"
         view.findViewById<TextView>(R.id.dialog_confirm).apply {
             text = "翻倍领取"
-            setOnClickListener { choose(1) }
+            setOnClickListener { claimDouble() }
         }
         view.findViewById<View>(R.id.dialog_close).setOnClickListener { choose(0) }
         return view
     }
+
+    private fun claimDouble() = NewUserRedPacketRequest(object : RequestCallback<RedPacketBean> {
+        override fun onSuccess(result: RedPacketBean?, code: Int) = choose(1)
+
+        override fun onError(errMsg: String, code: Int) {
+            ToastHelper.show(errMsg)
+            choose(0)
+        }
+    }, true).execute(ConfigHolder.get().getBaseUrl())
 
     private fun choose(choice: Int) {
         dismiss()

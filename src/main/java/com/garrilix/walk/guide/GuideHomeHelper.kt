@@ -345,7 +345,11 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         view.show()
     }
 
+    /** The home page is gone: nothing more is shown on it, and the next page gets a helper of its own. */
     fun release() {
+        handler.removeCallbacksAndMessages(null)
+        activity = null
+        clearInstance()
     }
 
     /**

@@ -57,6 +57,7 @@ class HomeActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        GuideHomeHelper.getInstance(this).release()
         super.onDestroy()
     }
 

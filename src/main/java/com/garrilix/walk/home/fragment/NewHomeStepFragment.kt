@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
@@ -16,11 +17,17 @@ import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
+import com.garrilix.common.event.GoldEvent
+import com.garrilix.common.event.GoldSource
+import com.garrilix.common.event.ProceedEvent
+import com.garrilix.common.event.ShowGuideEvent
+import com.garrilix.common.event.ShowGuideOtherEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.dialog.ChargeRewardHintDialog
 import com.garrilix.walk.dialog.HomeFloatDialog
+import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
@@ -30,6 +37,7 @@ import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AppConfigHolder
 import unnamed.GoldListener
 import unnamed.HomeView
 import unnamed.SpHelper
@@ -178,5 +186,44 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     /** The page asks to be reloaded. */
     override fun onRefreshRequested() {
         presenter?.loadPageData()
+    }
+
+    /** The limited-time challenge's page, opened by the guide's sign-up. */
+    private val challengeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /**
+     * The guide's new-user gold (or its double) was granted: once the user closed the gold dialog,
+     * the double is offered where it is on, else the guide goes on.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGoldEvent(event: GoldEvent) {
+        presenter?.loadPageData()
+        val guide = GuideHomeHelper.getInstance(requireActivity())
+        GoldDialogUtils.show(requireActivity(), "恭喜获得${event.gold}金币") {
+            if (event.source == GoldSource.NEWER_RED && AppConfigHolder.config.nuser_double_red_packet == 1) {
+                guide.showRedPacketFragment()
+            } else {
+                guide.proceedToNextDialog()
+            }
+        }
+    }
+
+    /** The guide reached the home page: the limited-time challenge is offered while the user may sign up. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onProceedEvent(event: ProceedEvent) {
+        if (GuideHomeHelper.shouldShowGuide() && AppConfigHolder.config.userData?.bmCgStatus == 1) {
+            GuideHomeHelper.getInstance(requireActivity()).showLimitedActivityDialog(challengeLauncher)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowGuideEvent(event: ShowGuideEvent) = showRandomTxGuide()
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShowGuideOtherEvent(event: ShowGuideOtherEvent) = showRandomTxGuide()
+
+    /** The guide after the challenge: the random-withdraw popup, whose withdraw opens the header's cash-daily task. */
+    private fun showRandomTxGuide() = GuideHomeHelper.getInstance(requireActivity()).showRandomTxDialog {
+        if (it == 1) onTaskClick(presenter?.getStepView()?.getUserInfo()?.taskBeanList?.firstOrNull { task -> task.type == "zfblxj" })
     }
 }
