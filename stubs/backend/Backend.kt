@@ -63,6 +63,7 @@ class Backend(private val port: Int = 0) {
         LotteryApi(this)
         RedRainApi(this)
         MeApi(this)
+        GuideApi(this)
         server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> answer(exchange) }
         server.start()

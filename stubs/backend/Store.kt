@@ -18,6 +18,7 @@ class User(val uid: String) {
     val account = WithdrawAccount()
     val randomTx = RandomTxState()
     val signIn = SignInState()
+    val newUser = NewUserState()
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -40,6 +41,7 @@ class Store {
     var rtaSwitch = true
     val withdraw = WithdrawSettings()
     val redRain = RedRain()
+    val guide = GuideSettings()
 
     /** HomeActivity's tabs, in order. */
     var tabs = mutableListOf("home", "tool", "answer", "me")
