@@ -14,6 +14,10 @@ class HeaderTaskDef(val id: String, val type: String, val title: String, val gol
 
 class HeaderTaskState(var readyAt: Long, var remain: Int)
 
+/** The video page's reward, and how many claims finish its daily task. */
+const val DP_GOLD = 30
+const val DP_TASK_TIMES = 3
+
 class HomeApi(private val backend: Backend) {
     private val store = backend.store
 
@@ -31,6 +35,11 @@ class HomeApi(private val backend: Backend) {
 
     /** Each user's task progress, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
+
+    /** The video page's offers not yet claimed, and the rewards claimed, by uid. */
+    private val dpOffered = HashMap<String, MutableSet<String>>()
+    private val dpClaimed = HashMap<String, Int>()
+    private var dpOffers = 0
 
     /** Each user's walked steps not yet turned into gold (ten steps a gold), by uid. */
     val steps = HashMap<String, Int>()
@@ -66,6 +75,23 @@ class HomeApi(private val backend: Backend) {
             state.readyAt = System.currentTimeMillis() + 60_000
             user.gold += task.gold
             mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
+        }
+        backend.route("dp/reward_gold") { call ->
+            // The video page's reward on offer: a new one for each tap of its circle.
+            val user = call.requireUser()
+            val taskId = "dp" + (++dpOffers)
+            dpOffered.getOrPut(user.uid) { HashSet() }.add(taskId)
+            mapOf("gold" to DP_GOLD.toString(), "taskId" to taskId)
+        }
+        backend.route("dp/submit") { call ->
+            // An offer is claimed once, as it is or doubled; the day's task is done at the third.
+            val user = call.requireUser()
+            if (dpOffered[user.uid]?.remove(call.param("task_id")) != true) throw Refused("奖励已领取")
+            val gold = DP_GOLD * (if (call.param("mult") == "2") 2 else 1)
+            user.gold += gold
+            val claimed = (dpClaimed[user.uid] ?: 0) + 1
+            dpClaimed[user.uid] = claimed
+            mapOf("gold" to gold.toString(), "event" to if (claimed == DP_TASK_TIMES) "1" else "0")
         }
         backend.route("gold/task") { call ->
             // The steps walked since the last exchange become gold.

@@ -104,3 +104,15 @@ interface RewardCallback {
 
     fun onRewardError(errMsg: String)
 }
+
+/** A page that reloads its offer on request, or forgets it. */
+interface Refreshable {
+    fun onReload()
+
+    fun onClear()
+}
+
+/** The outcome of a sign task's claim. */
+fun interface SignCallback {
+    fun onSignResult(success: Boolean, msg: String)
+}

@@ -53,7 +53,14 @@ class OpenRedRequest(callback: RequestCallback<RedPackageBean>) : QuizRequest<Re
 /** Today's withdrawal task. */
 class DailyTaskRequest(callback: RequestCallback<DailyTaskResultBean.Result>) :
     QuizRequest<DailyTaskResultBean.Result>("quiz/daily_task", DailyTaskResultBean.Result::class.java, callback) {
-    fun execute() = post()
+    private var cancelled = false
+
+    fun execute() = if (cancelled) Unit else post()
+
+    /** The request is not sent any more. */
+    fun cancel() {
+        cancelled = true
+    }
 }
 
 /** A life for a watched video, or a free one. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -174,5 +175,30 @@ class HomeTest : AppTest() {
         AppDriver.settle { group.texts().contains("content: 我刚提现了1.00元") }
         assertTrue(group.texts().contains("content: 我刚提现了1.00元"))
         assertTrue(group.texts().contains("nickname: 红包小助手"))
+    }
+
+    @Test
+    fun theVideoPagesCirclePaysItsRewardOnceOrDoubledAndTheThirdFinishesTheDaysTask() {
+        val home = openHome()
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.row_title)?.text == "看视频赚金币" }.performClick()
+        val page = ShadowDialog.getLatestDialog()
+        fun claim(choice: Int, gold: Int) {
+            AppDriver.settle(600)
+            val shown = ShadowDialog.getShownDialogs().size
+            page.findViewById<View>(R.id.dp_reward_circle).performClick()
+            AppDriver.settle { ShadowDialog.getShownDialogs().size > shown }
+            assertTrue(dialogTexts().contains("dialog_message: 恭喜获得30金币"))
+            val toasts = ShadowToast.shownToastCount()
+            ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+            AppDriver.settle { ShadowToast.shownToastCount() > toasts }
+            assertEquals(gold, signedInUser()!!.gold)
+        }
+        claim(R.id.dialog_confirm, 60)
+        claim(R.id.dialog_close, 90)
+        assertFalse(ShadowToast.showedToast("今天的奖励任务已完成！"))
+        claim(R.id.dialog_close, 120)
+        AppDriver.settle { ShadowToast.showedToast("今天的奖励任务已完成！") }
+        assertTrue(ShadowToast.showedToast("今天的奖励任务已完成！"))
     }
 }

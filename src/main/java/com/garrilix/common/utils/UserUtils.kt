@@ -23,4 +23,8 @@ object UserUtils {
     /** Whether ad [type] showed less than a minute ago. */
     @JvmStatic
     fun isInAdCooldown(type: Int) = getCurrentTime() - SpHelper.getLong(keys.getValue(type), 0) < 60_000
+
+    /** The signed-in user's id. */
+    @JvmStatic
+    fun getUserId() = ConfigHolder.getInstance().getUserId()
 }

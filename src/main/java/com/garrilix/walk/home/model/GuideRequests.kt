@@ -12,8 +12,8 @@ class NewUserRedPacketRequest(private val callback: RequestCallback<RedPacketBea
         RequestParams.commonParams() + ("double" to if (double) "1" else "0"), RedPacketBean::class.java, callback.answers())
 }
 
-/** Signs up for the limited-time challenge: the sign-up of [SignupModel]. */
+/** Signs up for the limited-time challenge. */
 class SignupRequest(private val callback: RequestCallback<SignupActivityBean.Result?>) {
-    @Suppress("UNCHECKED_CAST")
-    fun execute() = SignupModel(callback as RequestCallback<SignupActivityBean.Result>).load()
+    fun execute() =
+        RequestHelper().call("challenge/signup", RequestParams.commonParams(), SignupActivityBean.Result::class.java, callback.answers())
 }

@@ -16,6 +16,7 @@ import com.garrilix.common.bean.walk.NewHomeSingleTask
 import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.R
+import com.garrilix.walk.home.presenter.HomePresenter
 import com.mivora.sdkc.fragment.QuoteFragment
 import com.mivora.sdkc.fragment.WallpaperFragment
 import org.greenrobot.eventbus.EventBus
@@ -76,12 +77,13 @@ class CategoryTitleBinder : HomeRowBinder<HomeTaskCategoryTitle>(R.layout.item_h
     override fun onBindViewHolder(holder: Holder, item: HomeTaskCategoryTitle) = holder.show(item.title, null, null)
 }
 
-/** The video task: its gold, and the seconds until the next video. */
+/** The video task: its gold, and the seconds until the next video; a tap opens the video page. */
 class VideoTaskBinder : HomeRowBinder<VideoTaskInfo>() {
     override fun onBindViewHolder(holder: Holder, item: VideoTaskInfo) {
         val remain = item.data?.remain_time ?: 0
         holder.show(item.data?.title, "+${item.data?.gold}金币", if (remain > 0) "${remain}秒" else "看视频")
         holder.action?.isEnabled = remain <= 0
+        holder.itemView.setOnClickListener { HomePresenter.getInstance(it.context).openVideoPage(it.context as FragmentActivity) }
     }
 }
 
