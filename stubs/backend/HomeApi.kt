@@ -3,6 +3,8 @@
 // and tasks. A task's status is 0 to do, 1 done and not yet claimed, 2 claimed.
 package backend
 
+import kotlin.random.Random
+
 /** A home task, its gold, and the page its type opens. */
 class HomeTaskDef(val id: String, val type: String, val title: String, val gold: Int)
 
@@ -35,6 +37,11 @@ class HomeApi(private val backend: Backend) {
 
     /** Each user's task progress, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
+
+    /** When each user's lucky red packet is ready again (epoch ms), by uid. */
+    private val luckReadyAt = HashMap<String, Long>()
+
+    private fun luckSecondsLeft(user: User) = maxOf(0L, ((luckReadyAt[user.uid] ?: 0L) - System.currentTimeMillis() + 999) / 1000).toInt()
 
     /** The video page's offers not yet claimed, and the rewards claimed, by uid. */
     private val dpOffered = HashMap<String, MutableSet<String>>()
@@ -75,6 +82,15 @@ class HomeApi(private val backend: Backend) {
             state.readyAt = System.currentTimeMillis() + 60_000
             user.gold += task.gold
             mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
+        }
+        backend.route("shouqi/reward") { call ->
+            // The lucky red packet: a lucky amount of gold, then ten minutes' cooldown.
+            val user = call.requireUser()
+            if (luckSecondsLeft(user) > 1) throw Refused("手气红包冷却中，请稍后再来")
+            luckReadyAt[user.uid] = System.currentTimeMillis() + 600_000
+            val gold = Random.nextInt(10, 101)
+            user.gold += gold
+            mapOf("gold" to gold.toString(), "user_gold" to user.gold.toString())
         }
         backend.route("dp/reward_gold") { call ->
             // The video page's reward on offer: a new one for each tap of its circle.
@@ -156,7 +172,7 @@ class HomeApi(private val backend: Backend) {
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
-                "yundong_red_time" to 0, "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
+                "yundong_red_time" to luckSecondsLeft(user), "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to ""
             )),
             "header_tasks" to headerTasks(user),
             "rows" to rows

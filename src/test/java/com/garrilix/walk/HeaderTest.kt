@@ -91,4 +91,18 @@ class HeaderTest : AppTest() {
         assertEquals("意见反馈", page.intent.getStringExtra("Title"))
         assertEquals(backend.url + "kf", page.intent.getStringExtra("Url"))
     }
+
+    @Test
+    fun theLuckyRedPacketPaysAfterItsVideoThenCoolsDown() {
+        val home = openHome()
+        home.tap(R.id.count_down_lay_1)
+        AppDriver.settle { signedInUser()!!.gold > 0 && home.findViewById<View>(R.id.countdownView)!!.isShown }
+        val gold = signedInUser()!!.gold
+        assertTrue(gold in 10..100)
+        assertTrue(dialogTexts().any { it.contains("恭喜获得${gold}金币") })
+
+        home.tap(R.id.count_down_lay_1)
+        assertTrue(ShadowToast.showedToast("手气红包冷却中，请稍后再来"))
+        assertEquals(gold, signedInUser()!!.gold)
+    }
 }

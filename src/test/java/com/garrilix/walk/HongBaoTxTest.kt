@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The home red-packet withdrawal, driven from the home page as its host does. */
+/** The home red-packet withdrawal, from the header's button and as its host runs it. */
 @RunWith(RobolectricTestRunner::class)
 class HongBaoTxTest : AppTest() {
 
@@ -26,23 +26,16 @@ class HongBaoTxTest : AppTest() {
         backend.store.withdraw.captchaRequired = true
         backend.store.withdraw.phoneRequired = true
         val home = AppDriver.next(login(R.id.sclWechatLogin))
+        AppDriver.settle { home.texts().any { it.endsWith("走满3000步") } }
         signedInUser()!!.balance = 1.0
-        val codes = ArrayList<Int>()
-        lateinit var presenter: HongBaoTxPresenter
-        presenter = HongBaoTxPresenter(home) { code ->
-            codes.add(code)
-            // 0: the host asks for the phone check.
-            if (code == 0) presenter.yiDunVerifyPhone()
-        }
-
-        presenter.loadWithdrawInfo()
+        home.findViewById<View>(R.id.withdrawMoneyTv)!!.performClick()
         AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val user = signedInUser()!!
         assertTrue(user.alipayId!!.isNotEmpty())
         assertEquals("alipay", user.withdrawals.single().account)
         assertEquals(0.8, user.balance, 0.001)
-        assertEquals(listOf(0), codes)
+        assertTrue(user.account.phone != null)
         val dialog = ShadowDialog.getLatestDialog()
         val texts = AppDriver.texts(dialog.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("titleTv: 提现成功", "moneyTv: +0.20", "desTv: 0.20元已打款至支付宝", "submitBtnTv: 继续赚钱")))

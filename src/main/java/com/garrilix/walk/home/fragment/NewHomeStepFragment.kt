@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import com.garrilix.ad.msdk.presenter.RewardSingleNewPresenter
 import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
@@ -16,6 +17,7 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.MoneyWithDrawEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.GoldEvent
@@ -23,6 +25,7 @@ import com.garrilix.common.event.GoldSource
 import com.garrilix.common.event.ProceedEvent
 import com.garrilix.common.event.ShowGuideEvent
 import com.garrilix.common.event.ShowGuideOtherEvent
+import com.garrilix.common.event.AdPosition
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -32,6 +35,7 @@ import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
+import com.garrilix.walk.home.presenter.HongBaoTxPresenter
 import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.garrilix.walk.utils.GoldDialogUtils
@@ -105,6 +109,25 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onYunDongEvent(event: YunDongEvent) {
         if (event.position == YunDongEvent.POSITION_STEP) presenter?.refreshGoldTask() else presenter?.requestCoinTask(event.taskId)
+    }
+
+    /** The header's lucky red packet: after its reward video, its gold comes back to onGoldResult. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAdPosition(event: AdPosition) {
+        if (event.position != AdPosition.REDPACKET_LIMIT) return
+        RewardSingleNewPresenter.get(requireActivity()).show(requireActivity(), event.position, object : RewardSingleNewPresenter.SuccessCallback {
+            override fun success() {
+                presenter?.requestCaptcha(event.key)
+            }
+        })
+    }
+
+    /** The header's red-packet withdrawal: its money goes out; code 0 asks for the phone check. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMoneyWithDrawEvent(event: MoneyWithDrawEvent) {
+        lateinit var withdraw: HongBaoTxPresenter
+        withdraw = HongBaoTxPresenter(requireActivity()) { code -> if (code == 0) withdraw.yiDunVerifyPhone() }
+        withdraw.loadWithdrawInfo()
     }
 
     /** A header red packet was paid: the page reloads with the tasks' new cooldowns. */
