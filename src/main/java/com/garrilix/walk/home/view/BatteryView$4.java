@@ -1,1 +1,0 @@
-package com.garrilix.walk.home.view;
