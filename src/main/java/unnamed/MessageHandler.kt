@@ -11,4 +11,9 @@ class MessageHandler(private val callback: Callback) : Handler(Looper.getMainLoo
     }
 
     override fun handleMessage(msg: Message) = callback.handleMsg(msg)
+
+    /** A main-thread handler ([looper] is the main looper) handing its messages to [handle]. */
+    constructor(@Suppress("UNUSED_PARAMETER") looper: Looper, handle: (Message?) -> Unit) : this(object : Callback {
+        override fun handleMsg(msg: Message) = handle(msg)
+    })
 }

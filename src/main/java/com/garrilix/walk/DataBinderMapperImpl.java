@@ -17,6 +17,7 @@ import com.garrilix.answer.databinding.ItemRollingInfoBinding;
 import com.garrilix.walk.databinding.ActivityLoginBinding;
 import com.garrilix.walk.databinding.ChatAdLeftViewBinding;
 import com.garrilix.walk.databinding.ChatLuckyTextLeftViewBinding;
+import com.garrilix.common.databinding.DialogFinishTaskBinding;
 import com.garrilix.walk.databinding.DialogHomeFloatBinding;
 import com.garrilix.walk.databinding.ItemDialogHomeFloatBinding;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding;
@@ -67,6 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.activity_login, ActivityLoginBinding::new);
         BINDINGS.put(R.layout.chat_ad_left_view, ChatAdLeftViewBinding::new);
         BINDINGS.put(R.layout.chat_lucky_text_left_view, ChatLuckyTextLeftViewBinding::new);
+        BINDINGS.put(R.layout.dialog_finish_task, DialogFinishTaskBinding::new);
         BINDINGS.put(R.layout.dialog_home_float, DialogHomeFloatBinding::new);
         BINDINGS.put(R.layout.item_dialog_home_float, ItemDialogHomeFloatBinding::new);
         BINDINGS.put(R.layout.dialog_target_withdraw, DialogTargetWithdrawBinding::new);

@@ -1,6 +1,7 @@
 package com.garrilix.common.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.databinding.DataBindingUtil
 import com.garrilix.common.R
 import com.garrilix.common.databinding.DialogFinishTaskBinding
@@ -8,14 +9,15 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ActionCallback
 
 @SuppressLint("ViewConstructor")
-class FinishTaskDialog protected constructor(
-) : CenterPopupView(null) {
+class FinishTaskDialog(
+    context: Context, type: Int, confirm: ActionCallback<Unit>
+) : CenterPopupView(context) {
 
-    private var finishTaskType=0
+    private var finishTaskType=type
     private var binding: DialogFinishTaskBinding? = null
 
 
-    private var confirmCallback: ActionCallback<Unit>? = null
+    private var confirmCallback: ActionCallback<Unit>? = confirm
 
 
     override fun getImplLayoutId(): Int {
@@ -39,8 +41,7 @@ class FinishTaskDialog protected constructor(
         }
 
         fun onConfirmClick() {
-            // Confirm does not dismiss the dialog, and the callback must be set before the click
-            // or the !! throws.
+            // Confirm does not dismiss the dialog; the callback decides.
             confirmCallback!!.invoke()
         }
     }

@@ -118,11 +118,15 @@ class ImageMarqueeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             pager = findViewById(R.id.marquee_pager)
         }
         initFragmentList(itemCount)
+        // Edge jumps are allowed from the start, so the pages run round before any touch.
+        enableLoop(this)
         pager?.bindFragments(activity, fragments)
         pager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                checkLoopBoundary()
+                // The edge jump waits until this selection is over: a jump made inside it (in the
+                // first layout, or as a drag ends) moves no page.
+                post { checkLoopBoundary() }
                 // Each selection restarts the 3000 ms timer, so only one auto-advance is pending.
                 scrollHandler.removeCallbacksAndMessages(null)
                 // No auto-advance is scheduled from the last index; only the next page selection,

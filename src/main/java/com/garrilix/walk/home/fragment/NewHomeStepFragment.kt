@@ -11,6 +11,7 @@ import com.garrilix.ad.msdk.presenter.RewardSingleNewPresenter
 import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.dialog.FinishTaskDialog
 import com.garrilix.common.bean.walk.EventTaskClick
 import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.bean.walk.GoldUpdateEvent
@@ -40,6 +41,7 @@ import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -169,6 +171,14 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
                 startActivity(Intent(requireContext(), RedHomeActivity::class.java))
             }).show()
             "answer" -> BaseReplaceFragmentActivity.startFragment(AnswerHomeFragment(), activity)
+            // The walk has no page: its report finishes it, and the popup offers its reward.
+            "walk" -> {
+                lateinit var popup: BasePopupView
+                popup = XPopup.Builder(requireActivity()).asCustom(FinishTaskDialog(requireActivity(), 1) {
+                    popup.dismiss()
+                    presenter?.receiveTaskReward(task!!.task_id)
+                }).show()
+            }
         }
     }
 
