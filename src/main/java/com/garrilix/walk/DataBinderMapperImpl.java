@@ -40,6 +40,8 @@ import com.ralrolio.common_business.databinding.FragmentNineLotteryBindingImpl;
 import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl;
 import com.ralrolio.common_business.databinding.ItemNineLotteryGridBindingImpl;
 import com.ralrolio.common_business.databinding.ItemNineLotteryZfbGridBindingImpl;
+import com.garrilix.walk.databinding.DialogRedFallResultAdBinding;
+import com.garrilix.walk.databinding.DialogRedFallResultBinding;
 import com.garrilix.walk.databinding.DialogRedHomeBinding;
 import com.ralrolio.common_business.databinding.DialogRedAdResultBinding;
 import com.ralrolio.common_business.databinding.DialogRedAdWithdrawResultBinding;
@@ -94,6 +96,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.dialog_nine_lottery_close, DialogNineLotteryCloseBinding::new);
         BINDINGS.put(R.layout.dialog_nine_withdraw_success, DialogNineWithdrawSuccessBinding::new);
         BINDINGS.put(R.layout.dialog_red_home, DialogRedHomeBinding::new);
+        BINDINGS.put(R.layout.dialog_red_fall_result, DialogRedFallResultBinding::new);
+        BINDINGS.put(R.layout.dialog_red_fall_result_ad, DialogRedFallResultAdBinding::new);
         BINDINGS.put(R.layout.dialog_red_ad_result, DialogRedAdResultBinding::new);
         BINDINGS.put(R.layout.dialog_red_ad_withdraw_result, DialogRedAdWithdrawResultBinding::new);
         BINDINGS.put(R.layout.dialog_red_coin_finish_result, DialogRedCoinFinishResultBinding::new);

@@ -31,3 +31,9 @@ class RequestFailModel {
     var errCode = 0
     var errMsg = ""
 }
+
+/** The old walk rain's result popups: the packet's amount ([red]) and the round they close. */
+class RedFallPackageBean(val red: String?)
+
+/** The old walk rain's round that its ad result popup closes. */
+class OldRedFallInfoBean
