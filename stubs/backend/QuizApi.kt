@@ -1,11 +1,14 @@
 // Part of the backend stand-in (see Backend.kt): the idiom quiz. It ships a small set of idiom
 // questions and checks answers against them; it keeps each player's level, energy (lives that come
 // back one per lifeSeconds up to maxLives, or by a claim), red packets, daily sign-in money and the
-// limited-time challenge (sign-up, levels passed until it ends, its money paid to the balance).
+// limited-time challenge (sign-up, levels passed until it ends, its money paid to the balance);
+// the game tasks and their claims, the ranking by levels passed, the quiz wallet's withdrawal rules
+// by level, and the lottery wheel (draws a day, a cooldown, weighted prizes claimed once).
 package backend
 
 import java.util.Locale
 import java.util.WeakHashMap
+import kotlin.random.Random
 
 /** One idiom with a blank, the characters to fill it with, the right one and what it means. */
 class IdiomQuestion(val id: String, val title: String, val options: List<String>, val answer: String, val analysis: String)
@@ -39,7 +42,25 @@ class QuizSettings {
     /** What each level passed in the challenge pays; a challenge pays at most 1000. */
     var levelMoney = 1.0
     val signMoney = listOf(0.1, 0.2, 0.3, 0.4, 0.5, 0.6, 1.0)
+    /** The wallet's withdrawal rules by levels passed. */
+    val walletRules = listOf(WalletRule("w1", 0.05, 0, false), WalletRule("w2", 0.3, 5, true), WalletRule("w3", 1.0, 20, true), WalletRule("w4", 5.0, 50, true))
+    /** Wheel draws a day, the seconds between two, and the stocked slots with their weights. */
+    var lotteryDraws = 5
+    var lotteryCooldown = 30
+    var wheel = mutableListOf(WheelPrize(2, 0, 1), WheelPrize(3, 0, 2), WheelPrize(4, 1, 3), WheelPrize(5, 0, 2), WheelPrize(6, 10, 1), WheelPrize(7, 0, 1), WheelPrize(8, 5, 2))
+    /** The red packet of wheel slot 7, and how long slot 2's speed-up of energy lasts. */
+    var wheelRedMoney = 0.05
+    var speedUpSeconds = 3600
 }
+
+/** A game task: its [tab] (1 daily, 2 achievements), [type] (where its button leads), reward and whether it is done. */
+class GameTask(val id: String, val tab: Int, val type: Int, val title: String, val money: Double, val done: (User, QuizState) -> Boolean)
+
+/** A wallet withdrawal of [money] once [levels] levels are passed; [video]: a reward video first. */
+class WalletRule(val id: String, val money: Double, val levels: Int, val video: Boolean)
+
+/** A wheel slot: 2 speeds energy up, 4/6/8 give [energy] (doubled after a video), 7 a red packet, 3/5 nothing. */
+class WheelPrize(val pos: Int, val energy: Int, val weight: Int)
 
 /** The end of a challenge: [money] paid for [levels] passed. */
 class ChallengeResult(val money: Double, val levels: Int)
@@ -64,6 +85,14 @@ class QuizState(lives: Int) {
     var challengeLevels = 0
     var challenges = 0
     var result: ChallengeResult? = null
+    val claimedTasks = HashSet<String>()
+    val walletWithdrawn = HashSet<String>()
+    var draws = 0
+    var lastDraw = 0L
+    /** The drawn prize not claimed yet, and its token. */
+    var prize: WheelPrize? = null
+    var prizeToken = ""
+    var speedUntil = 0L
 }
 
 /** The quiz's settings and each player's state, by uid. */
@@ -173,6 +202,59 @@ class QuizApi(private val backend: Backend) {
             state.lives++
             live(state)
         }
+        backend.route("quiz/tasks") { call ->
+            val user = call.requireUser()
+            val tab = call.param("type").toIntOrNull() ?: 1
+            mapOf("taskList" to tasks.filter { it.tab == tab }.map {
+                mapOf("id" to it.id, "type" to it.type, "title" to "${it.title}（${yuan(it.money)}元）", "status" to status(user, it))
+            })
+        }
+        backend.route("quiz/task_reward") { call ->
+            val user = call.requireUser()
+            val task = tasks.firstOrNull { it.id == call.param("id") } ?: throw Refused("任务不存在")
+            when (status(user, task)) {
+                0 -> throw Refused("任务未完成")
+                2 -> throw Refused("奖励已领取")
+            }
+            state(user).claimedTasks.add(task.id)
+            pay(user, task.money)
+        }
+        backend.route("quiz/rank") { call ->
+            val me = call.requireUser()
+            val ranked = store.users.values.sortedByDescending { state(it).level }
+            mapOf("list" to ranked.take(3).map { mapOf("nickname" to name(it), "head_img" to it.headImgUrl, "pass_num" to state(it).level - 1) },
+                "my_rank" to ranked.indexOf(me) + 1, "my_pass" to state(me).level - 1)
+        }
+        backend.route("quiz/wallet") { call -> wallet(call.requireUser()) }
+        backend.route("quiz/wallet_withdraw") { call -> walletWithdraw(call) }
+        backend.route("quiz/lottery_page") { call ->
+            val state = state(call.requireUser())
+            mapOf("cj_surplus_count" to settings.lotteryDraws - state.draws, "cd_time" to cooldown(state), "is_not_skip_ad" to false)
+        }
+        backend.route("quiz/lottery_draw") { call ->
+            val user = call.requireUser()
+            val state = state(user)
+            if (state.draws >= settings.lotteryDraws) throw Refused("今日抽奖次数已用完")
+            if (cooldown(state) > 0) throw Refused("${cooldown(state)}s后可抽")
+            var pick = Random.nextInt(settings.wheel.sumOf { it.weight })
+            val prize = settings.wheel.first { pick -= it.weight; pick < 0 }
+            state.draws++
+            state.lastDraw = System.currentTimeMillis()
+            state.prize = prize
+            state.prizeToken = "wheel:${user.uid}:${state.draws}"
+            mapOf("jp_pos" to prize.pos, "energy" to prize.energy, "is_double" to if (prize.energy > 0) 1 else 0, "jp_str" to state.prizeToken)
+        }
+        backend.route("quiz/lottery_submit") { call ->
+            val user = call.requireUser()
+            val state = state(user)
+            val prize = state.prize?.takeIf { call.param("jp_str") == state.prizeToken } ?: throw Refused("奖励已领取")
+            state.prize = null
+            refill(state)
+            state.lives += prize.energy * (if (call.param("is_double") == "1") 2 else 1)
+            if (prize.pos == 2) state.speedUntil = System.currentTimeMillis() + settings.speedUpSeconds * 1000L
+            if (prize.pos == 7) pay(user, settings.wheelRedMoney)
+            live(state)
+        }
         backend.route("quiz/guide") { call ->
             val state = state(call.requireUser())
             if (call.param("type") == "set") state.guideSeen = true
@@ -197,7 +279,7 @@ class QuizApi(private val backend: Backend) {
             ) else null,
             "drawRule" to mapOf("money" to "0", "num" to 0, "routine_money" to yuan(missing)),
             "cgadopt" to 0, "ctivity_rules_link" to "", "bind_phone" to (user.account.phone != null),
-            "is_task_tip" to false
+            "is_task_tip" to tasks.any { status(user, it) == 1 }
         )
     }
 
@@ -254,9 +336,10 @@ class QuizApi(private val backend: Backend) {
     /** Lives come back one per lifeSeconds while below the maximum. */
     private fun refill(state: QuizState) {
         val now = System.currentTimeMillis()
-        while (state.lives < settings.maxLives && now - state.lifeSince >= settings.lifeSeconds * 1000L) {
+        val step = settings.lifeSeconds * (if (now < state.speedUntil) 500L else 1000L)
+        while (state.lives < settings.maxLives && now - state.lifeSince >= step) {
             state.lives++
-            state.lifeSince += settings.lifeSeconds * 1000L
+            state.lifeSince += step
         }
         if (state.lives >= settings.maxLives) state.lifeSince = now
     }
@@ -294,6 +377,73 @@ class QuizApi(private val backend: Backend) {
 
     private fun rules() = "1. 每答错一题消耗1点体力，体力每${settings.lifeSeconds / 60}分钟恢复1点，最多${settings.maxLives}点。<br/>" +
         "2. 连续答对${settings.redEvery}题可领取闯关红包。<br/>3. 每日可拆${settings.dayReds}个红包。"
+
+    private val tasks = listOf(
+        GameTask("sign", 1, 1, "每日签到", 0.1) { _, s -> s.signedToday },
+        GameTask("right5", 1, 2, "今日答对5题", 0.1) { _, s -> s.rightToday >= 5 },
+        GameTask("right10", 1, 4, "今日答对10题", 0.2) { _, s -> s.rightToday >= 10 },
+        GameTask("level10", 2, 7, "累计闯过10关", 0.5) { _, s -> s.level > 10 },
+        GameTask("withdraw", 2, 8, "在钱包提现一次", 0.3) { _, s -> s.walletWithdrawn.isNotEmpty() }
+    )
+
+    /** A task's status: 0 to do, 1 to claim, 2 claimed. */
+    private fun status(user: User, task: GameTask) = when {
+        task.id in state(user).claimedTasks -> 2
+        task.done(user, state(user)) -> 1
+        else -> 0
+    }
+
+    private fun name(user: User) = user.nickname ?: "用户" + user.uid.takeLast(4)
+
+    private fun cooldown(state: QuizState) =
+        (settings.lotteryCooldown - (System.currentTimeMillis() - state.lastDraw) / 1000).toInt().coerceAtLeast(0)
+
+    /** A rule's status: 1 answer more, 2 may withdraw, 3 withdrawn. */
+    private fun ruleStatus(state: QuizState, rule: WalletRule) = when {
+        rule.id in state.walletWithdrawn -> 3
+        state.level - 1 >= rule.levels -> 2
+        else -> 1
+    }
+
+    private fun wallet(user: User): Map<String, Any?> {
+        val state = settle(user)
+        val home = home(user)
+        val withdraw = store.withdraw
+        return mapOf(
+            "money" to yuan(user.balance), "bmCgStatus" to home["bmCgStatus"], "bind_wx" to (user.wxOpenId != null), "bind_zfb" to (user.alipayId != null),
+            "lives" to state.lives, "video_day_num" to settings.videoClaims - state.videoClaimsUsed, "free_power_num_admin" to "0",
+            "day_video_get_life_value" to settings.videoLives, "ctivity_rules_link" to "",
+            "level_withdraw" to mapOf(
+                "title" to "已闯${state.level - 1}关", "desc" to "闯关越多，可提现的金额越大",
+                "rule_list" to settings.walletRules.map {
+                    mapOf(
+                        "withdraw_id" to it.id, "money" to yuan(it.money), "withdraw_status" to ruleStatus(state, it), "jlsp_num" to if (it.video) 1 else 0,
+                        "is_verify_phone" to if (withdraw.phoneRequired && user.account.phone == null) 1 else 0,
+                        "is_verify_captcha" to (withdraw.captchaRequired && !user.account.captchaPassed), "captcha_id" to withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
+                    )
+                }
+            )
+        )
+    }
+
+    /** A wallet withdrawal by rule; stage "1" only checks it may, "2" pays it out. */
+    private fun walletWithdraw(call: Call): Map<String, Any?> {
+        val user = call.requireUser()
+        val state = settle(user)
+        val rule = settings.walletRules.firstOrNull { it.id == call.param("withdraw_id") } ?: throw Refused("提现规则不存在")
+        if (ruleStatus(state, rule) != 2) throw Refused(if (ruleStatus(state, rule) == 3) "该档位已提现" else "闯关数不足")
+        val (account, kind, name) = if (call.param("pay_type") == "1") Triple(user.wxOpenId, "wechat", "微信") else Triple(user.alipayId, "alipay", "支付宝")
+        if (account == null) throw Refused("请先绑定$name")
+        if (rule.money > user.balance + 0.001) throw Refused("账户余额不足")
+        val result = mapOf("money" to yuan(rule.money), "payType" to if (kind == "wechat") 1 else 2, "withdraw_tips" to "已提现${yuan(rule.money)}元至$name")
+        if (call.param("stage") != "2") return result
+        val withdraw = store.withdraw
+        if ((withdraw.captchaRequired && !user.account.captchaPassed) || (withdraw.phoneRequired && user.account.phone == null)) throw Refused("请先完成验证")
+        user.balance = round(user.balance - rule.money)
+        user.withdrawals.add(Withdrawal(rule.money, kind, "quiz_wallet:" + rule.id))
+        state.walletWithdrawn.add(rule.id)
+        return result
+    }
 
     private fun round(money: Double) = Math.round(money * 100) / 100.0
 

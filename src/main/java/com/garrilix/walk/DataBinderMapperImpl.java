@@ -11,6 +11,7 @@ import com.garrilix.common.app.AppConfig;
 import com.garrilix.answer.databinding.DialogLimitedTimeActivityBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoDialogBinding;
 import com.garrilix.answer.databinding.DialogGameTaskBinding;
+import com.garrilix.answer.databinding.FragmentAnswerLotteryBinding;
 import com.garrilix.answer.databinding.FragmentUserWalletBinding;
 import com.garrilix.answer.databinding.FramentAnswerHomeBinding;
 import com.garrilix.answer.databinding.ItemRollingInfoBinding;
@@ -106,6 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         BINDINGS.put(R.layout.item_rolling_info, ItemRollingInfoBinding::new);
         BINDINGS.put(R.layout.fragment_user_wallet, FragmentUserWalletBinding::new);
         BINDINGS.put(R.layout.dialog_game_task, DialogGameTaskBinding::new);
+        BINDINGS.put(R.layout.fragment_answer_lottery, FragmentAnswerLotteryBinding::new);
     }
 
     @Override

@@ -134,5 +134,6 @@ public class FramentAnswerHomeBinding extends PlainDataBinding {
 
     public void setHandler(@Nullable AnswerHomeFragment.RankClickHandler handler) {
         this.handler = handler;
+        getRoot().findViewById(R.id.tvRank).setOnClickListener(handler == null ? null : v -> handler.onRankClick());
     }
 }

@@ -6,19 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.garrilix.answer.R
+import com.garrilix.answer.mvvm.ui.fragment.AnswerLotteryFragment
 import com.garrilix.common.bean.ccy.AnswerPageBean
 import com.garrilix.common.bean.ccy.AnswerResultBean
 import com.garrilix.common.bean.ccy.QuestionIdiomBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import unnamed.AnswerActionListener
 import unnamed.AnswerPresenter
 
 /**
  * The idiom question: the idiom with its blank and four characters to fill it with. A pick is
  * submitted; its result shows on the done view, with the pass red packets it earned claimed at once.
- * Also the daily withdrawal task, the rules and the guide.
+ * Also the daily withdrawal task, the rules, the guide and the lottery wheel.
  */
 class AnswerQuestionView(
     private val activity: Activity,
@@ -40,6 +42,7 @@ class AnswerQuestionView(
         view.findViewById<View>(R.id.tvBack).setOnClickListener { activity.finish() }
         view.findViewById<View>(R.id.tvRule).setOnClickListener { listener.showRulesDialog(rule) }
         view.findViewById<View>(R.id.tvGuide).setOnClickListener { listener.showIdiomGuide() }
+        view.findViewById<View>(R.id.tvLottery).setOnClickListener { BaseReplaceFragmentActivity.startFragment(AnswerLotteryFragment(), activity) }
         view.findViewById<View>(R.id.tvDailyTask).setOnClickListener { listener.showTxTaskDialog() }
         for (id in listOf(R.id.option0, R.id.option1, R.id.option2, R.id.option3)) {
             val option = view.findViewById<TextView>(id)

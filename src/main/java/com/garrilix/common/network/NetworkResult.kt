@@ -14,9 +14,7 @@ class NetworkResult<T>(val status: Status, val data: T?, val msg: String? = null
     }
 }
 
-/** A page or popup that loads its data again on request; it answers to either name. */
+/** A page or popup that loads its data again on request. */
 interface Refreshable {
-    fun onRefresh(): Unit = reloadData()
-
-    fun reloadData(): Unit = onRefresh()
+    fun onRefresh()
 }

@@ -55,4 +55,8 @@ abstract class BaseDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragme
         createObserver()
         initData()
     }
+
+    /** True once the page is gone or going: no view to update. */
+    val isInvalid: Boolean
+        get() = !isAdded || view == null || activity?.isFinishing != false
 }

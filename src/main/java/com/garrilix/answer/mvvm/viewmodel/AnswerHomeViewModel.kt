@@ -5,6 +5,7 @@ import com.garrilix.common.bean.ccy.LiveBean
 import com.garrilix.common.bean.ccy.RedPackageBean
 import com.garrilix.common.bean.qcjb.AlipayAuthBean
 import com.garrilix.common.bean.qcjb.AnswerHomeBean
+import com.garrilix.common.bean.qcjb.AnswerRankBean
 import com.garrilix.common.bean.qcjb.AnswerRollingBean
 import com.garrilix.common.bean.qcjb.AnswerSignInBean
 import com.garrilix.common.bean.qcjb.ChallengeResultBean
@@ -23,7 +24,7 @@ import unnamed.ResultCallbacks
 /**
  * The quiz home's backend calls: the page, the broadcast ticker, sign-in money, the limited-time
  * challenge (sign-up, result, and its withdrawal after a bound phone, to WeChat or Alipay), free
- * energy, and the game tasks.
+ * energy, the game tasks and the ranking.
  */
 class AnswerHomeViewModel : BaseViewModel() {
 
@@ -39,6 +40,7 @@ class AnswerHomeViewModel : BaseViewModel() {
     val bindPhoneLiveData = MutableLiveData<Boolean>()
     val taskListLiveData = MutableLiveData<NetworkResult<GameTaskBean.Result>>()
     val rewardLiveData = MutableLiveData<RedPackageBean?>()
+    val rankLiveData = MutableLiveData<AnswerRankBean?>()
 
     /** The game tasks shown last, by tab type. */
     val taskMap = HashMap<Int?, List<GameTaskBean.Result.TaskItemBean>?>()
@@ -106,4 +108,6 @@ class AnswerHomeViewModel : BaseViewModel() {
     }) { taskListLiveData.value = NetworkResult.success(it) }
 
     fun takeReward(id: String) = post("quiz/task_reward", RedPackageBean::class.java, "id" to id) { rewardLiveData.value = it }
+
+    fun loadRank() = post("quiz/rank", AnswerRankBean::class.java) { rankLiveData.value = it }
 }

@@ -10,7 +10,11 @@ import com.garrilix.common.bean.qcjb.GameTaskBean
 class WithdrawTaskAdapter : BaseQuickAdapter<AnswerWithdrawBean.Result.Rule_list, BaseViewHolder>(R.layout.item_withdraw_task) {
     override fun convert(holder: BaseViewHolder, item: AnswerWithdrawBean.Result.Rule_list) {
         holder.setText(R.id.tv_money, item.money + "元")
-        holder.setText(R.id.stv_status_btn, if (item.withdraw_status == 2) "提现" else "去答题")
+        holder.setText(R.id.stv_status_btn, when (item.withdraw_status) {
+            1 -> "去答题"
+            2 -> "提现"
+            else -> "已提现"
+        })
     }
 }
 

@@ -54,7 +54,7 @@ class GameTaskDialog(
         return R.layout.dialog_game_task
     }
 
-    override fun reloadData() {
+    override fun onRefresh() {
         getData()
     }
 

@@ -110,10 +110,10 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             }
         )
         XPopup.Builder(mActivity)
-            .ጶ(false)
-            .`ख़`(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(dialog)
-        dialog.ᒭ()
+        dialog.show()
 
     }
 
@@ -167,10 +167,10 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             }
         )
         XPopup.Builder(mActivity)
-            .ጶ(false)
-            .`ख़`(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(dialog)
-        dialog.ᒭ()
+        dialog.show()
     }
 
     /**
@@ -255,8 +255,8 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
         lotteryResult?.run {
             // awardDialog keeps the most recent award dialog, so an earlier one is dealt with
             // before another is built.
-            if (awardDialog != null && awardDialog!!.ᕅ()) {
-                awardDialog?.ԧ()
+            if (awardDialog != null && awardDialog!!.isShow) {
+                awardDialog?.dismiss()
             }
             val dialog = AnswerLotteryGoldDialog(
                 mActivity,
@@ -298,11 +298,11 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                 }
             )
             XPopup.Builder(mActivity)
-                .ጶ(false)
-                .`ख़`(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
             awardDialog = dialog
-            dialog.ᒭ()
+            dialog.show()
         }
 
     }
@@ -386,6 +386,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             viewModel = mViewModel
             lifecycleOwner = this@AnswerLotteryFragment
             wheelView.setRotateListener(this@AnswerLotteryFragment)
+            btnLottery.setOnClickListener { onLotteryClick() }
         }
     }
 
@@ -395,7 +396,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().Ⴃ(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
@@ -404,7 +405,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
         countDownTimer?.run { cancel() }
         countDownTimer = null
         // Counterpart of the EventBus call in onCreate.
-        EventBus.getDefault().ߺ(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -476,7 +477,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: AdEvent?) {
+    fun onAdEvent(event: AdEvent?) {
         if (isInvalid) return
         // 1052 is the same code onLotteryClick passes to showRewardAd. The same lock-and-refresh
         // follows as for LOTTERY_START.
