@@ -1,5 +1,6 @@
 package com.garrilix.answer.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -11,7 +12,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.garrilix.answer.R
 import com.garrilix.common.bean.ccy.LiveBean
+import com.garrilix.common.bean.ccy.RuleBean
 import unnamed.DialogActionListener
+import unnamed.DismissListener
 
 /** A dialog of the answer page on [layout]; it knows whether it shows. */
 abstract class QuizDialogFragment(private val layout: Int) : DialogFragment() {
@@ -152,5 +155,37 @@ class TxTaskDialogFragment : QuizDialogFragment(R.layout.dialog_tx_task) {
     companion object {
         @JvmStatic
         fun newInstance() = TxTaskDialogFragment()
+    }
+}
+
+/** A wallet withdrawal that failed: its money and why; closing it tells [DismissListener]. */
+class TxFailDialogFragment : QuizDialogFragment(R.layout.dialog_answer_lottery) {
+    private var rule: RuleBean? = null
+    private var dismissListener: DismissListener? = null
+
+    fun setDismissListener(listener: DismissListener) {
+        dismissListener = listener
+    }
+
+    fun showDialog(manager: FragmentManager, tag: String?, rule: RuleBean?) {
+        this.rule = rule
+        show(manager, tag)
+    }
+
+    override fun bind(view: View) {
+        view.findViewById<TextView>(R.id.tvLotteryTitle).text = "${rule?.money ?: ""}元提现失败：${rule?.msg ?: ""}"
+        text(view, R.id.tvLotteryConfirm) { dismissAllowingStateLoss() }.text = "我知道了"
+        view.findViewById<View>(R.id.tvLotteryOther).visibility = View.GONE
+        text(view, R.id.tvClose) { dismissAllowingStateLoss() }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss()
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() = TxFailDialogFragment()
     }
 }

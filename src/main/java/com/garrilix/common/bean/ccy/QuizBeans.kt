@@ -72,3 +72,6 @@ class RedPackageBean {
     var balance: String? = null
     var difference: String? = null
 }
+
+/** A withdrawal rule of the older wallet whose withdrawal failed: its money and why. */
+class RuleBean(val money: String?, val msg: String?)
