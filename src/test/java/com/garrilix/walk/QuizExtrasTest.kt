@@ -1,7 +1,10 @@
 package com.garrilix.walk
 
+import android.Manifest
 import android.app.Activity
+import android.telephony.TelephonyManager
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.QuizState
@@ -9,9 +12,11 @@ import backend.WheelPrize
 import backend.quiz
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -19,6 +24,12 @@ import org.robolectric.shadows.ShadowToast
 /** The quiz tab's game tasks, ranking, wallet and lottery wheel. */
 @RunWith(RobolectricTestRunner::class)
 class QuizExtrasTest : AppTest() {
+
+    @Before
+    fun reset() {
+        backend.store.withdraw.captchaRequired = false
+        backend.store.withdraw.phoneRequired = false
+    }
 
     /** The showing dialog that holds view [id], the latest first. */
     private fun dialogWith(id: Int) = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
@@ -30,9 +41,9 @@ class QuizExtrasTest : AppTest() {
         view.performClick()
     }
 
-    /** Logs in and opens the quiz tab of a player whose first challenge is over, set up by [setUp]. */
-    private fun openQuizTab(setUp: QuizState.() -> Unit = {}): Activity {
-        val home = AppDriver.next(login())
+    /** Logs in (with [button]) and opens the quiz tab of a player whose first challenge is over, set up by [setUp]. */
+    private fun openQuizTab(button: Int = R.id.dctvAlipayLogin, setUp: QuizState.() -> Unit = {}): Activity {
+        val home = AppDriver.next(login(button))
         backend.store.quiz.state(signedInUser()!!).apply { challenges = 1 }.setUp()
         home.findViewById<View>(R.id.homeTabs)!!.findViewWithTag<View>("answer").performClick()
         AppDriver.settle { home.texts().any { it.startsWith("lifeSumText: ") } }
@@ -107,7 +118,33 @@ class QuizExtrasTest : AppTest() {
         assertTrue(user.account.captchaPassed)
         AppDriver.settle { wallet.texts().contains("tvMoney: 0.70") }
         assertEquals("已提现", (wallet.window.decorView.rowButton(R.id.tv_money, "0.30元", R.id.stv_status_btn) as TextView).text)
-        backend.store.withdraw.captchaRequired = false
+    }
+
+    @Test
+    fun withoutTheOneTapCheckTheWalletsPhoneCheckFallsBackToTheSmsPageAndThenWithdrawsToWechat() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        backend.store.withdraw.phoneRequired = true
+        val home = openQuizTab(R.id.sclWechatLogin) { level = 21 }
+        val user = signedInUser()!!
+        user.balance = 1.0
+        tap(home.findViewById(R.id.toTxIv)!!)
+        AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
+        val wallet = AppDriver.next(home)
+        AppDriver.settle { wallet.texts().contains("tvMoney: 1.00") }
+
+        tap(wallet.window.decorView.rowButton(R.id.tv_money, "1.00元", R.id.stv_status_btn))
+        AppDriver.settle { shadowOf(wallet).peekNextStartedActivity() != null }
+        val sms = AppDriver.next(wallet)
+        sms.findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
+        sms.click(R.id.tvSendCode)
+        AppDriver.settle { backend.store.withdraw.smsCodes["13800138000"] != null }
+        sms.findViewById<EditText>(R.id.etCode)!!.setText(backend.store.withdraw.smsCodes["13800138000"])
+        sms.click(R.id.tvSubmit)
+        AppDriver.settle { dialogWith(R.id.tvWithdrawTips) != null }
+        assertEquals("13800138000", user.account.phone)
+        assertEquals(listOf<Any>(1.0, "wechat", "quiz_wallet:w3"), user.withdrawals.single().let { listOf(it.money, it.account, it.reason) })
     }
 
     @Test

@@ -103,9 +103,15 @@ class AnswerHomeViewModel : BaseViewModel() {
         }, { ToastHelper.show(it.errMsg) }))
     }
 
-    fun loadTaskList(type: String) = post("quiz/tasks", GameTaskBean.Result::class.java, "type" to type, onFailed = {
-        taskListLiveData.value = NetworkResult.error(it)
-    }) { taskListLiveData.value = NetworkResult.success(it) }
+    private var latestTasks = 0
+
+    /** Loads tab [type]'s tasks; only the latest request's answer is handed on (the sheet files it under the tab shown). */
+    fun loadTaskList(type: String): Unit {
+        val request = ++latestTasks
+        post("quiz/tasks", GameTaskBean.Result::class.java, "type" to type, onFailed = {
+            if (request == latestTasks) taskListLiveData.value = NetworkResult.error(it)
+        }) { if (request == latestTasks) taskListLiveData.value = NetworkResult.success(it) }
+    }
 
     fun takeReward(id: String) = post("quiz/task_reward", RedPackageBean::class.java, "id" to id) { rewardLiveData.value = it }
 
