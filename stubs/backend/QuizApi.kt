@@ -227,6 +227,10 @@ class QuizApi(private val backend: Backend) {
         }
         backend.route("quiz/wallet") { call -> wallet(call.requireUser()) }
         backend.route("quiz/wallet_withdraw") { call -> walletWithdraw(call) }
+        backend.route("withdraw/records") { call ->
+            val ways = mapOf("wechat" to "微信", "alipay" to "支付宝", "bank" to "银行卡")
+            call.requireUser().withdrawals.reversed().map { mapOf("money" to yuan(it.money), "way" to (ways[it.account] ?: it.account)) }
+        }
         backend.route("quiz/lottery_page") { call ->
             val state = state(call.requireUser())
             mapOf("cj_surplus_count" to settings.lotteryDraws - state.draws, "cd_time" to cooldown(state), "is_not_skip_ad" to false)

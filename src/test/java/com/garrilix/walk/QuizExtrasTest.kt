@@ -118,6 +118,10 @@ class QuizExtrasTest : AppTest() {
         assertTrue(user.account.captchaPassed)
         AppDriver.settle { wallet.texts().contains("tvMoney: 0.70") }
         assertEquals("已提现", (wallet.window.decorView.rowButton(R.id.tv_money, "0.30元", R.id.stv_status_btn) as TextView).text)
+
+        tap(wallet.findViewById(R.id.tvWithdrawDetail)!!)
+        val records = AppDriver.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        AppDriver.settle { records.texts().contains("-: 0.30元  提现到支付宝") }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garrilix.common.utils
 
 import android.content.Intent
 import android.os.Bundle
+import com.garrilix.answer.mvvm.ui.activity.NewWithDrawDataActivity
 import com.garrilix.common.app.AppConfig
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.auth.activity.MessageAuthActivity
@@ -14,7 +15,8 @@ object Router {
 
     private val activities = mapOf(
         "/b_walk_feed/LoginActivity" to LoginActivity::class.java,
-        "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java
+        "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
+        "/b_walk_feed/NewWithDrawDataActivity" to NewWithDrawDataActivity::class.java
     )
 
     @JvmStatic
