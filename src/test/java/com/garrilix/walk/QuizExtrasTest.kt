@@ -98,7 +98,7 @@ class QuizExtrasTest : AppTest() {
     }
 
     @Test
-    fun aWalletRuleIsWithdrawnToTheBoundAlipayAfterItsVideoAndTheCaptcha() {
+    fun aWalletRuleIsWithdrawnToTheBoundAlipayAfterItsVideoAndTheCaptchaThenItsRecordShowsAndAnsweringGoesOn() {
         val home = openQuizTab { level = 6 }
         val user = signedInUser()!!
         user.balance = 1.0
@@ -122,6 +122,12 @@ class QuizExtrasTest : AppTest() {
         tap(wallet.findViewById(R.id.tvWithdrawDetail)!!)
         val records = AppDriver.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
         AppDriver.settle { records.texts().contains("-: 0.30元  提现到支付宝") }
+
+        // The result's button goes on answering.
+        tap(dialogWith(R.id.tvWithdrawTips)!!.findViewById(R.id.tvGoAnswer)!!)
+        AppDriver.settle { shadowOf(wallet).peekNextStartedActivity() != null }
+        val quiz = AppDriver.next(wallet)
+        AppDriver.settle { quiz.findViewById<TextView>(R.id.tvQuestion)?.text?.isNotEmpty() == true }
     }
 
     @Test
