@@ -105,11 +105,13 @@ interface RewardCallback {
     fun onRewardError(errMsg: String)
 }
 
-/** A page that reloads its offer on request, or forgets it. */
+/** A page or popup that loads its data again on request ([onRefresh], [onReload]), or forgets it. */
 interface Refreshable {
-    fun onReload()
+    fun onReload() {}
 
-    fun onClear()
+    fun onClear() {}
+
+    fun onRefresh() {}
 }
 
 /** The outcome of a sign task's claim. */

@@ -14,9 +14,5 @@ class NetworkResult<T>(val status: Status, val data: T?, val msg: String? = null
     }
 }
 
-/** A page or popup that loads its data again on request; it answers to either name. */
-interface Refreshable {
-    fun onRefresh(): Unit = reloadData()
-
-    fun reloadData(): Unit = onRefresh()
-}
+/** The quiz pages' name of [unnamed.Refreshable]. */
+typealias Refreshable = unnamed.Refreshable
