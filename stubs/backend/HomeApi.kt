@@ -29,7 +29,8 @@ class HomeApi(private val backend: Backend) {
         HomeTaskDef("walk", "walk", "走满3000步", 200),
         HomeTaskDef("answer", "answer", "答题闯关", 300),
         HomeTaskDef("lottery", "lottery", "幸运抽奖", 150),
-        HomeTaskDef("redrain", "redrain", "红包雨", 100)
+        HomeTaskDef("redrain", "redrain", "红包雨", 100),
+        HomeTaskDef("zfb_lottery", "zfb_lottery", "支付宝抽奖", 150)
     )
 
     /** While true the page answer is refused, as a busy backend refuses it. */

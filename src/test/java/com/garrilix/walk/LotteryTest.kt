@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.lottery
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
-import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
 import com.ralrolio.common_business.ninelottery_zfb.ui.ZfbNineLotteryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,13 +36,17 @@ class LotteryTest : AppTest() {
     private fun onlyPrize(prizes: List<backend.LotteryPrize>, index: Int) = prizes.forEachIndexed { i, p -> p.weight = if (i == index) 1 else 0 }
 
     /** Taps the home page's lottery task row; the cash lottery opens and shows its draws. */
+    private fun openTask(home: Activity, title: String) {
+        val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.row_title)?.text == title }
+            .findViewById<View>(R.id.row_action).performClick()
+    }
+
     private fun openCashLottery(autoDraw: Boolean = true): Activity {
         val home = openHome()
         SpHelper.putBoolean("KEY_AUTO_LOTTERY", autoDraw)
-        val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.row_title)?.text == "幸运抽奖" }
-            .findViewById<View>(R.id.row_action).performClick()
+        openTask(home, "幸运抽奖")
         AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
         val page = AppDriver.next(home)
         assertTrue((page as BaseReplaceFragmentActivity).supportFragmentManager.fragments.single() is NineLotteryFragment)
@@ -51,10 +54,10 @@ class LotteryTest : AppTest() {
         return page
     }
 
-    /** Shows the nine-grid intro over home, as its opener would; its animation ends in the pay-to-draw lottery. */
+    /** The home's Alipay lottery task shows the nine-grid intro; its animation ends in the pay-to-draw lottery. */
     private fun openPayLottery(): Activity {
         val home = openHome()
-        NineLotteryAnimDialog(home).show()
+        openTask(home, "支付宝抽奖")
         AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
         val page = AppDriver.next(home)
         assertTrue((page as BaseReplaceFragmentActivity).supportFragmentManager.fragments.single() is ZfbNineLotteryFragment)

@@ -43,6 +43,7 @@ import com.garrilix.walk.utils.GoldDialogUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.ralrolio.common_business.ninelottery.ui.NineLotteryFragment
+import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -167,6 +168,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         when (task?.type) {
             "sign" -> SignInHelper.getInstance().start(requireActivity(), false, null)
             "lottery" -> BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), activity)
+            "zfb_lottery" -> XPopup.Builder(requireActivity()).asCustom(NineLotteryAnimDialog(requireActivity())).show()
             "redrain" -> XPopup.Builder(requireActivity()).asCustom(RedHomeDialog(requireActivity()) {
                 startActivity(Intent(requireContext(), RedHomeActivity::class.java))
             }).show()
