@@ -125,6 +125,19 @@ class QuizTest : AppTest() {
     }
 
     @Test
+    fun closingTheChallengeOffersTheDaysSignInMoneyWhichSigningPaysOnce() {
+        openQuizTab()
+        AppDriver.settle { dialogWith(R.id.btnClose) != null }
+        clickInDialog(R.id.btnClose)
+        AppDriver.settle { dialogWith(R.id.tvSignIn) != null }
+        val user = signedInUser()!!
+        clickInDialog(R.id.tvSignIn)
+        AppDriver.settle { dialogWith(R.id.tvSignIn) == null }
+        assertEquals(0.1, user.balance, 0.001)
+        assertEquals(1, backend.store.quiz.state(user).signedDays)
+    }
+
+    @Test
     fun theHomePagesQuizTaskOpensTheQuizHome() {
         val home = AppDriver.next(login())
         AppDriver.settle { home.texts().contains("row_title: 答题闯关") }
