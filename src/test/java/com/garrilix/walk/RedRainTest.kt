@@ -157,4 +157,34 @@ class RedRainTest : AppTest() {
         AppDriver.settle { rain().round != null }
         assertEquals(1, rain().chances)
     }
+
+    @Test
+    fun aLaterRoundsCoinsAreExchangedAndTheLastChanceEndsInTheVideoOffer() {
+        AppDriver.next(login())
+        rain().apply {
+            signed = true
+            payType = 2
+            rounds = 1
+            chances = 1
+        }
+        val redHome = AppDriver.start(Intent(app, RedHomeActivity::class.java))
+        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余1次机会") }
+        redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
+        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 100.0") }
+        val page = grab(redHome)
+        catchPackets(page.findViewById(R.id.container)!!)
+
+        AppDriver.settle { dialogTexts().contains("coinCountTv: 6000") }
+        assertTrue(dialogTexts().contains("moneyChangeTv: 可兑换0.60元"))
+        clickInDialog(R.id.moneyChangeTv)
+        AppDriver.settle { dialogTexts().contains("topMoneyTv: 0.60") }
+        assertEquals(60L, rain().cents)
+        clickInDialog(R.id.rootView)
+        AppDriver.settle { dialogTexts().any { it.startsWith("moneyDescTv: ") } }
+        clickInDialog(R.id.continueTv)
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.startAdTv) != null }
+        clickInDialog(R.id.closeIv)
+        AppDriver.settle { page.isFinishing }
+        assertEquals(0, rain().chances)
+    }
 }
