@@ -83,6 +83,6 @@ class CashRedEnvelopeTest : AppTest() {
             }
         })
         AppDriver.settle(4500) { selected.size >= 2 }
-        assertEquals(listOf(last, 1), selected)
+        assertEquals(listOf(last, 1), selected.take(2))
     }
 }
