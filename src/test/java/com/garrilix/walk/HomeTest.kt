@@ -167,6 +167,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
+    fun theThousandYuanChallengeIconOpensTheQuiz() {
+        val home = openHome()
+        val icon = home.findViewById<View>(R.id.fw_thousands_yuan_pass)!!
+        AppDriver.settle { icon.visibility == View.VISIBLE }
+        icon.performClick()
+        val page = AppDriver.next(home)
+        AppDriver.settle { page.texts().contains("tvTitle: 成语闯关") }
+        assertTrue(page.texts().contains("tvTitle: 成语闯关"))
+    }
+
+    @Test
     fun theRedEnvelopeEntryOpensTheGroupsMessages() {
         val home = openHome()
         signedInUser()!!.withdrawals.add(Withdrawal(1.0, "alipay", "test"))

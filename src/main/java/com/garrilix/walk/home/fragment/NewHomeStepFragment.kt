@@ -214,7 +214,8 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         HomeFloatDialog().show(childFragmentManager, "HomeFloatDialog")
     }
 
-    override fun onThousandsPassClick() {}
+    /** The thousand-yuan challenge icon: the idiom quiz. */
+    override fun onThousandsPassClick() = BaseReplaceFragmentActivity.startFragment(AnswerHomeFragment(), activity)
 
     /** The tool row: the wallpaper list. */
     override fun onFloatStop() {
