@@ -36,6 +36,9 @@ class HomeApi(private val backend: Backend) {
     /** While true the page answer is refused, as a busy backend refuses it. */
     var unavailable = false
 
+    /** The thousand-yuan challenge's floating icon the page sends; none unless set. */
+    var challengeIcon = ""
+
     /** Each user's task progress, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
 
@@ -173,7 +176,7 @@ class HomeApi(private val backend: Backend) {
         return mapOf(
             "header" to mapOf("data" to mapOf(
                 "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
-                "yundong_red_time" to luckSecondsLeft(user), "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to backend.url + "wallpaper/img?id=2"
+                "yundong_red_time" to luckSecondsLeft(user), "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to challengeIcon
             )),
             "header_tasks" to headerTasks(user),
             "rows" to rows

@@ -168,7 +168,8 @@ class HomeTest : AppTest() {
 
     @Test
     fun theThousandYuanChallengeIconOpensTheQuiz() {
-        val home = openHome()
+        backend.home.challengeIcon = backend.url + "wallpaper/img?id=2"
+        val home = try { openHome() } finally { backend.home.challengeIcon = "" }
         val icon = home.findViewById<View>(R.id.fw_thousands_yuan_pass)!!
         AppDriver.settle { icon.visibility == View.VISIBLE }
         icon.performClick()
