@@ -131,19 +131,30 @@ class RedRainTest : AppTest() {
         assertEquals(2, rain().chances)
     }
 
-    @Test
-    fun aFirstRoundShortOfTheTargetExchangesItsCoinsAndGoesOn() {
+    /**
+     * A signed-in Alipay user with [chances] left after [roundsPlayed] rounds opens the rain from its
+     * home, grabs and catches every packet of one round; the rain's page.
+     */
+    private fun playRound(chances: Int, roundsPlayed: Int = 0): Activity {
         AppDriver.next(login())
         rain().apply {
             signed = true
             payType = 2
+            rounds = roundsPlayed
+            this.chances = chances
         }
         val redHome = AppDriver.start(Intent(app, RedHomeActivity::class.java))
-        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余3次机会") }
+        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余${chances}次机会") }
         redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
         AppDriver.settle { dialogTexts().contains("randomMoneyTv: 100.0") }
         val page = grab(redHome)
         catchPackets(page.findViewById(R.id.container)!!)
+        return page
+    }
+
+    @Test
+    fun aFirstRoundShortOfTheTargetExchangesItsCoinsAndGoesOn() {
+        playRound(chances = 3)
 
         AppDriver.settle { dialogTexts().contains("hintTv: 金币可兑换") }
         assertTrue(dialogTexts().containsAll(listOf("countTv: 10", "statusTv: 共", "diffCoinTv: 6000", "moneyChangeTv: 可兑换0.60元")))
@@ -160,19 +171,7 @@ class RedRainTest : AppTest() {
 
     @Test
     fun aLaterRoundsCoinsAreExchangedAndTheLastChanceEndsInTheVideoOffer() {
-        AppDriver.next(login())
-        rain().apply {
-            signed = true
-            payType = 2
-            rounds = 1
-            chances = 1
-        }
-        val redHome = AppDriver.start(Intent(app, RedHomeActivity::class.java))
-        AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余1次机会") }
-        redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
-        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 100.0") }
-        val page = grab(redHome)
-        catchPackets(page.findViewById(R.id.container)!!)
+        val page = playRound(chances = 1, roundsPlayed = 1)
 
         AppDriver.settle { dialogTexts().contains("coinCountTv: 6000") }
         assertTrue(dialogTexts().contains("moneyChangeTv: 可兑换0.60元"))
