@@ -1,14 +1,16 @@
 // Part of the backend stand-in (see Backend.kt): the new home page. It holds the home's tasks and
-// each user's progress on them; the page answer is computed from the user's gold, balance, steps
-// and tasks. A task's status is 0 to do, 1 done and not yet claimed, 2 claimed.
+// each user's claims of them; the page answer is computed from the user's gold, balance, steps
+// and tasks. A task's status is 0 to do, 1 done (its work is done, read off the stand-in's state)
+// and not yet claimed, 2 claimed.
 package backend
 
+import java.time.LocalDate
 import kotlin.random.Random
 
 /** A home task, its gold, and the page its type opens. */
 class HomeTaskDef(val id: String, val type: String, val title: String, val gold: Int)
 
-/** A user's progress on one home task. */
+/** A user's claim of one home task: 2 once claimed. */
 class HomeTaskState(var status: Int = 0)
 
 /** A header red packet: its gold, and its wait (seconds) before the first one. */
@@ -19,6 +21,9 @@ class HeaderTaskState(var readyAt: Long, var remain: Int)
 /** The video page's reward, and how many claims finish its daily task. */
 const val DP_GOLD = 30
 const val DP_TASK_TIMES = 3
+
+/** The steps the walk task asks for. */
+const val WALK_STEPS = 3000
 
 class HomeApi(private val backend: Backend) {
     private val store = backend.store
@@ -39,7 +44,7 @@ class HomeApi(private val backend: Backend) {
     /** The thousand-yuan challenge's floating icon the page sends; none unless set. */
     var challengeIcon = ""
 
-    /** Each user's task progress, by uid. */
+    /** Each user's task claims, by uid. */
     private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
 
     /** When each user's lucky red packet is ready again (epoch ms), by uid. */
@@ -52,8 +57,8 @@ class HomeApi(private val backend: Backend) {
     private val dpClaimed = HashMap<String, Int>()
     private var dpOffers = 0
 
-    /** Each user's walked steps not yet turned into gold (ten steps a gold), by uid. */
-    val steps = HashMap<String, Int>()
+    /** Each user's steps already turned into gold (ten steps a gold), by uid. */
+    private val stepsExchanged = HashMap<String, Int>()
 
     /** The header's red packets: each pays its gold a few times a day, then cools down for a minute. */
     private val headerTasks = listOf(
@@ -68,6 +73,19 @@ class HomeApi(private val backend: Backend) {
         .getOrPut(task.id) { HeaderTaskState(System.currentTimeMillis() + task.firstWait * 1000L, 3) }
 
     fun state(user: User, taskId: String): HomeTaskState = progress.getOrPut(user.uid) { HashMap() }.getOrPut(taskId) { HomeTaskState() }
+
+    /** Whether [user] has done the work of [task]: today signed, the steps walked, the game played. */
+    private fun done(user: User, task: HomeTaskDef) = when (task.type) {
+        "sign" -> user.signIn.lastDate == LocalDate.now()
+        "walk" -> user.steps >= WALK_STEPS
+        "answer" -> store.quiz.state(user).rightToday > 0
+        "lottery" -> store.lottery.user(user).drawn > 0
+        "zfb_lottery" -> store.lottery.user(user).paidDraws > 0
+        "redrain" -> store.redRain.of(user).rounds > 0
+        else -> false
+    }
+
+    private fun status(user: User, task: HomeTaskDef) = if (state(user, task.id).status == 2) 2 else if (done(user, task)) 1 else 0
 
     init {
         backend.route("home/page") { call ->
@@ -116,9 +134,10 @@ class HomeApi(private val backend: Backend) {
         backend.route("gold/task") { call ->
             // The steps walked since the last exchange become gold.
             val user = call.requireUser()
-            val gold = (steps[user.uid] ?: 0) / 10
+            val exchanged = stepsExchanged[user.uid] ?: 0
+            val gold = maxOf(0, user.steps - exchanged) / 10
             if (gold <= 0) throw Refused("你刚兑换了金币，请再积累步数后来领取吧!")
-            steps[user.uid] = 0
+            stepsExchanged[user.uid] = exchanged + gold * 10
             user.gold += gold
             mapOf("gold" to gold.toString(), "user_gold" to user.gold.toString())
         }
@@ -130,21 +149,19 @@ class HomeApi(private val backend: Backend) {
             } + mapOf("kind" to "ad", "nickname" to "红包小助手")
         }
         backend.route("task/report") { call ->
+            // A task opened: its status, which its work (not the opening) decides.
             val user = call.requireUser()
             val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
-            val state = state(user, task.id)
-            if (state.status == 0) state.status = 1
-            mapOf("task_id" to task.id, "status" to state.status)
+            mapOf("task_id" to task.id, "status" to status(user, task))
         }
         backend.route("task/reward") { call ->
             val user = call.requireUser()
             val task = tasks.firstOrNull { it.id == call.param("task_id") } ?: throw Refused("任务不存在")
-            val state = state(user, task.id)
-            when (state.status) {
+            when (status(user, task)) {
                 0 -> throw Refused("任务未完成")
                 2 -> throw Refused("奖励已领取")
             }
-            state.status = 2
+            state(user, task.id).status = 2
             user.gold += task.gold
             mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
         }
@@ -161,10 +178,9 @@ class HomeApi(private val backend: Backend) {
         val rows = ArrayList<Map<String, Any?>>()
         rows.add(mapOf("type" to "title", "data" to mapOf("title" to "每日任务")))
         for (task in tasks) {
-            val state = state(user, task.id)
             rows.add(mapOf("type" to "task", "data" to mapOf(
                 "task_id" to task.id, "type" to task.type, "title" to task.title, "gold" to task.gold.toString(),
-                "status" to state.status, "countdown" to 0
+                "status" to status(user, task), "countdown" to 0
             )))
         }
         rows.add(mapOf("type" to "divider", "data" to emptyMap<String, Any>()))
@@ -175,7 +191,7 @@ class HomeApi(private val backend: Backend) {
         rows.add(mapOf("type" to "image", "data" to mapOf("type" to "wallpaper", "title" to "今日壁纸")))
         return mapOf(
             "header" to mapOf("data" to mapOf(
-                "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to (steps[user.uid] ?: 0),
+                "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to user.steps,
                 "yundong_red_time" to luckSecondsLeft(user), "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to challengeIcon
             )),
             "header_tasks" to headerTasks(user),

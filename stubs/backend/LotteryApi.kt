@@ -17,8 +17,9 @@ import kotlin.random.Random
 /** A prize: its cell's title, its kind (1 gold, 2 cash, 3 and 4 a lucky gift), amount (gold or yuan) and weight. */
 class LotteryPrize(val title: String, val type: Int, val amount: Double, var weight: Int)
 
-/** A user's lotteries: cash-lottery draws left, the gift and the gold still to claim, pay-to-draw draws taken. */
+/** A user's lotteries: cash-lottery draws left and taken, the gift and the gold still to claim, pay-to-draw draws taken. */
 class LotteryUser(var draws: Int) {
+    var drawn = 0
     var gift = 0
     var lastGold = 0
     var paidDraws = 0
@@ -84,6 +85,7 @@ class LotteryApi(private val backend: Backend) {
             val i = pick(data.prizes)
             val prize = data.prizes[i]
             state.draws--
+            state.drawn++
             val result = mutableMapOf<String, Any?>("index" to RING[i], "type" to prize.type, "cxjdj_num" to state.draws)
             when (prize.type) {
                 1 -> {

@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend.kt): the "me" page and the settings screen (account
-// deletion, revoking the privacy consent), and the old home page's step and speed reports. Pages are
+// deletion, revoking the privacy consent), the device's step reports (both home pages) and the old home's speed report. Pages are
 // computed from the user's state; gold paid here is added to the user's gold.
 package backend
 
@@ -31,9 +31,11 @@ class MeApi(backend: Backend) {
         backend.route("flow/steps") { call ->
             val user = call.requireUser()
             val steps = call.param("steps").toIntOrNull() ?: throw Refused("步数无效")
-            // Steps are paid by the hundred; a count at or below the paid one pays nothing.
+            user.steps = steps
+            // Steps are paid by the hundred; a count short of the next hundred is refused.
             val paid = store.stepsPaid[user.uid] ?: 0
             val hundreds = maxOf(0, steps - paid) / 100
+            if (hundreds == 0) throw Refused("再走满100步可领取奖励")
             store.stepsPaid[user.uid] = paid + hundreds * 100
             user.gold += hundreds * GOLD_PER_100_STEPS
             mapOf("gold" to (hundreds * GOLD_PER_100_STEPS).toString(), "user_gold" to user.gold.toString())

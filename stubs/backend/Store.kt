@@ -14,6 +14,8 @@ class User(val uid: String) {
     var rtaPaid = false
     val withdrawals = ArrayList<Withdrawal>()
     var gold = 0
+    /** The device's step count, as the app last reported it. */
+    var steps = 0
     val charge = ChargeState()
     val account = WithdrawAccount()
     val randomTx = RandomTxState()

@@ -1,6 +1,9 @@
 package com.garrilix.walk
 
 import android.app.Activity
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.view.View
 import android.widget.CheckBox
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -8,9 +11,13 @@ import com.garrilix.common.widget.PullRefreshLayout
 import backend.Backend
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import unnamed.ConfigHolder
 
 /** Tests of the running app: the backend stand-in runs for them, and the app's settings point at it. */
@@ -18,6 +25,16 @@ abstract class AppTest {
 
     @After
     fun leaveApp() = AppDriver.finishAll()
+
+    private val sensors get() = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+
+    /** The device has a step counter, which the home pages listen to. */
+    @Before
+    fun deviceWithAStepCounter() = shadowOf(sensors).addSensor(stepCounter)
+
+    /** The step counter counts [steps] (since the device started). */
+    fun walk(steps: Int) = shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(steps.toFloat())).build())
 
     fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick()
 

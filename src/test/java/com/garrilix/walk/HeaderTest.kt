@@ -38,18 +38,24 @@ class HeaderTest : AppTest() {
     }
 
     @Test
-    fun theStepsBecomeGoldOnlyOnceWalked() {
+    fun theDevicesStepsShowAndBecomeGoldOnce() {
         val home = openHome()
         home.tap(R.id.stepClickGetGoldBtn)
         assertTrue(ShadowToast.showedToast("你刚兑换了金币，请再积累步数后来领取吧!"))
 
-        backend.home.steps[signedInUser()!!.uid] = 1234
-        home.pullToRefresh()
-        AppDriver.settle { home.texts().contains("fourthTextView: 今日步数 1234") }
+        // The step counter's report pays its hundreds as a flow reward, and the header shows the steps.
+        walk(1234)
+        AppDriver.settle { home.texts().contains("fourthTextView: 今日步数 1234") && dialogTexts().any { it.contains("恭喜获得120金币") } }
+        assertTrue(home.texts().contains("fourthTextView: 今日步数 1234"))
         home.tap(R.id.stepClickGetGoldBtn)
-        AppDriver.settle { signedInUser()!!.gold == 123 }
-        assertEquals(123, signedInUser()!!.gold)
-        assertEquals(0, backend.home.steps[signedInUser()!!.uid])
+        AppDriver.settle { signedInUser()!!.gold == 243 }
+        assertEquals(243, signedInUser()!!.gold)
+
+        ShadowToast.reset()
+        home.tap(R.id.stepClickGetGoldBtn)
+        AppDriver.settle { ShadowToast.getLatestToast() != null }
+        assertEquals("你刚兑换了金币，请再积累步数后来领取吧!", ShadowToast.getTextOfLatestToast())
+        assertEquals(243, signedInUser()!!.gold)
     }
 
     @Test

@@ -47,18 +47,38 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun aDoneTaskIsClaimedAndTheHeaderGoldFollows() {
+    fun theWalkTaskIsDoneByTheStepsThenClaimedOnceAndTheHeaderGoldFollows() {
         val home = openHome()
+        // Not yet walked: the popup says so, and its claim is refused.
         home.taskButton("走满3000步").performClick()
-        AppDriver.settle { home.taskButton("走满3000步").text == "领取" }
-        assertEquals(1, backend.home.state(signedInUser()!!, "walk").status)
+        AppDriver.settle { dialogTexts().contains("finish_task_title: 任务还未完成，继续加油吧") }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.finish_task_confirm).performClick()
+        AppDriver.settle { ShadowToast.showedToast("任务未完成") }
+        assertTrue(ShadowToast.showedToast("任务未完成"))
+        assertEquals(0, signedInUser()!!.gold)
 
+        walk(3000)
+        AppDriver.settle { home.taskButton("走满3000步").text == "领取" && home.texts().contains("subtitleTextView: 300") }
         home.taskButton("走满3000步").performClick()
-        AppDriver.settle { signedInUser()!!.gold == 200 && home.texts().contains("subtitleTextView: 200") }
+        AppDriver.settle { signedInUser()!!.gold == 500 && home.texts().contains("subtitleTextView: 500") }
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(AppDriver.texts(dialog.window!!.decorView).any { it.contains("恭喜获得200金币") })
         AppDriver.settle { home.taskButton("走满3000步").text == "已完成" }
         assertFalse(home.taskButton("走满3000步").isEnabled)
+    }
+
+    @Test
+    fun aGameRowOpensItsGameAgainWhileItIsNotPlayed() {
+        val home = openHome()
+        repeat(2) {
+            home.taskButton("红包雨").performClick()
+            AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertTrue(dialogTexts().contains("-: 红包雨来啦"))
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.closeView).performClick()
+            AppDriver.settle { !ShadowDialog.getLatestDialog().isShowing }
+        }
+        assertTrue(home.taskButton("红包雨").text != "领取")
+        assertEquals(0, signedInUser()!!.gold)
     }
 
     @Test

@@ -2,10 +2,9 @@ package com.garrilix.walk
 
 import android.app.Activity
 import android.content.Context
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.AppConfigBean
@@ -25,10 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSensor
 import unnamed.AppConfigHolder
 import unnamed.ResultCallbacks
 
@@ -37,15 +34,12 @@ import unnamed.ResultCallbacks
 class OldHomeTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val sensors get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val stepCounter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
 
     @Before
-    fun oldHomeOnADeviceWithAStepCounterAndANetwork() {
+    fun oldHomeOnADeviceWithANetwork() {
         // The config the app holds may be an earlier test class's: it asks for it again.
         RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = { AppConfigHolder.set(it!!) }, onFailed = {}))
         AppDriver.settle { AppConfigHolder.appConf.old_home }
-        shadowOf(sensors).addSensor(stepCounter)
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).setLinkDownstreamBandwidthKbps(5000)
@@ -95,34 +89,50 @@ class OldHomeTest : AppTest() {
     }
 
     @Test
-    fun stepsCountedByTheDeviceArePaidAsAFlowReward() {
-        openOldHome()
-        val gold = signedInUser()!!.gold
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1234f)).build())
-        AppDriver.settle { shownDialogTexts().any { it.contains("恭喜获得120金币") } }
+    fun stepsCountedByTheDeviceArePaidAsAFlowRewardWhichTheHeaderShows() {
+        val home = openOldHome()
+        AppDriver.settle { home.texts().contains("user_gold: 金币 20") }
+        walk(1234)
+        AppDriver.settle { shownDialogTexts().any { it.contains("恭喜获得120金币") } && home.texts().contains("user_gold: 金币 140") }
         assertTrue(shownDialogTexts().any { it.contains("恭喜获得120金币") })
+        assertTrue(home.texts().contains("user_gold: 金币 140"))
         assertEquals(1200, backend.store.stepsPaid[signedInUser()!!.uid])
-        assertEquals(gold + 120, signedInUser()!!.gold)
 
         // 90 steps past the 1200 paid make no full hundred; the next 20 do.
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1290f)).build())
+        walk(1290)
         AppDriver.settle(500)
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(stepCounter, floatArrayOf(1310f)).build())
+        walk(1310)
         AppDriver.settle { backend.store.stepsPaid[signedInUser()!!.uid] == 1300 }
-        assertEquals(gold + 130, signedInUser()!!.gold)
+        assertEquals(150, signedInUser()!!.gold)
     }
 
     @Test
-    fun aTaskIsReportedThenClaimed() {
+    fun aWalkedTaskIsReportedThenClaimed() {
         val home = openOldHome()
-        home.taskButton("每日签到").performClick()
-        AppDriver.settle { home.taskButton("每日签到").text == "领取" }
+        walk(3000)
+        AppDriver.settle { signedInUser()!!.steps == 3000 }
+        home.taskButton("走满3000步").performClick()
+        AppDriver.settle { home.taskButton("走满3000步").text == "领取" }
         val gold = signedInUser()!!.gold
-        home.taskButton("每日签到").performClick()
-        AppDriver.settle { signedInUser()!!.gold == gold + 100 && home.taskButton("每日签到").text == "已完成" }
-        assertEquals(gold + 100, signedInUser()!!.gold)
-        assertEquals("已完成", home.taskButton("每日签到").text)
-        assertEquals(2, backend.home.state(signedInUser()!!, "sign").status)
+        home.taskButton("走满3000步").performClick()
+        AppDriver.settle { signedInUser()!!.gold == gold + 200 && home.taskButton("走满3000步").text == "已完成" }
+        assertEquals(gold + 200, signedInUser()!!.gold)
+        assertEquals("已完成", home.taskButton("走满3000步").text)
+    }
+
+    @Test
+    fun aReadyHeaderTaskPaysIntoTheHeaderAndTheFloatingIconOpensTheTaskList() {
+        val home = openOldHome()
+        AppDriver.settle { home.texts().contains("user_gold: 金币 20") && home.texts().contains("-: 步数红包 可领取") }
+        val tasks = home.findViewById<ViewGroup>(R.id.user_tasks)!!
+        (0 until tasks.childCount).map { tasks.getChildAt(it) as TextView }.first { it.text == "步数红包 可领取" }.performClick()
+        AppDriver.settle { home.texts().contains("user_gold: 金币 70") && home.texts().any { it.matches(Regex("-: 步数红包 \\d+秒")) } }
+        assertEquals(70, signedInUser()!!.gold)
+        assertTrue(home.texts().any { it.matches(Regex("-: 步数红包 \\d+秒")) })
+
+        home.findViewById<View>(R.id.floatingWidget)!!.performClick()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rvFloatTasks) != null }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -4,7 +4,7 @@ package com.garrilix.common.bean.walk
 class SignRewardBean(val gold: String?)
 
 /** Gold for the data-flow (steps) reward. */
-class FlowRewardBean(val gold: String?)
+class FlowRewardBean(val gold: String?, val user_gold: String?)
 
 /** The hundred-yuan activity's list. */
 class BaiYuanListBean(val list: List<String>?)

@@ -19,9 +19,12 @@ import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.helper.ToastHelper
+import com.garrilix.walk.dialog.HomeFloatDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
+import com.garrilix.walk.home.model.CoinTaskModel
 import com.garrilix.walk.home.model.TaskListModel
 import com.garrilix.walk.home.presenter.HomeNetSpeedPresenter
+import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.garrilix.walk.utils.GoldDialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,6 +49,7 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
+        HomeRandomTxHelper.getInstance().registerLaunchers(requireActivity(), this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -78,6 +82,7 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
+        HomeRandomTxHelper.getInstance().unregisterEvents()
         super.onDestroy()
     }
 
@@ -115,6 +120,17 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
     override fun onTaskClick(task: MainHeaderTaskBean?) {}
+
+    /** A header task: the cash-daily one opens its random withdrawal; a red packet is claimed while ready. */
+    override fun onHeaderTask(task: MainHeaderTaskBean?) {
+        if (task?.type == "zfblxj") HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, this, task) { if (it == 2) onRefreshRequested() }
+        else if (task != null) CoinTaskModel(this).request(task.task_id)
+    }
+
+    /** The floating icon: the float task list. */
+    override fun onFloatingWidgetClick() {
+        HomeFloatDialog().show(childFragmentManager, "HomeFloatDialog")
+    }
 
     override fun onFloatClick() {}
 

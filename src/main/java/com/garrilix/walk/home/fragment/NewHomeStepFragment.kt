@@ -1,6 +1,11 @@
 package com.garrilix.walk.home.fragment
 
+import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -54,11 +59,15 @@ import unnamed.SpHelper
 
 /**
  * The walk and charge home page, HomeActivity's first tab: it builds the page's presenter (which
- * builds the page) and answers the page as its host, showing the gold it is granted.
+ * builds the page), reports the device's step counter to it, and answers the page as its host,
+ * showing the gold it is granted.
  */
-class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
+class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListener {
 
     private var presenter: NewHomeStepPresenter? = null
+
+    private val sensors: SensorManager
+        get() = requireContext().getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val presenter = NewHomeStepPresenter(requireActivity(), this, this, this)
@@ -139,10 +148,24 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
         presenter?.loadPageData()
     }
 
+    /** Back on the page: the step counter is listened to. */
     override fun onResume() {
         super.onResume()
         presenter?.onResume()
+        sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)?.let { sensors.registerListener(this, it, SensorManager.SENSOR_DELAY_NORMAL) }
     }
+
+    override fun onPause() {
+        sensors.unregisterListener(this)
+        super.onPause()
+    }
+
+    /** The step counter's count (steps since the device started) goes to the backend. */
+    override fun onSensorChanged(event: SensorEvent) {
+        presenter?.loadFlowCount(event.values[0].toInt())
+    }
+
+    override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
     override fun onDestroyView() {
         presenter?.resumeStepView()
@@ -173,12 +196,12 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener {
                 startActivity(Intent(requireContext(), RedHomeActivity::class.java))
             }).show()
             "answer" -> BaseReplaceFragmentActivity.startFragment(AnswerHomeFragment(), activity)
-            // The walk has no page: its report finishes it, and the popup offers its reward.
+            // The walk has no page: the popup tells its state and offers its reward, which the backend pays once the steps are walked.
             "walk" -> {
                 lateinit var popup: BasePopupView
-                popup = XPopup.Builder(requireActivity()).asCustom(FinishTaskDialog(requireActivity(), 1) {
+                popup = XPopup.Builder(requireActivity()).asCustom(FinishTaskDialog(requireActivity(), task!!.status) {
                     popup.dismiss()
-                    presenter?.receiveTaskReward(task!!.task_id)
+                    presenter?.receiveTaskReward(task.task_id)
                 }).show()
             }
         }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.home.model
 
 import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.walk.FlowRewardBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
@@ -26,7 +27,7 @@ class TaskDataModel(private val callback: DataCallback<Any>) {
     )
 }
 
-/** The gold of a sign-in day. */
+/** The gold of a sign-in day, and the flow reward of the steps walked. */
 class SignRewardModel(private val callback: DataCallback<Any>) {
     val signType = ModelRequestType.NEW_NET_FLOW_MODEL_SIGN.ordinal
     val flowType = ModelRequestType.NEW_NET_FLOW_MODEL_FLOW_REWARD.ordinal
@@ -34,6 +35,12 @@ class SignRewardModel(private val callback: DataCallback<Any>) {
     fun receive(uid: String, day: String) = RequestHelper().call(
         "sign/reward", RequestParams.params("uid" to uid, "day" to day), SignRewardBean::class.java,
         callback.forType<SignRewardBean>(signType)
+    )
+
+    /** Reports the device's step count; the gold of the hundreds walked since the last paid comes back as a flow reward. */
+    fun reportSteps(uid: String, steps: String) = RequestHelper().call(
+        "flow/steps", RequestParams.params("uid" to uid, "steps" to steps), FlowRewardBean::class.java,
+        callback.forType<FlowRewardBean>(flowType)
     )
 }
 

@@ -2,6 +2,7 @@ package com.garrilix.walk.home.model
 
 import android.os.Bundle
 import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeBannerInfo
 import com.garrilix.common.bean.walk.HomeImageAdTask
 import com.garrilix.common.bean.walk.HomeMainUserInfo
@@ -21,7 +22,9 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import unnamed.BaseCallback
+import org.greenrobot.eventbus.EventBus
 import unnamed.QdRequest
+import unnamed.SpHelper
 import java.lang.reflect.Type
 
 /**
@@ -88,10 +91,14 @@ class TaskModel(private val presenter: HomeNetSpeedPresenter) : PageModel() {
         object : TypeToken<List<MainHeaderTaskBean>>() {}.type) { presenter.showHeaderTasks(it, "task") }
 }
 
-/** Reports the device's step count; the backend pays the steps walked since the last report. */
+/** Reports the device's step count; the backend pays the steps walked since the last report, and the header's gold follows. */
 class FlowModel(private val presenter: HomeNetSpeedPresenter) : PageModel() {
     fun load(token: String, steps: String) = ask<FlowRewardBean>("flow/steps", RequestParams.params("steps" to steps), FlowRewardBean::class.java) {
-        if ((it?.gold?.toIntOrNull() ?: 0) > 0) presenter.showFlowReward(it)
+        if ((it?.gold?.toIntOrNull() ?: 0) > 0) {
+            SpHelper.putString("KEY_USER_GOLD", it!!.user_gold)
+            EventBus.getDefault().post(GoldUpdateEvent())
+            presenter.showFlowReward(it)
+        }
     }
 }
 

@@ -297,6 +297,11 @@ class NewHomeStepPresenter(
         timeCallback = cb
     }
 
+    /** The device's step count goes to the backend; a flow reward comes back to onSuccess. */
+    fun loadFlowCount(stepCount: Int) {
+        rewardModel.reportSteps(uid, "$stepCount")
+    }
+
     fun loadWalkData() {
         walkDataModel.load()
     }
@@ -378,6 +383,8 @@ class NewHomeStepPresenter(
         } else if (type == rewardModel.flowType) {
             if (data != null && data is FlowRewardBean) {
                 stepView.onFlowReward(data)
+                // The page shows the steps and gold that the reward leaves.
+                loadPageData()
                 // Once the flow reward is shown, the locally accumulated flow gold and count are
                 // reset to zero.
                 SpHelper.putDouble("KEY_FLOW_REWARD_GOLD", 0.0)

@@ -22,10 +22,12 @@ import unnamed.UserInfoListener
  * with their cooldowns) and of the "me" page (HomeMeUserInfo: name, gold, money, and the settings
  * and WeChat-sync buttons for its [listener]).
  */
-class UserInfoBinder(private val listener: UserInfoListener?) : ItemViewBinder<Any, UserInfoBinder.Holder>() {
+class UserInfoBinder @JvmOverloads constructor(
+    private val listener: UserInfoListener?, private val tasks: HomeTaskCallback? = null
+) : ItemViewBinder<Any, UserInfoBinder.Holder>() {
 
-    /** The old home page's header: its tasks only show their cooldowns. */
-    constructor(tasks: HomeTaskCallback) : this(null as UserInfoListener?)
+    /** The old home page's header: a tap on one of its tasks goes to [tasks]. */
+    constructor(tasks: HomeTaskCallback) : this(null, tasks)
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.user_name)
@@ -58,6 +60,7 @@ class UserInfoBinder(private val listener: UserInfoListener?) : ItemViewBinder<A
             holder.tasks.addView(TextView(holder.itemView.context).apply {
                 text = "${task.title} " + if (task.times > 1) "${task.times}秒" else "可领取"
                 setPadding(0, 0, 24, 0)
+                setOnClickListener { tasks?.onHeaderTask(task) }
             })
         }
     }
