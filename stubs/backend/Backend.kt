@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: a small HTTP server on 127.0.0.1 (the JDK's HttpServer). It keeps
 // each user's state in memory and answers the endpoints the app's request classes call, in the
 // envelope {"status":200,"msg":"...","result":...} that the app's beans read; a refusal is
-// {"status":400,"msg":why}. It also answers WeChat's OAuth calls (/sns/...) for the WeChat stand-in.
+// {"status":400,"msg":why}. It also answers WeChat's OAuth calls (/sns/...) for the WeChat stand-in,
+// and serves a plain web page for each link it sends (rules, agreements, customer service).
 // Run alone: mvn -q compile exec:java -Dexec.mainClass=backend.Backend (port 8920, or the first argument).
 package backend
 
@@ -42,9 +43,14 @@ class Backend(private val port: Int = 0) {
         routes[path] = handler
     }
 
-    /** An endpoint answered with its own JSON (the WeChat OAuth calls), or with a PNG's bytes. */
+    /** An endpoint answered with its own JSON (the WeChat OAuth calls), a PNG's bytes, or a page's HTML text. */
     fun rawRoute(path: String, handler: (Call) -> Any?) {
         rawRoutes[path] = handler
+    }
+
+    /** A plain web page at [path], headed [title]: where a link the stand-in sends leads. */
+    fun page(path: String, title: String) = rawRoute(path) {
+        "<html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
     }
 
     /** The home page's tasks and each user's progress on them. */
@@ -92,8 +98,12 @@ class Backend(private val port: Int = 0) {
                 }
             }
         }
-        val bytes = body as? ByteArray ?: gson.toJson(body).toByteArray()
-        exchange.responseHeaders.add("Content-Type", if (body is ByteArray) "image/png" else "application/json;charset=UTF-8")
+        val bytes = body as? ByteArray ?: (body as? String ?: gson.toJson(body)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", when (body) {
+            is ByteArray -> "image/png"
+            is String -> "text/html;charset=UTF-8"
+            else -> "application/json;charset=UTF-8"
+        })
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

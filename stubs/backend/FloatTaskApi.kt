@@ -31,7 +31,9 @@ class FloatTaskApi(backend: Backend) {
                     },
                     "withdraw" to mapOf(
                         "withdraw_id" to task.id, "type" to "float:" + task.id, "money" to "%.2f".format(task.money),
-                        "prepay" to 2, "pay_type" to 2, "bind_wx" to (user.wxOpenId != null), "bind_zfb" to (user.alipayId != null)
+                        "prepay" to 2, "pay_type" to 2, "bind_wx" to (user.wxOpenId != null), "bind_zfb" to (user.alipayId != null),
+                        "is_verify_captcha" to store.withdraw.needsCaptcha(user), "is_verify_phone" to store.withdraw.needsPhone(user),
+                        "captcha_id" to store.withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
                     )
                 )
             })

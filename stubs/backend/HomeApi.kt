@@ -93,6 +93,8 @@ class HomeApi(private val backend: Backend) {
             page(call.requireUser())
         }
         backend.route("home/header_tasks") { call -> headerTasks(call.requireUser()) }
+        backend.page("kf", "意见反馈")
+        backend.page("hongbao/rule", "现金红包规则")
         backend.route("coin/task") { call ->
             // A header red packet: paid while ready and left today, then cooling down.
             val user = call.requireUser()

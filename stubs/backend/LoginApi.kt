@@ -4,11 +4,13 @@ package backend
 
 import java.util.UUID
 
-class LoginApi(backend: Backend) {
+class LoginApi(private val backend: Backend) {
     private val store = backend.store
 
     init {
         backend.route("config") { call -> config(call.user) }
+        backend.page("agreement", "用户协议")
+        backend.page("privacy", "隐私政策")
         backend.route("login/alipay") { call ->
             val alipayId = store.redeem(call.param("auth_code"), "alipay")
             val user = store.users.values.firstOrNull { it.alipayId == alipayId }
@@ -54,7 +56,7 @@ class LoginApi(backend: Backend) {
     private fun session(user: User) = mapOf("uid" to user.uid, "token" to user.token)
 
     private fun config(user: User?) = mapOf(
-        "protocol_url" to "", "conceal_url" to "", "rta_money" to store.rtaMoney,
+        "protocol_url" to backend.url + "agreement", "conceal_url" to backend.url + "privacy", "rta_money" to store.rtaMoney,
         "jump_zfb_login" to true, "is_rta_target" to store.rtaTarget, "rta_is_tx" to (user?.rtaPaid ?: false),
         "zfb_rta_switch" to store.rtaSwitch, "is_show_zfb_sign_in" to (user?.alipayId == null), "tabs" to store.tabs, "old_home" to store.oldHome, "wx_smallest_money" to store.withdraw.wxSmallestMoney,
         // The gold dialogs' ads: a full-screen ad before the double claim and on every third close

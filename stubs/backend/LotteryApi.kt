@@ -173,15 +173,15 @@ class LotteryApi(private val backend: Backend) {
         return prizes.indexOfFirst { n -= it.weight; n < 0 }.coerceAtLeast(0)
     }
 
-    /** Cash won: it goes to the balance, and the withdrawal of it (to Alipay, checked first) is answered. */
+    /** Cash won: it goes to the balance, and the withdrawal of it (to Alipay, checked first, a video first where asked) is answered. */
     private fun win(user: User, money: Double): Map<String, Any?> {
         user.balance = Math.round((user.balance + money) * 100) / 100.0
         val settings = store.withdraw
         return mapOf(
             "withdraw_id" to "lottery${user.withdrawals.size + 1}", "money" to String.format(Locale.ROOT, "%.2f", money),
             "pay_type" to 2, "prepay" to 1, "type" to "nine_lottery", "bind_zfb" to (user.alipayId != null), "bind_wx" to (user.wxOpenId != null),
-            "is_verify_captcha" to (settings.captchaRequired && !user.account.captchaPassed),
-            "is_verify_phone" to (settings.phoneRequired && user.account.phone == null), "captcha_id" to settings.captchaId
+            "is_verify_captcha" to settings.needsCaptcha(user), "is_verify_phone" to settings.needsPhone(user), "captcha_id" to settings.captchaId,
+            "isNeedWithdrawVideo" to settings.videoRequired
         )
     }
 

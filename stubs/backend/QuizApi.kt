@@ -117,6 +117,8 @@ class QuizApi(private val backend: Backend) {
 
     init {
         backend.route("quiz/home") { call -> home(call.requireUser()) }
+        backend.page("quiz/rule", "闯关活动规则")
+        backend.page("quiz/energy", "如何获得体力")
         backend.route("fetchDefaultS") { _ -> mapOf("broadcastList" to broadcasts()) }
         backend.route("challenge/signup") { call ->
             val user = call.requireUser()
@@ -282,7 +284,7 @@ class QuizApi(private val backend: Backend) {
                 "sjjsb_time" to 0, "cgNum" to state.challengeLevels
             ) else null,
             "drawRule" to mapOf("money" to "0", "num" to 0, "routine_money" to yuan(missing)),
-            "cgadopt" to 0, "ctivity_rules_link" to "", "bind_phone" to (user.account.phone != null),
+            "cgadopt" to 0, "ctivity_rules_link" to backend.url + "quiz/rule", "bind_phone" to (user.account.phone != null),
             "is_task_tip" to tasks.any { status(user, it) == 1 }
         )
     }
@@ -332,7 +334,7 @@ class QuizApi(private val backend: Backend) {
         val q = idiomQuestions[(state.level - 1) % idiomQuestions.size]
         return mapOf(
             "live" to live(state), "remove_red_num" to settings.dayReds - state.openedReds.size, "withdrawal_limit" to yuan(user.balance),
-            "user_profile" to mapOf("close_red_num" to 0),
+            "user_profile" to mapOf("close_red_num" to 0), "ti_li_url" to backend.url + "quiz/energy",
             "questions" to mapOf("id" to q.id, "question_num" to state.level, "title" to q.title, "options" to q.options)
         )
     }
@@ -416,14 +418,14 @@ class QuizApi(private val backend: Backend) {
         return mapOf(
             "money" to yuan(user.balance), "bmCgStatus" to home["bmCgStatus"], "bind_wx" to (user.wxOpenId != null), "bind_zfb" to (user.alipayId != null),
             "lives" to state.lives, "video_day_num" to settings.videoClaims - state.videoClaimsUsed, "free_power_num_admin" to "0",
-            "day_video_get_life_value" to settings.videoLives, "ctivity_rules_link" to "",
+            "day_video_get_life_value" to settings.videoLives, "ctivity_rules_link" to backend.url + "quiz/rule",
             "level_withdraw" to mapOf(
                 "title" to "已闯${state.level - 1}关", "desc" to "闯关越多，可提现的金额越大",
                 "rule_list" to settings.walletRules.map {
                     mapOf(
                         "withdraw_id" to it.id, "money" to yuan(it.money), "withdraw_status" to ruleStatus(state, it), "jlsp_num" to if (it.video) 1 else 0,
-                        "is_verify_phone" to if (withdraw.phoneRequired && user.account.phone == null) 1 else 0,
-                        "is_verify_captcha" to (withdraw.captchaRequired && !user.account.captchaPassed), "captcha_id" to withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
+                        "is_verify_phone" to if (withdraw.needsPhone(user)) 1 else 0,
+                        "is_verify_captcha" to withdraw.needsCaptcha(user), "captcha_id" to withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
                     )
                 }
             )
@@ -442,7 +444,7 @@ class QuizApi(private val backend: Backend) {
         val result = mapOf("money" to yuan(rule.money), "payType" to if (kind == "wechat") 1 else 2, "withdraw_tips" to "已提现${yuan(rule.money)}元至$name")
         if (call.param("stage") != "2") return result
         val withdraw = store.withdraw
-        if ((withdraw.captchaRequired && !user.account.captchaPassed) || (withdraw.phoneRequired && user.account.phone == null)) throw Refused("请先完成验证")
+        if (withdraw.needsCaptcha(user) || withdraw.needsPhone(user)) throw Refused("请先完成验证")
         user.balance = round(user.balance - rule.money)
         user.withdrawals.add(Withdrawal(rule.money, kind, "quiz_wallet:" + rule.id))
         state.walletWithdrawn.add(rule.id)

@@ -42,14 +42,10 @@ fun cashDailyTask(store: Store, user: User): Map<String, Any?> {
     return mapOf(
         "task_id" to "cash_daily", "type" to "zfblxj", "title" to "现金天天领", "times" to 0,
         "remain_num" to CASH_DAILY_TIMES - offer.paid, "money" to yuan(offer.money), "withdraw_id" to offer.offerId.toString(),
-        "bind_zfb" to (user.alipayId != null), "is_verify_phone" to needsPhone(store, user),
-        "is_verify_captcha" to needsCaptcha(store, user), "captcha_id" to store.withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
+        "bind_zfb" to (user.alipayId != null), "is_verify_phone" to store.withdraw.needsPhone(user),
+        "is_verify_captcha" to store.withdraw.needsCaptcha(user), "captcha_id" to store.withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
     )
 }
-
-private fun needsCaptcha(store: Store, user: User) = store.withdraw.captchaRequired && !user.account.captchaPassed
-
-private fun needsPhone(store: Store, user: User) = store.withdraw.phoneRequired && user.account.phone == null
 
 private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 
@@ -73,7 +69,7 @@ class RandomTxApi(backend: Backend) {
         if (call.param("pay_type") != "2" || user.alipayId == null) throw Refused("请先绑定支付宝")
         val money = yuan(offer.money)
         if (call.param("prepay") == "1") return mapOf("money" to money)
-        if (needsCaptcha(store, user) || needsPhone(store, user)) throw Refused("请先完成验证")
+        if (store.withdraw.needsCaptcha(user) || store.withdraw.needsPhone(user)) throw Refused("请先完成验证")
         user.withdrawals.add(Withdrawal(offer.money, "alipay", "random:" + call.param("type")))
         offer.paid++
         offer.next()

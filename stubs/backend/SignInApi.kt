@@ -32,7 +32,7 @@ class SignInApi(backend: Backend) {
             mapOf(
                 "day" to day, "money" to rewards[day - 1], "is_today" to (day == today), "is_signed" to if (day <= state.days) 1 else 0,
                 "jlsp_num" to 1, "type" to "sign", "withdraw_id" to "sign$day",
-                "is_verify_phone" to needsPhone(user), "is_verify_captcha" to needsCaptcha(user),
+                "is_verify_phone" to settings.needsPhone(user), "is_verify_captcha" to settings.needsCaptcha(user),
                 "captcha_id" to settings.captchaId, "verify_mode" to "MODE_CAPTCHA"
             )
         }
@@ -50,16 +50,12 @@ class SignInApi(backend: Backend) {
         if (call.param("pay_type") != "2" || user.alipayId == null) throw Refused("请先绑定支付宝")
         val money = rewards[day - 1]
         if (call.param("prepay") == "1") return mapOf("money" to yuan(money))
-        if (needsCaptcha(user) || needsPhone(user)) throw Refused("请先完成验证")
+        if (settings.needsCaptcha(user) || settings.needsPhone(user)) throw Refused("请先完成验证")
         state.days = day
         state.lastDate = LocalDate.now()
         user.withdrawals.add(Withdrawal(money, "alipay", "sign:$day"))
         return mapOf("money" to yuan(money), "payType" to 2, "withdraw_tips1" to "第${day}天签到成功", "withdraw_tips2" to "${yuan(money)}元已打款至支付宝")
     }
-
-    private fun needsCaptcha(user: User) = settings.captchaRequired && !user.account.captchaPassed
-
-    private fun needsPhone(user: User) = settings.phoneRequired && user.account.phone == null
 
     private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 }

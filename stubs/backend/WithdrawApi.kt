@@ -29,7 +29,14 @@ class WithdrawSettings {
     var wxSmallestMoney = "0.3"
     /** From this amount on a withdrawal is big: its result leads to customer service. */
     var bigMoney = 50.0
+    /** Whether the nine-grid lottery's cash withdrawal asks for a reward video after its pre-check. */
+    var videoRequired = false
     val smsCodes = HashMap<String, String>()
+
+    /** Whether [user] still has to pass the captcha, or verify a phone, before a withdrawal. */
+    fun needsCaptcha(user: User) = captchaRequired && !user.account.captchaPassed
+
+    fun needsPhone(user: User) = phoneRequired && user.account.phone == null
 }
 
 class WithdrawApi(private val backend: Backend) {
@@ -44,11 +51,12 @@ class WithdrawApi(private val backend: Backend) {
             user.alipayId = alipayId
             null
         }
+        backend.page("kefu", "联系客服")
         backend.route("withdraw/info") { call ->
             val user = call.requireUser()
             mapOf(
                 "money" to store.newUserMoney.toDouble(), "bind_wx" to (user.wxOpenId != null), "bind_ali" to (user.alipayId != null),
-                "is_verify_captcha" to needsCaptcha(user), "is_verify_phone" to needsPhone(user),
+                "is_verify_captcha" to settings.needsCaptcha(user), "is_verify_phone" to settings.needsPhone(user),
                 "captcha_id" to settings.captchaId, "verify_mode" to "MODE_CAPTCHA"
             )
         }
@@ -67,7 +75,7 @@ class WithdrawApi(private val backend: Backend) {
             val left = settings.captchaTries - account.captchaFails
             mapOf("captcha_verify_out" to (left <= 0), "captcha_verify_out_text" to if (left <= 0) "验证次数过多，请明日再试" else "验证失败，还剩${left}次机会")
         }
-        backend.route("captcha/state") { call -> mapOf("result" to !needsCaptcha(call.requireUser())) }
+        backend.route("captcha/state") { call -> mapOf("result" to !settings.needsCaptcha(call.requireUser())) }
         backend.route("phone/verify") { call ->
             val user = call.requireUser()
             val parts = call.param("access_token").split(':')
@@ -124,10 +132,6 @@ class WithdrawApi(private val backend: Backend) {
         backend.route("balance") { call -> mapOf("money" to yuan(call.requireUser().balance)) }
     }
 
-    private fun needsCaptcha(user: User) = settings.captchaRequired && !user.account.captchaPassed
-
-    private fun needsPhone(user: User) = settings.phoneRequired && user.account.phone == null
-
     /** A withdrawal, or with prepay "1" its check alone: the account, the balance and the checks due. */
     private fun withdraw(call: Call, path: String): Map<String, Any?> {
         val user = call.requireUser()
@@ -143,7 +147,7 @@ class WithdrawApi(private val backend: Backend) {
         if (user.account.locked) throw Refused("账户已锁定，请先解锁")
         if (money > user.balance + 0.001) throw Refused("余额不足，当前余额${yuan(user.balance)}元")
         if (call.param("prepay") == "1") return mapOf("money" to yuan(money))
-        if (needsCaptcha(user) || needsPhone(user)) throw Refused("请先完成验证")
+        if (settings.needsCaptcha(user) || settings.needsPhone(user)) throw Refused("请先完成验证")
         user.balance = Math.round((user.balance - money) * 100) / 100.0
         user.withdrawals.add(Withdrawal(money, kind, path + ":" + call.param("type")))
         return mapOf(

@@ -6,6 +6,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.view.View
 import android.widget.CheckBox
+import android.widget.EditText
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.common.widget.PullRefreshLayout
 import backend.Backend
@@ -56,6 +57,16 @@ abstract class AppTest {
     }
 
     fun Activity.texts() = AppDriver.texts(window.decorView)
+
+    /** On the SMS page: asks a code for 13800138000 and submits [code], by default the one the backend stand-in "sent". */
+    fun Activity.submitSmsCode(code: String? = null) {
+        findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
+        backend.store.withdraw.smsCodes.remove("13800138000")
+        click(R.id.tvSendCode)
+        AppDriver.settle { backend.store.withdraw.smsCodes["13800138000"] != null }
+        findViewById<EditText>(R.id.etCode)!!.setText(code ?: backend.store.withdraw.smsCodes["13800138000"])
+        click(R.id.tvSubmit)
+    }
 
     /** The texts of the dialog shown last (none when there is none). */
     fun dialogTexts() = ShadowDialog.getLatestDialog()?.let { AppDriver.texts(it.window!!.decorView) }.orEmpty()

@@ -32,7 +32,7 @@ class GuideTest : AppTest() {
                 doubleRedPacket = true
                 autoSendSeconds = 3
                 challengeOpen = true
-                rulesUrl = backend.url + "rules"
+                rulesUrl = backend.url + "quiz/rule"
             }
         }
     }
@@ -97,7 +97,7 @@ class GuideTest : AppTest() {
         clickInDialog(R.id.btnInfo)
         val rules = shadowOf(home).nextStartedActivity
         assertEquals(WebActivity::class.java.name, rules.component?.className)
-        assertEquals(backend.url + "rules", rules.getStringExtra("web_url"))
+        assertEquals(backend.url + "quiz/rule", rules.getStringExtra("web_url"))
         clickInDialog(R.id.animationView)
         AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
         assertEquals(AnswerQYActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)

@@ -1,9 +1,11 @@
 package com.garrilix.walk
 
+import android.Manifest
 import android.app.Activity
 import backend.Withdrawal
 import android.content.Intent
 import android.os.BatteryManager
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -160,9 +163,8 @@ class HomeTest : AppTest() {
             .putExtra(BatteryManager.EXTRA_PLUGGED, if (charger) BatteryManager.BATTERY_PLUGGED_AC else 0))
     }
 
-    @Test
-    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawn() {
-        val home = openHome()
+    /** Opens the float task list from the floating icon and does its task by its three videos; its row. */
+    private fun doTheFloatTask(home: Activity): () -> View {
         home.findViewById<View>(R.id.floatingWidget)!!.performClick()
         AppDriver.settle()
         val list = ShadowDialog.getLatestDialog()
@@ -178,12 +180,42 @@ class HomeTest : AppTest() {
         }
         assertEquals(0.3, signedInUser()!!.balance, 0.001)
         assertEquals("去提现", row().findViewById<TextView>(R.id.btnAction).text)
+        return ::row
+    }
 
+    @Test
+    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawn() {
+        val row = doTheFloatTask(openHome())
         row().findViewById<View>(R.id.btnAction).performClick()
         AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() && row().findViewById<TextView>(R.id.btnAction).text == "明日再来" }
         assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)
         assertEquals("alipay", signedInUser()!!.withdrawals.single().account)
         assertFalse(row().findViewById<View>(R.id.btnAction).isEnabled)
+    }
+
+    @Test
+    fun withoutASimTheFloatWithdrawalsPhoneCheckGoesToTheSmsPageWhichRefusesAWrongCodeThenPays() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        backend.store.withdraw.phoneRequired = true
+        try {
+            val home = openHome()
+            doTheFloatTask(home)().findViewById<View>(R.id.btnAction).performClick()
+            AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
+            val sms = AppDriver.next(home)
+            sms.submitSmsCode("0")
+            AppDriver.settle { ShadowToast.getTextOfLatestToast() == "验证码错误" }
+            assertTrue(!sms.isFinishing && signedInUser()!!.account.phone == null)
+
+            sms.submitSmsCode()
+            AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() }
+            assertTrue(sms.isFinishing)
+            assertEquals("13800138000", signedInUser()!!.account.phone)
+            assertEquals(listOf<Any>(0.3, "alipay"), signedInUser()!!.withdrawals.single().let { listOf(it.money, it.account) })
+        } finally {
+            backend.store.withdraw.phoneRequired = false
+        }
     }
 
     @Test
@@ -201,6 +233,8 @@ class HomeTest : AppTest() {
     @Test
     fun theRedEnvelopeEntryOpensTheGroupsMessages() {
         val home = openHome()
+        // Only this user has withdrawn: the group shows their message, then the ad's place.
+        backend.store.users.values.forEach { it.withdrawals.clear() }
         signedInUser()!!.withdrawals.add(Withdrawal(1.0, "alipay", "test"))
         home.findViewById<View>(R.id.animationLay)!!.performClick()
         val group = AppDriver.next(home)

@@ -44,6 +44,24 @@ class HongBaoTxTest : AppTest() {
     }
 
     @Test
+    fun withoutASimTheSmsPagesCheckLetsTheRedPacketWithdrawalGoOn() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+        backend.store.newUserMoney = "0.20"
+        backend.store.withdraw.captchaRequired = false
+        backend.store.withdraw.phoneRequired = true
+        val home = openHome()
+        signedInUser()!!.balance = 1.0
+        home.findViewById<View>(R.id.withdrawMoneyTv)!!.performClick()
+        AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
+        AppDriver.next(home).submitSmsCode()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        assertEquals(listOf<Any>(0.2, "alipay"), signedInUser()!!.withdrawals.single().let { listOf(it.money, it.account) })
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("moneyTv: +0.20"))
+    }
+
+    @Test
     fun aBigWithdrawalLeadsToCustomerService() {
         backend.store.newUserMoney = "60.00"
         backend.store.withdraw.captchaRequired = false

@@ -56,7 +56,7 @@ class LoginPageTest : AppTest() {
         val page = shadowOf(login).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page.component!!.className)
         assertEquals("隐私政策", page.getStringExtra("Title"))
-        assertTrue(page.getStringExtra("Url")!!.contains("yinsi"))
+        assertEquals(backend.url + "privacy", page.getStringExtra("Url"))
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.garrilix.walk
 
+import android.Manifest
 import android.app.Activity
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -28,8 +31,9 @@ class LotteryTest : AppTest() {
     private val lottery get() = backend.store.lottery
 
     @After
-    fun unpay() {
+    fun unpayAndNoChecks() {
         AliPayHelper.paid = false
+        backend.store.withdraw.apply { captchaRequired = false; phoneRequired = false; videoRequired = false }
     }
 
     /** Only the prize at [index] of [prizes] can be drawn. */
@@ -95,6 +99,46 @@ class LotteryTest : AppTest() {
         assertEquals(0.0, user.balance, 0.001)
         AppDriver.settle(600) { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
         assertEquals("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCashPrizesWithdrawalPassesTheCaptchaThePhoneCheckAndItsVideoFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_READY)
+        backend.store.withdraw.apply { captchaRequired = true; phoneRequired = true; videoRequired = true }
+        onlyPrize(lottery.prizes, 1)
+        openCashLottery()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.openIv).performClick()
+        AppDriver.settle { dialogTexts().contains("moneyTv: 0.10") }
+        val user = signedInUser()!!
+        assertEquals(listOf<Any>(0.1, "alipay"), user.withdrawals.single().let { listOf(it.money, it.account) })
+        assertTrue(user.account.captchaPassed)
+        assertTrue(user.account.phone!!.startsWith("13"))
+    }
+
+    @Test
+    fun aBigCashPrizesPickerAsksAnUnboundWechatToBindFirstThenPaysIt() {
+        onlyPrize(lottery.prizes, 4)
+        val page = openCashLottery()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.openIv).performClick()
+        AppDriver.settle { dialogTexts().contains("tvMinAmount: 最低0.3元") }
+
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnWechat).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        AppDriver.settle { dialogTexts().contains("tvTitle: 微信打款失败") }
+        assertTrue(signedInUser()!!.withdrawals.isEmpty())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        AppDriver.next(page)
+        AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() }
+
+        val user = signedInUser()!!
+        assertTrue(user.wxOpenId!!.isNotEmpty())
+        assertEquals(listOf<Any>(0.5, "wechat"), user.withdrawals.single().let { listOf(it.money, it.account) })
+        assertEquals(0.0, user.balance, 0.001)
     }
 
     @Test

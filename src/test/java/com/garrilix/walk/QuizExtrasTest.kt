@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.telephony.TelephonyManager
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.QuizState
@@ -146,12 +145,7 @@ class QuizExtrasTest : AppTest() {
 
         tap(wallet.window.decorView.rowButton(R.id.tv_money, "1.00元", R.id.stv_status_btn))
         AppDriver.settle { shadowOf(wallet).peekNextStartedActivity() != null }
-        val sms = AppDriver.next(wallet)
-        sms.findViewById<EditText>(R.id.etPhone)!!.setText("13800138000")
-        sms.click(R.id.tvSendCode)
-        AppDriver.settle { backend.store.withdraw.smsCodes["13800138000"] != null }
-        sms.findViewById<EditText>(R.id.etCode)!!.setText(backend.store.withdraw.smsCodes["13800138000"])
-        sms.click(R.id.tvSubmit)
+        AppDriver.next(wallet).submitSmsCode()
         AppDriver.settle { dialogWith(R.id.tvWithdrawTips) != null }
         assertEquals("13800138000", user.account.phone)
         assertEquals(listOf<Any>(1.0, "wechat", "quiz_wallet:w3"), user.withdrawals.single().let { listOf(it.money, it.account, it.reason) })

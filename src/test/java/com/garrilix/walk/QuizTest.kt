@@ -15,9 +15,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /** The idiom quiz from its HomeActivity tab: the challenge, the answer page, energy and the challenge's withdrawal. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,9 @@ class QuizTest : AppTest() {
         quiz.pick(first.answer)
         AppDriver.settle { quiz.doneShown() }
         assertEquals(listOf(2, 1, 5), listOf(state.level, state.challengeLevels, state.lives))
+        // The energy "+" opens the backend's page on energy.
+        quiz.findViewById<View>(R.id.lifeAddIv)!!.performClick()
+        assertEquals(backend.url + "quiz/energy", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("web_url"))
         assertTrue(quiz.texts().contains("levelTv: 第1关"))
         assertEquals(R.mipmap.dialog_answer_next, quiz.nextImage())
 
@@ -148,6 +153,12 @@ class QuizTest : AppTest() {
         val page = AppDriver.next(home)
         AppDriver.settle { page.texts().contains("lifeSumText: 5") }
         assertTrue(page.texts().containsAll(listOf("tvTitle: 成语闯关", "txMoneyText: ¥0.00", "lifeTimeText: 已满")))
+
+        // The rules open the backend's rules page.
+        page.findViewById<View>(R.id.stvRule)!!.performClick()
+        val rules = shadowOf(page).nextStartedActivity.getStringExtra("web_url")!!
+        assertEquals(backend.url + "quiz/rule", rules)
+        assertTrue(URL(rules).readText().contains("闯关活动规则"))
     }
 
     @Test

@@ -66,7 +66,7 @@ class RedRainTest : AppTest() {
     fun aRoundFromTheHomeInviteFillsThePotWhichIsWithdrawn() {
         val home = AppDriver.next(login())
         AppDriver.settle { home.texts().contains("row_title: 红包雨") }
-        rain().cents = 9900
+        rain().cents = 9890
         val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
         (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.row_title)?.text == "红包雨" }.findViewById<View>(R.id.row_action).performClick()
@@ -74,12 +74,13 @@ class RedRainTest : AppTest() {
         clickInDialog(R.id.confirmView)
         val redHome = AppDriver.next(home)
         AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余3次机会") }
-        assertTrue(redHome.texts().contains("redHomeMoneyTv: 已攒99.00元 / 100.00元"))
+        assertTrue(redHome.texts().contains("redHomeMoneyTv: 已攒98.90元 / 100.00元"))
 
         // The first start signs in with Alipay: its 0.5 yuan counts up, then the dialog asks to grab.
         redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
         AppDriver.settle { dialogTexts().contains("moneyTv: 0.50") }
-        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 0.5") }
+        // 99.40 saved: 0.60 to go, shown as money.
+        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 0.60") }
         assertTrue(dialogTexts().contains("ensureTv: 去抢红包"))
         val page = grab(redHome)
 
@@ -146,7 +147,7 @@ class RedRainTest : AppTest() {
         val redHome = AppDriver.start(Intent(app, RedHomeActivity::class.java))
         AppDriver.settle { redHome.texts().contains("redHomeChancesTv: 剩余${chances}次机会") }
         redHome.findViewById<View>(R.id.redHomeStartTv).performClick()
-        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 100.0") }
+        AppDriver.settle { dialogTexts().contains("randomMoneyTv: 100.00") }
         val page = grab(redHome)
         catchPackets(page.findViewById(R.id.container)!!)
         return page

@@ -407,7 +407,6 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
-                ToastHelper.showToast(it.errMsg)
             })
         )
     }

@@ -1,7 +1,9 @@
 package com.garrilix.common.bean.walk
 
-/** Posted when the SMS page has verified the user's phone, for the flow that opened it at [position]. */
-class UserVerityEvent(val position: String?)
+/** Posted when the SMS page has checked the user's phone ([success]), for the flow that opened it at [position]. */
+class UserVerityEvent(val position: String?, private val success: Boolean) {
+    fun isSuccess() = success
+}
 
 /** Asks the home page at [position] to reload ([refresh]). */
 class RefreshHomeEvent(val refresh: Boolean, val position: Int) {

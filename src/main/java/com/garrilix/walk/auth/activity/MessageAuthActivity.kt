@@ -30,7 +30,7 @@ class MessageAuthActivity : AppCompatActivity() {
         findViewById<View>(R.id.tvSubmit)!!.setOnClickListener {
             RequestHelper().verifySmsCode(phone.text.toString(), code.text.toString(), ResultCallbacks(onSuccess = {
                 ToastHelper.show("手机号认证成功")
-                EventBus.getDefault().post(UserVerityEvent(intent.extras?.get("position")?.toString()))
+                EventBus.getDefault().post(UserVerityEvent(intent.extras?.get("position")?.toString(), true))
                 finish()
             }, onFailed = { ToastHelper.show(it.errMsg) }))
         }

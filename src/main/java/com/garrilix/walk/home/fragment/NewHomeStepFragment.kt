@@ -24,6 +24,7 @@ import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MoneyWithDrawEvent
+import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.GoldEvent
@@ -134,12 +135,22 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
         })
     }
 
+    /** The header's red-packet withdrawal under way. */
+    private var hongBaoTx: HongBaoTxPresenter? = null
+
     /** The header's red-packet withdrawal: its money goes out; code 0 asks for the phone check. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMoneyWithDrawEvent(event: MoneyWithDrawEvent) {
         lateinit var withdraw: HongBaoTxPresenter
         withdraw = HongBaoTxPresenter(requireActivity()) { code -> if (code == 0) withdraw.yiDunVerifyPhone() }
+        hongBaoTx = withdraw
         withdraw.loadWithdrawInfo()
+    }
+
+    /** The SMS page the red-packet withdrawal opened verified the phone: the withdrawal goes on. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserVerityEvent(event: UserVerityEvent) {
+        if (event.isSuccess() && event.position == "HongBaoTxPresenter") hongBaoTx?.onPhoneVerified()
     }
 
     /** A header red packet was paid: the page reloads with the tasks' new cooldowns. */

@@ -19,6 +19,7 @@ import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.event.AdPosition
 import com.garrilix.common.event.CloseRedEnvelopEvent
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.TextFormatUtils
 import com.garrilix.jxjb.redenveloprain.viewmodel.RedEnvelopRainSignViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.ext.view.gone
@@ -84,9 +85,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 val randomMoney = SpHelper.getString("random_money", "0") ?: "0"
                 if (randomMoney.contains(".")) {
                     val dd = randomMoney.toFloatOrNull() ?: 0f
-                    // Shows 100 minus the stored amount. "12.5" gives 87.5, "30" gives 70, and an
-                    // unparsable value gives 100.
-                    mDatabind.randomMoneyTv.text = (100 - dd).toString()
+                    // Shows 100 minus the stored amount as money: "12.5" gives 87.50, "99.30" gives
+                    // 0.70, and an unparsable value gives 100.00.
+                    mDatabind.randomMoneyTv.text = TextFormatUtils.formatMoney((100 - dd).toString())
                 } else {
                     val dd = randomMoney.toIntOrNull() ?: 0
                     mDatabind.randomMoneyTv.text = (100 - dd).toString()

@@ -854,7 +854,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         if (isDetachedOrFinishing()) return
         // The reload and the withdrawal are sent together. The withdrawal does not wait for fresh
         // wallet data.
-        if (events != null && events.position == AdPosition.USER_WALLET.toString()) {
+        if (events != null && events.isSuccess()) {
             loadWalletData()
             requestWithdraw(false)
         }
