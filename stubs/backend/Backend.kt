@@ -49,9 +49,10 @@ class Backend(private val port: Int = 0) {
     }
 
     /** A plain web page at [path], headed [title]: where a link the stand-in sends leads. */
-    fun page(path: String, title: String) = rawRoute(path) {
-        "<html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
-    }
+    fun page(path: String, title: String) = rawRoute(path) { html(title) }
+
+    /** A plain web page's HTML, headed [title]. */
+    fun html(title: String) = "<html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
 
     /** The home page's tasks and each user's progress on them. */
     lateinit var home: HomeApi

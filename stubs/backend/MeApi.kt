@@ -3,7 +3,7 @@
 // computed from the user's state; gold paid here is added to the user's gold.
 package backend
 
-class MeApi(backend: Backend) {
+class MeApi(private val backend: Backend) {
     private val store = backend.store
 
     init {
@@ -11,6 +11,7 @@ class MeApi(backend: Backend) {
             if (store.mePageDown) throw Refused("服务繁忙，请稍后重试")
             mePage(call.requireUser())
         }
+        backend.page("about", "关于我们")
         backend.route("setting/about") { call ->
             val user = call.requireUser()
             mapOf(
@@ -51,7 +52,9 @@ class MeApi(backend: Backend) {
         }
     }
 
-    private fun feature(text: String) = mapOf("type" to "feature", "data" to mapOf("text" to text))
+    /** An entry; one with a [page] opens it. */
+    private fun feature(text: String, page: String = "") =
+        mapOf("type" to "feature", "data" to mapOf("text" to text, "url" to if (page.isEmpty()) "" else backend.url + page))
 
     private fun mePage(user: User): Map<String, Any?> = mapOf(
         "header" to mapOf("data" to mapOf(
@@ -60,7 +63,7 @@ class MeApi(backend: Backend) {
         )),
         "rows" to listOf(
             mapOf("type" to "banner", "data" to mapOf("title" to "邀请好友一起走路赚金币")),
-            feature("用户协议"), feature("隐私政策"), feature("关于我们"), feature("联系客服"),
+            feature("用户协议", "agreement"), feature("隐私政策", "privacy"), feature("关于我们", "about"), feature("联系客服", "kefu"),
             feature("权限设置"), feature("撤回隐私协议"), feature("注销账号"),
             mapOf("type" to "divider", "data" to emptyMap<String, Any>()),
             mapOf("type" to "company", "data" to mapOf("name" to "走路赚 · 版权所有"))

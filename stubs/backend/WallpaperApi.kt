@@ -49,6 +49,7 @@ class WallpaperApi(private val backend: Backend) {
             if (data.wallpapers.none { it.id == id }) throw Refused("壁纸不存在")
             data.downloads.getOrPut(user.uid) { LinkedHashSet() }.apply { add(id) }.toList()
         }
+        backend.rawRoute("wallpaper/report") { call -> backend.html("举报壁纸 " + call.param("id")) }
         backend.route("quote") { mapOf("list" to data.quotes) }
         backend.route("wallpaper") { mapOf("url" to imageUrl(data.wallpapers[data.shown++ % data.wallpapers.size])) }
         backend.rawRoute("wallpaper/img") { call ->

@@ -5,18 +5,8 @@ import android.content.Intent
 import android.os.BatteryManager
 import android.view.View
 import android.widget.TextView
-import com.garrilix.common.bean.GoldBean
-import com.garrilix.common.bean.walk.EventTaskClick
-import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
-import com.garrilix.sdkc.ui.fragment.ToolMainFragment
-import com.garrilix.walk.dialog.ChargeRewardHintDialog
-import com.garrilix.walk.gold.model.NewHomeBatteryModel
-import com.garrilix.walk.home.view.BatteryView
-import com.garrilix.walk.home.view.HomeBatteryView
+import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.garrilix.walk.home.view.WaveProgressView
-import com.lxj.xpopup.XPopup
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,9 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.GoldListener
 
-/** The battery card, the gauge, the battery tool and the charge reward, with the device's battery. */
+/** The battery on the home header's gauge and the tool tab (its header and card), and the charging gold the card collects. */
 @RunWith(RobolectricTestRunner::class)
 class BatteryTest : AppTest() {
 
@@ -45,160 +34,87 @@ class BatteryTest : AppTest() {
         AppDriver.settle()
     }
 
-    private fun plainActivity() = AppDriver.start(Intent(app, Activity::class.java))
+    /** Logs in and opens the tool tab. */
+    private fun openToolTab(): Activity {
+        val home = openHome()
+        home.findViewById<View>(R.id.homeTabs)!!.findViewWithTag<View>("tool").performClick()
+        AppDriver.settle()
+        return home
+    }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.art(id: Int) = shadowOf(findViewById<View>(id).background).createdFromResId
 
-    private val tasks = ArrayList<String>()
-
-    @Subscribe
-    fun onTaskClick(event: EventTaskClick) {
-        tasks.add(event.type)
-    }
+    private fun Activity.visibility(id: Int) = findViewById<View>(id).visibility
 
     @Test
-    fun theCardShowsTheBatteryAndPostsItsButtons() {
-        NewHomeBatteryModel.chargeRewardLiveData.value = null
-        battery(15, charger = false)
-        val activity = plainActivity()
-        val card = BatteryView(activity, null)
-        activity.setContentView(card)
-        AppDriver.settle()
-        assertEquals("15%", activity.text(R.id.battery_percentage_tv))
-        assertEquals("一键省电", activity.text(R.id.chargeTextTv))
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.unchargeLay).visibility)
-        assertEquals(R.mipmap.button_lingqu_se_b, activity.art(R.id.unchargeLay))
-        EventBus.getDefault().register(this)
-        activity.findViewById<View>(R.id.chargeTextTv).performClick()
-        activity.findViewById<View>(R.id.unchargeView).performClick()
-        EventBus.getDefault().unregister(this)
-        assertEquals(listOf("yjsd", "power_reward_btn"), tasks)
-
-        battery(16, charger = true)
-        card.updateBatteryUI(0)
-        AppDriver.settle()
-        assertEquals("16%", activity.text(R.id.battery_percentage_tv))
-        assertEquals("充电赚金币中...", activity.text(R.id.chargeTextTv))
-        assertFalse(activity.findViewById<View>(R.id.chargeTextTv).isEnabled)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.chargeLay).visibility)
-        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.unchargeLay).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.charging_run).visibility)
-    }
-
-    @Test
-    fun theGaugeShowsTheLevelAndWavesWhileCharging() {
-        battery(12, charger = false)
-        val activity = plainActivity()
-        val gauge = HomeBatteryView(activity, null)
-        activity.setContentView(gauge)
-        AppDriver.settle()
-        val wave = activity.findViewById<WaveProgressView>(R.id.batteryProgressView)
-        assertEquals("12", activity.text(R.id.batteryLevelTv))
-        assertEquals("可用电量", activity.text(R.id.batteryStatusHintTv))
-        assertEquals(12, wave.progress)
-        assertFalse(wave.isWaving)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.batteryBottomIv).visibility)
-
-        battery(13, charger = true)
-        gauge.updateBatteryView()
-        assertEquals("13", activity.text(R.id.batteryLevelTv))
-        assertEquals("正在充电", activity.text(R.id.batteryStatusHintTv))
-        assertTrue(wave.isWaving)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.batteryBottomAnimationView).visibility)
-        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.batteryBottomIv).visibility)
-    }
-
-    @Test
-    fun theBatteryToolShowsTheBatteryAndFollowsTheCharger() {
+    fun theToolTabsHeaderAndCardFollowTheBatteryAndTheCharger() {
         shadowOf(app.getSystemService(BatteryManager::class.java))
             .setIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER, 2_000_000)
-        battery(40, charger = false, temperature = 312)
-        BaseReplaceFragmentActivity.startFragment(ToolMainFragment(), app)
-        val tool = AppDriver.start(shadowOf(app).nextStartedActivity)
-        AppDriver.settle(100)
-        assertEquals("40%", tool.text(R.id.tvBattery))
-        assertEquals("电量百分比", tool.text(R.id.tvChargeState))
-        assertEquals(View.GONE, tool.findViewById<View>(R.id.ivSd).visibility)
+        battery(15, charger = false, temperature = 312)
+        val tool = openToolTab()
+        assertEquals(listOf("15%", "电量百分比"), listOf(tool.text(R.id.tvBattery), tool.text(R.id.tvChargeState)))
+        assertEquals(View.GONE, tool.visibility(R.id.ivSd))
         val rows = AppDriver.texts(tool.findViewById(R.id.rvData)).filter { it.startsWith("tvValue") }
-        assertEquals(listOf("tvValue: 未充电", "tvValue: 08小时", "tvValue: 5000mAh", "tvValue: 31.2℃"), rows)
+        assertEquals(listOf("tvValue: 未充电", "tvValue: 03小时", "tvValue: 13333mAh", "tvValue: 31.2℃"), rows)
+        assertEquals("15%", tool.text(R.id.battery_percentage_tv))
+        assertTrue(tool.findViewById<View>(R.id.chargeTextTv).isShown && tool.findViewById<View>(R.id.chargeTextTv).isEnabled)
+        assertEquals("一键省电", tool.text(R.id.chargeTextTv))
+        assertEquals(View.VISIBLE, tool.visibility(R.id.unchargeLay))
 
-        battery(41, charger = true, temperature = 335)
-        AppDriver.settle(100)
-        assertEquals("41%", tool.text(R.id.tvBattery))
-        assertEquals("充电中", tool.text(R.id.tvChargeState))
-        assertEquals(View.VISIBLE, tool.findViewById<View>(R.id.ivSd).visibility)
-        assertTrue("tvValue: 正在充电" in AppDriver.texts(tool.findViewById(R.id.rvData)))
-        assertTrue("tvValue: 33.5℃" in AppDriver.texts(tool.findViewById(R.id.rvData)))
+        battery(16, charger = true, temperature = 335)
+        assertEquals(listOf("16%", "充电中"), listOf(tool.text(R.id.tvBattery), tool.text(R.id.tvChargeState)))
+        assertEquals(View.VISIBLE, tool.visibility(R.id.ivSd))
+        assertTrue(AppDriver.texts(tool.findViewById(R.id.rvData)).containsAll(listOf("tvValue: 正在充电", "tvValue: 33.5℃")))
+        assertEquals(listOf("16%", "充电赚金币中..."), listOf(tool.text(R.id.battery_percentage_tv), tool.text(R.id.chargeTextTv)))
+        assertFalse(tool.findViewById<View>(R.id.chargeTextTv).isEnabled)
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE, View.VISIBLE), listOf(R.id.chargeLay, R.id.unchargeLay, R.id.charging_run).map { tool.visibility(it) })
     }
 
     @Test
-    fun theRewardHintShowsAndItsButtonConfirms() {
-        battery(60, charger = true)
-        val activity = plainActivity()
-        var confirmed = false
-        XPopup.Builder(activity).asCustom(ChargeRewardHintDialog(activity) { confirmed = true }).show()
-        val dialog = ShadowDialog.getLatestDialog()
-        assertTrue("-: 充电赚金币" in AppDriver.texts(dialog.window!!.decorView))
-        dialog.findViewById<View>(R.id.ok_btn).performClick()
-        assertTrue(confirmed)
-        assertFalse(dialog.isShowing)
-    }
+    fun chargingEarnsGoldThatTheCardCollectsAShareOrAllOfAndNothingMoreOffTheCharger() {
+        battery(50, charger = false)
+        val tool = openToolTab()
+        // Nothing earned yet: the idle box says how to earn, and its button closes the hint.
+        tool.findViewById<View>(R.id.unchargeView).performClick()
+        AppDriver.settle()
+        assertTrue(dialogTexts().contains("-: 插上充电器，充电越久，金币越多"))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ok_btn).performClick()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(R.mipmap.button_lingqu_se_b, tool.art(R.id.unchargeLay))
 
-    /** A model whose granted gold lands in [got]. */
-    private fun model(got: MutableList<GoldBean>) = NewHomeBatteryModel(object : GoldListener {
-        override fun onGoldResult(bean: GoldBean?, from: String?) {
-            got.add(bean!!)
-        }
-    })
-
-    /** Sends [request] and waits for its answer. */
-    private fun answer(request: () -> Unit) = NewHomeBatteryModel.chargeRewardLiveData.run {
-        value = null
-        request()
-        AppDriver.settle { value != null }
-        value!!
-    }
-
-    @Test
-    fun chargingEarnsGoldThatTheRewardCollects() {
-        login()
         battery(50, charger = true)
-        val got = ArrayList<GoldBean>()
-        val model = model(got)
-        assertEquals(1, answer { model.requestChangeStatus("1") }.action_type)
+        AppDriver.settle { signedInUser()!!.charge.since > 0 }
         signedInUser()!!.charge.since -= 3 * 60_000 // three minutes on the charger, the app in front
-
-        val bean = answer { model.requestReward("1", "1") }
-        assertEquals(60, bean.reward_gold)
-        assertEquals("60", bean.has_reward_gold)
-        assertEquals(940, bean.remain_reward_gold)
-        assertEquals("60", got.single().gold)
-        assertEquals(60, signedInUser()!!.gold)
-
         battery(50, charger = false)
-        val card = plainActivity()
-        card.setContentView(BatteryView(card, null))
-        assertEquals(R.mipmap.button_lingqu_se_reward_b, card.art(R.id.unchargeLay))
+        AppDriver.settle { (NewHomeStepPresenter.chargeRewardLiveData.value?.can_reward_gold ?: 0) > 0 }
+
+        // One-tap saving takes one share; the idle box then takes the rest, which off the charger grows no more.
+        tool.findViewById<View>(R.id.chargeTextTv).performClick()
+        AppDriver.settle { NewHomeStepPresenter.chargeRewardLiveData.value?.reward_gold == 20 }
+        assertEquals(20, signedInUser()!!.gold)
+        battery(49, charger = false)
+        assertEquals(R.mipmap.button_lingqu_se_reward_b, tool.art(R.id.unchargeLay))
+        signedInUser()!!.charge.since -= 3 * 60_000
+        tool.findViewById<View>(R.id.unchargeView).performClick()
+        AppDriver.settle { signedInUser()!!.gold > 20 }
+        assertEquals(60, signedInUser()!!.gold)
     }
 
     @Test
-    fun oneShareAtATimeAndNothingOffTheCharger() {
-        login()
-        battery(50, charger = true)
-        val got = ArrayList<GoldBean>()
-        val model = model(got)
-        answer { model.requestChangeStatus("2") }
-        signedInUser()!!.charge.since -= 3 * 60_000 // three minutes on the charger, the app behind
+    fun theHomeHeadersGaugeShowsTheLevelAndTheChargingAnimation() {
+        battery(12, charger = false)
+        val home = openHome()
+        val wave = home.findViewById<WaveProgressView>(R.id.batteryProgressView)
+        assertEquals(listOf("12", "可用电量"), listOf(home.text(R.id.batteryLevelTv), home.text(R.id.batteryStatusHintTv)))
+        assertEquals(12, wave.progress)
+        assertFalse(wave.isWaving)
+        assertEquals(View.VISIBLE, home.visibility(R.id.batteryBottomIv))
 
-        assertEquals(10, answer { model.requestReward("2", "0") }.reward_gold)
-        battery(50, charger = false)
-        assertEquals(20, answer { model.requestChangeStatus("2") }.can_reward_gold)
-        signedInUser()!!.charge.since -= 3 * 60_000
-        assertEquals(20, answer { model.requestReward("2", "1") }.reward_gold)
-        assertEquals(0, answer { model.requestReward("2", "1") }.reward_gold)
-        assertEquals(listOf("10", "20"), got.map { it.gold })
-        assertEquals(30, signedInUser()!!.gold)
+        battery(13, charger = true)
+        AppDriver.settle { home.text(R.id.batteryStatusHintTv) == "正在充电" }
+        assertEquals(listOf("13", "正在充电"), listOf(home.text(R.id.batteryLevelTv), home.text(R.id.batteryStatusHintTv)))
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(R.id.batteryBottomAnimationView, R.id.batteryBottomIv).map { home.visibility(it) })
     }
 }

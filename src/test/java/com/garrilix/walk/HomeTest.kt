@@ -3,8 +3,6 @@ package com.garrilix.walk
 import android.Manifest
 import android.app.Activity
 import backend.Withdrawal
-import android.content.Intent
-import android.os.BatteryManager
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
@@ -12,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.WallpaperListActivity
-import com.garrilix.walk.home.presenter.NewHomeStepPresenter
 import com.mivora.sdkc.fragment.QuoteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -136,31 +133,6 @@ class HomeTest : AppTest() {
         row("每日一言").performClick()
         val quote = AppDriver.next(home)
         assertTrue((quote as BaseReplaceFragmentActivity).supportFragmentManager.fragments.single() is QuoteFragment)
-    }
-
-    @Test
-    fun chargingEarnsGoldThatTheToolPagesCardCollects() {
-        val home = openHome()
-        home.findViewById<android.widget.LinearLayout>(R.id.homeTabs)!!.getChildAt(1).performClick()
-        home.findViewById<View>(R.id.unchargeView)!!.performClick()
-        AppDriver.settle()
-        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("-: 插上充电器，充电越久，金币越多"))
-
-        plugIn(true)
-        AppDriver.settle { signedInUser()!!.charge.since > 0 }
-        signedInUser()!!.charge.since -= 3 * 60_000
-        plugIn(false)
-        AppDriver.settle { (NewHomeStepPresenter.chargeRewardLiveData.value?.can_reward_gold ?: 0) > 0 }
-        home.findViewById<View>(R.id.unchargeView)!!.performClick()
-        AppDriver.settle { signedInUser()!!.gold > 0 }
-        assertEquals(60, signedInUser()!!.gold)
-    }
-
-    private fun plugIn(charger: Boolean) {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_STATUS, if (charger) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
-            .putExtra(BatteryManager.EXTRA_PLUGGED, if (charger) BatteryManager.BATTERY_PLUGGED_AC else 0))
     }
 
     /** Opens the float task list from the floating icon and does its task by its three videos; its row. */

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import com.garrilix.walk.home.activity.UserSettingActivity
 import org.junit.After
@@ -69,6 +70,12 @@ class MePageTest : AppTest() {
         // Leaving the app and coming back does not open the settings.
         AppDriver.leaveAndReturn(home)
         assertNull(shadowOf(home).nextStartedActivity)
+
+        // An entry opens its page.
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.row_title)?.text == "关于我们" }.performClick()
+        val page = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertEquals(listOf(backend.url + "about", "关于我们"), listOf(page.getStringExtra("Url"), page.getStringExtra("Title")))
     }
 
     @Test

@@ -107,11 +107,9 @@ class OldHomeTest : AppTest() {
     }
 
     @Test
-    fun aWalkedTaskIsReportedThenClaimed() {
+    fun aTaskIsClaimedOnceItsStepsAreWalked() {
         val home = openOldHome()
         walk(3000)
-        AppDriver.settle { signedInUser()!!.steps == 3000 }
-        home.taskButton("走满3000步").performClick()
         AppDriver.settle { home.taskButton("走满3000步").text == "领取" }
         val gold = signedInUser()!!.gold
         home.taskButton("走满3000步").performClick()

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /** The wallpaper list (started by intent) and its wallpaper pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +95,7 @@ class WallpaperTest : AppTest() {
         val report = shadowOf(pages.context as Activity).nextStartedActivity
         assertEquals(WebReportActivity::class.java.name, report.component!!.className)
         assertEquals("2", report.getStringExtra("id"))
+        assertTrue(URL(report.getStringExtra("url") + "?id=2").readText().contains("举报壁纸 2"))
 
         // A tap on the image shows it alone.
         again.findViewById<View>(R.id.ivWallpaperDetail)!!.performClick()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilix.common.databinding.PlainDataBinding;
 import com.garrilix.sdkc.R;
+import com.garrilix.walk.home.view.BatteryView;
 
 /** The binding of {@link R.layout#fragment_tool_main}. */
 public class FragmentToolMainBinding extends PlainDataBinding {
@@ -19,6 +20,7 @@ public class FragmentToolMainBinding extends PlainDataBinding {
     @NonNull public final View ivSd;
     @NonNull public final TextView tvChargeState;
     @NonNull public final RecyclerView rvData;
+    @NonNull public final BatteryView batterySaverCard;
 
     public FragmentToolMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
@@ -26,6 +28,7 @@ public class FragmentToolMainBinding extends PlainDataBinding {
         ivSd = root.findViewById(R.id.ivSd);
         tvChargeState = root.findViewById(R.id.tvChargeState);
         rvData = root.findViewById(R.id.rvData);
+        batterySaverCard = root.findViewById(R.id.batterySaverCard);
     }
 
     @NonNull

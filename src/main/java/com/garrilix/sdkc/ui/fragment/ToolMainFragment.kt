@@ -1,5 +1,6 @@
 package com.garrilix.sdkc.ui.fragment
 
+import android.os.BatteryManager
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.common.app.appViewModel
@@ -74,6 +75,8 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         chargeItems[3].value = "%.1f℃".format(BatteryUtils.getTemperature(requireContext()) / 10.0)
         // 刷新列表
         adapter.setList(chargeItems)
+        // The battery card follows the battery as the header does.
+        mDatabind.batterySaverCard.updateBatteryUI(if (it) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
     }
 
     /**

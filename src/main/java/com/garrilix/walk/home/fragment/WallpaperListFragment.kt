@@ -13,6 +13,7 @@ import com.garrilix.walk.databinding.FragmentWallpaperListBinding
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.adapter.WallpaperListAdapter
 import com.garrilix.walk.home.viewmodel.WallpaperListViewModel
+import unnamed.ConfigHolder
 import unnamed.StatusBarUtils
 import unnamed.TranslucentLayoutHelper
 import unnamed.setOnSingleClick
@@ -113,7 +114,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
                 it.addAll(wallpaperListAdapter.data)
             }
             BaseReplaceFragmentActivity.startFragment(WallpaperDetailFragment.newInstance(
-                i, mViewModel.keyword.value.toString(), wallpaperListModel
+                i, ConfigHolder.get().getBaseUrl() + "wallpaper/report", wallpaperListModel
             ), activity)
         }
     }

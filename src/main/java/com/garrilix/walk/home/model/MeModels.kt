@@ -91,13 +91,17 @@ class TaskModel(private val presenter: HomeNetSpeedPresenter) : PageModel() {
         object : TypeToken<List<MainHeaderTaskBean>>() {}.type) { presenter.showHeaderTasks(it, "task") }
 }
 
-/** Reports the device's step count; the backend pays the steps walked since the last report, and the header's gold follows. */
+/**
+ * Reports the device's step count; the backend pays the steps walked since the last report, and
+ * the headers' gold follows (the page reloads, so an older page answer does not show older gold).
+ */
 class FlowModel(private val presenter: HomeNetSpeedPresenter) : PageModel() {
     fun load(token: String, steps: String) = ask<FlowRewardBean>("flow/steps", RequestParams.params("steps" to steps), FlowRewardBean::class.java) {
         if ((it?.gold?.toIntOrNull() ?: 0) > 0) {
             SpHelper.putString("KEY_USER_GOLD", it!!.user_gold)
             EventBus.getDefault().post(GoldUpdateEvent())
             presenter.showFlowReward(it)
+            presenter.loadPageData(2)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garrilix.walk.home.view.binder
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import com.garrilix.common.bean.walk.HomeMainUserInfo
 import com.garrilix.common.bean.walk.HomeMeCompany
 import com.garrilix.common.bean.walk.HomeMeFeatures
 import com.garrilix.common.bean.walk.HomeMeUserInfo
+import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
 import me.drakeet.multitype.ItemViewBinder
 import unnamed.HomeTaskCallback
@@ -80,11 +82,14 @@ class BannerBinder : HomeRowBinder<HomeBannerInfo>() {
     override fun onBindViewHolder(holder: Holder, item: HomeBannerInfo) = holder.show(item.title, null, null, item.img)
 }
 
-/** An entry of the "me" page; the first of its group gets a gap above. */
+/** An entry of the "me" page; the first of its group gets a gap above; a tap opens its page in the app's web page. */
 class FeatureBinder : HomeRowBinder<HomeMeFeatures.DataBean.ListBean>() {
     override fun onBindViewHolder(holder: Holder, item: HomeMeFeatures.DataBean.ListBean) {
         holder.show(item.text, null, null, item.img)
         (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = if (item.isFirst) 24 else 0
+        holder.itemView.setOnClickListener { v ->
+            if (!item.url.isNullOrEmpty()) v.context.startActivity(Intent(v.context, WebViewActivity::class.java).putExtra("Url", item.url).putExtra("Title", item.text))
+        }
     }
 }
 
