@@ -51,6 +51,9 @@ class Backend(private val port: Int = 0) {
     /** A plain web page at [path], headed [title]: where a link the stand-in sends leads. */
     fun page(path: String, title: String) = rawRoute(path) { html(title) }
 
+    /** The bytes of the placeholder image [name] it ships (stubs/backend/img/[name].png). */
+    fun image(name: String): ByteArray = Backend::class.java.getResourceAsStream("img/$name.png")!!.use { it.readBytes() }
+
     /** A plain web page's HTML, headed [title]. */
     fun html(title: String) = "<html><head><meta charset=\"utf-8\"><title>$title</title></head><body><h1>$title</h1></body></html>"
 

@@ -3,18 +3,20 @@
 // front), up to DAILY_CAP a day; the app collects what was earned into the user's gold.
 package backend
 
-import java.time.LocalDate
-
 /** A user's charging: since when it counts, in front or not, gold earned and not yet collected, collected today. */
-class ChargeState {
+class ChargeState : Daily() {
     var since = 0L
     var foreground = false
     var earned = 0
     var collected = 0
-    var day = ""
+
+    override fun startDay() {
+        collected = 0
+    }
 }
 
 class BatteryApi(backend: Backend) {
+    private val store = backend.store
 
     init {
         backend.route("battery/status") { call -> answer(call, 0) }
@@ -28,11 +30,7 @@ class BatteryApi(backend: Backend) {
         val user = call.requireUser()
         val charge = user.charge
         val now = System.currentTimeMillis()
-        val today = LocalDate.now().toString()
-        if (charge.day != today) {
-            charge.day = today
-            charge.collected = 0
-        }
+        charge.dayOf(store.today())
         if (charge.since > 0) {
             val shares = (now - charge.since) / (REWARD_SECONDS * 1000)
             charge.since += shares * REWARD_SECONDS * 1000

@@ -22,7 +22,7 @@ class FloatTaskApi(backend: Backend) {
                 val taken = user.withdrawals.any { it.reason.endsWith(":float:" + task.id) }
                 mapOf(
                     "task_id" to task.id, "icon" to "", "title" to task.title,
-                    "content" to "完成后可提现<font color='#E53935'>%.2f元</font>".format(task.money),
+                    "content" to "完成后可提现<font color='#E53935'>${yuan(task.money)}元</font>",
                     "finishNum" to finished, "needNum" to task.needNum, "isTx" to taken,
                     "btnContent" to when {
                         finished < task.needNum -> "去完成"
@@ -30,7 +30,7 @@ class FloatTaskApi(backend: Backend) {
                         else -> "去提现"
                     },
                     "withdraw" to mapOf(
-                        "withdraw_id" to task.id, "type" to "float:" + task.id, "money" to "%.2f".format(task.money),
+                        "withdraw_id" to task.id, "type" to "float:" + task.id, "money" to yuan(task.money),
                         "prepay" to 2, "pay_type" to 2, "bind_wx" to (user.wxOpenId != null), "bind_zfb" to (user.alipayId != null),
                         "is_verify_captcha" to store.withdraw.needsCaptcha(user), "is_verify_phone" to store.withdraw.needsPhone(user),
                         "captcha_id" to store.withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"

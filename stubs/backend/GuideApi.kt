@@ -36,7 +36,7 @@ fun guideConfig(store: Store) = mapOf(
  */
 fun guideUserData(store: Store, user: User?) = mapOf(
     "isNew" to (if (store.guide.redPacket && user?.newUser?.redPaid != true) 1 else 0),
-    "nuser_red_money" to "%.2f".format(store.guide.redPacketGold / 10000.0), "nuser_ad_switch" to true,
+    "nuser_red_money" to yuan(store.guide.redPacketGold / 10000.0), "nuser_ad_switch" to true,
     "nuserRedSwitch" to (if (store.guide.autoSendSeconds > 0) 1 else 0), "nuser_red_time" to store.guide.autoSendSeconds,
     "bmCgStatus" to when {
         !store.guide.challengeOpen -> 0

@@ -1,22 +1,36 @@
-// Part of the backend stand-in (see Backend.kt): the new home page. It holds the home's tasks and
-// each user's claims of them; the page answer is computed from the user's gold, balance, steps
-// and tasks. A task's status is 0 to do, 1 done (its work is done, read off the stand-in's state)
-// and not yet claimed, 2 claimed.
+// Part of the backend stand-in (see Backend.kt): the new home page. It holds the home's daily tasks
+// and each user's claims of them today; the page answer is computed from the user's gold, balance,
+// steps and tasks. A task's status is 0 to do, 1 done (its work is done today, read off the
+// stand-in's state) and not yet claimed, 2 claimed.
 package backend
 
-import java.time.LocalDate
 import kotlin.random.Random
 
 /** A home task, its gold, and the page its type opens. */
 class HomeTaskDef(val id: String, val type: String, val title: String, val gold: Int)
 
-/** A user's claim of one home task: 2 once claimed. */
-class HomeTaskState(var status: Int = 0)
+/** A user's home day: the tasks claimed and the video page's rewards claimed today. */
+class HomeDay : Daily() {
+    val claimed = HashSet<String>()
+    var videoClaims = 0
+
+    override fun startDay() {
+        claimed.clear()
+        videoClaims = 0
+    }
+}
 
 /** A header red packet: its gold, and its wait (seconds) before the first one. */
 class HeaderTaskDef(val id: String, val type: String, val title: String, val gold: Int, val firstWait: Int)
 
-class HeaderTaskState(var readyAt: Long, var remain: Int)
+/** A user's header red packet: when it is ready again (epoch ms), and how many are left today. */
+class HeaderTaskState(var readyAt: Long) : Daily() {
+    var remain = 0
+
+    override fun startDay() {
+        remain = 3
+    }
+}
 
 /** The video page's reward, and how many claims finish its daily task. */
 const val DP_GOLD = 30
@@ -44,21 +58,19 @@ class HomeApi(private val backend: Backend) {
     /** The thousand-yuan challenge's floating icon the page sends; none unless set. */
     var challengeIcon = ""
 
-    /** Each user's task claims, by uid. */
-    private val progress = HashMap<String, MutableMap<String, HomeTaskState>>()
+    /** Each user's home day, by uid. */
+    private val days = HashMap<String, HomeDay>()
+
+    private fun day(user: User) = days.getOrPut(user.uid) { HomeDay() }.apply { dayOf(store.today()) }
 
     /** When each user's lucky red packet is ready again (epoch ms), by uid. */
     private val luckReadyAt = HashMap<String, Long>()
 
     private fun luckSecondsLeft(user: User) = maxOf(0L, ((luckReadyAt[user.uid] ?: 0L) - System.currentTimeMillis() + 999) / 1000).toInt()
 
-    /** The video page's offers not yet claimed, and the rewards claimed, by uid. */
+    /** The video page's offers not yet claimed, by uid. */
     private val dpOffered = HashMap<String, MutableSet<String>>()
-    private val dpClaimed = HashMap<String, Int>()
     private var dpOffers = 0
-
-    /** Each user's steps already turned into gold (ten steps a gold), by uid. */
-    private val stepsExchanged = HashMap<String, Int>()
 
     /** The header's red packets: each pays its gold a few times a day, then cools down for a minute. */
     private val headerTasks = listOf(
@@ -70,22 +82,20 @@ class HomeApi(private val backend: Backend) {
     private val headerStates = HashMap<String, MutableMap<String, HeaderTaskState>>()
 
     private fun headerState(user: User, task: HeaderTaskDef) = headerStates.getOrPut(user.uid) { HashMap() }
-        .getOrPut(task.id) { HeaderTaskState(System.currentTimeMillis() + task.firstWait * 1000L, 3) }
+        .getOrPut(task.id) { HeaderTaskState(System.currentTimeMillis() + task.firstWait * 1000L) }.apply { dayOf(store.today()) }
 
-    fun state(user: User, taskId: String): HomeTaskState = progress.getOrPut(user.uid) { HashMap() }.getOrPut(taskId) { HomeTaskState() }
-
-    /** Whether [user] has done the work of [task]: today signed, the steps walked, the game played. */
+    /** Whether [user] has done the work of [task] today: signed, the steps walked, the game played. */
     private fun done(user: User, task: HomeTaskDef) = when (task.type) {
-        "sign" -> user.signIn.lastDate == LocalDate.now()
-        "walk" -> user.steps >= WALK_STEPS
+        "sign" -> user.signIn.lastDate == store.today()
+        "walk" -> store.walk(user).today >= WALK_STEPS
         "answer" -> store.quiz.state(user).rightToday > 0
         "lottery" -> store.lottery.user(user).drawn > 0
-        "zfb_lottery" -> store.lottery.user(user).paidDraws > 0
-        "redrain" -> store.redRain.of(user).rounds > 0
+        "zfb_lottery" -> store.lottery.user(user).paidToday > 0
+        "redrain" -> store.redRain.of(user).roundsToday > 0
         else -> false
     }
 
-    private fun status(user: User, task: HomeTaskDef) = if (state(user, task.id).status == 2) 2 else if (done(user, task)) 1 else 0
+    private fun status(user: User, task: HomeTaskDef) = if (task.id in day(user).claimed) 2 else if (done(user, task)) 1 else 0
 
     init {
         backend.route("home/page") { call ->
@@ -129,17 +139,16 @@ class HomeApi(private val backend: Backend) {
             if (dpOffered[user.uid]?.remove(call.param("task_id")) != true) throw Refused("奖励已领取")
             val gold = DP_GOLD * (if (call.param("mult") == "2") 2 else 1)
             user.gold += gold
-            val claimed = (dpClaimed[user.uid] ?: 0) + 1
-            dpClaimed[user.uid] = claimed
+            val claimed = ++day(user).videoClaims
             mapOf("gold" to gold.toString(), "event" to if (claimed == DP_TASK_TIMES) "1" else "0")
         }
         backend.route("gold/task") { call ->
-            // The steps walked since the last exchange become gold.
+            // The steps walked today since the last exchange become gold.
             val user = call.requireUser()
-            val exchanged = stepsExchanged[user.uid] ?: 0
-            val gold = maxOf(0, user.steps - exchanged) / 10
+            val walk = store.walk(user)
+            val gold = maxOf(0, walk.today - walk.exchanged) / 10
             if (gold <= 0) throw Refused("你刚兑换了金币，请再积累步数后来领取吧!")
-            stepsExchanged[user.uid] = exchanged + gold * 10
+            walk.exchanged += gold * 10
             user.gold += gold
             mapOf("gold" to gold.toString(), "user_gold" to user.gold.toString())
         }
@@ -147,7 +156,7 @@ class HomeApi(private val backend: Backend) {
             // The group's latest messages: members' red packets, then an ad's place.
             store.users.values.filter { it.withdrawals.isNotEmpty() }.takeLast(5).map {
                 mapOf("kind" to "text", "nickname" to (it.nickname ?: "用户" + it.uid.takeLast(4)), "touxiang" to it.headImgUrl,
-                    "content" to "我刚提现了%.2f元".format(it.withdrawals.last().money))
+                    "content" to "我刚提现了${yuan(it.withdrawals.last().money)}元")
             } + mapOf("kind" to "ad", "nickname" to "红包小助手")
         }
         backend.route("task/report") { call ->
@@ -163,7 +172,7 @@ class HomeApi(private val backend: Backend) {
                 0 -> throw Refused("任务未完成")
                 2 -> throw Refused("奖励已领取")
             }
-            state(user, task.id).status = 2
+            day(user).claimed.add(task.id)
             user.gold += task.gold
             mapOf("gold" to task.gold.toString(), "user_gold" to user.gold.toString())
         }
@@ -193,7 +202,7 @@ class HomeApi(private val backend: Backend) {
         rows.add(mapOf("type" to "image", "data" to mapOf("type" to "wallpaper", "title" to "今日壁纸")))
         return mapOf(
             "header" to mapOf("data" to mapOf(
-                "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance), "steps" to user.steps,
+                "gold" to user.gold.toString(), "money" to yuan(user.balance), "steps" to store.walk(user).today,
                 "yundong_red_time" to luckSecondsLeft(user), "kf_url" to backend.url + "kf", "baiyuan_guide" to true, "pfhb_icon" to backend.url + "wallpaper/img?id=1", "cgpfrk_icon" to challengeIcon
             )),
             "header_tasks" to headerTasks(user),

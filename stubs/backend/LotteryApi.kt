@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend.kt): the nine-grid lotteries. The cash lottery gives
-// each user some draws; a draw picks a prize by the configured weights, spends a draw and grants
+// each user some draws a day; a draw picks a prize by the configured weights, spends a draw and grants
 // the prize (gold, cash to the balance that the nine-grid withdrawal pays out, or a lucky gift that
 // its reward video opens); a reward video adds draws, and the gold dialog may double the last gold
 // won. The Alipay pay-to-draw lottery sells a draw per order: the app gets an order, Alipay's notify
@@ -7,22 +7,29 @@
 // first) for the marquees and counts the lottery withdrawals of the daily cash task.
 package backend
 
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
-import java.util.Locale
 import java.util.WeakHashMap
-import javax.imageio.ImageIO
 import kotlin.random.Random
 
 /** A prize: its cell's title, its kind (1 gold, 2 cash, 3 and 4 a lucky gift), amount (gold or yuan) and weight. */
 class LotteryPrize(val title: String, val type: Int, val amount: Double, var weight: Int)
 
-/** A user's lotteries: cash-lottery draws left and taken, the gift and the gold still to claim, pay-to-draw draws taken. */
-class LotteryUser(var draws: Int) {
+/**
+ * A user's lotteries: today's cash-lottery draws left and taken, the gift and the gold still to
+ * claim, pay-to-draw draws taken (today, and in all: they are limited per user).
+ */
+class LotteryUser(private val settings: LotterySettings) : Daily() {
+    var draws = 0
     var drawn = 0
     var gift = 0
     var lastGold = 0
     var paidDraws = 0
+    var paidToday = 0
+
+    override fun startDay() {
+        draws = settings.draws
+        drawn = 0
+        paidToday = 0
+    }
 }
 
 /** An Alipay order for a pay-to-draw draw. */
@@ -32,14 +39,14 @@ class LotteryOrder(val uid: String) {
 }
 
 /** The lotteries' settings and what they hold. */
-class LotterySettings {
+class LotterySettings(private val store: Store) {
     /** The cash lottery's prizes, clockwise from the top-left cell. */
     val prizes = mutableListOf(
         LotteryPrize("100金币", 1, 100.0, 30), LotteryPrize("0.1元", 2, 0.1, 20), LotteryPrize("幸运礼包", 3, 200.0, 10),
         LotteryPrize("50金币", 1, 50.0, 30), LotteryPrize("0.5元", 2, 0.5, 5), LotteryPrize("200金币", 1, 200.0, 10),
         LotteryPrize("超级礼包", 4, 500.0, 5), LotteryPrize("1元", 2, 1.0, 1)
     )
-    /** Draws a user starts with, and draws a watched video adds. */
+    /** Draws a user starts each day with, and draws a watched video adds. */
     var draws = 3
     var videoDraws = 2
     /** The pay-to-draw lottery: its price, prizes (cash), and the draws a user may buy. */
@@ -57,14 +64,14 @@ class LotterySettings {
     val wins = ArrayList<String>()
     val paidWins = ArrayList<String>()
 
-    fun user(user: User) = users.getOrPut(user.uid) { LotteryUser(draws) }
+    fun user(user: User) = users.getOrPut(user.uid) { LotteryUser(this) }.apply { dayOf(store.today()) }
 }
 
 private val lotteryData = WeakHashMap<Store, LotterySettings>()
 
 /** The lottery data this store holds. */
 val Store.lottery: LotterySettings
-    get() = synchronized(lotteryData) { lotteryData.getOrPut(this) { LotterySettings() } }
+    get() = synchronized(lotteryData) { lotteryData.getOrPut(this) { LotterySettings(this) } }
 
 class LotteryApi(private val backend: Backend) {
     private val store = backend.store
@@ -151,12 +158,12 @@ class LotteryApi(private val backend: Backend) {
             val user = call.requireUser()
             val order = paidOrder(user) ?: throw Refused("请先支付后再抽奖")
             order.used = true
-            data.user(user).paidDraws++
+            data.user(user).apply { paidDraws++; paidToday++ }
             val i = pick(data.paidPrizes)
             data.paidWins.add("用户${user.uid.takeLast(4)}抽中了${data.paidPrizes[i].title}")
             mapOf("index" to RING[i], "tixian_gui_ze" to win(user, data.paidPrizes[i].amount))
         }
-        backend.rawRoute("lottery/img") { call -> png(COLORS[call.param("type").toIntOrNull() ?: 0] ?: 0xFF9800) }
+        backend.rawRoute("lottery/img") { call -> backend.image(IMAGES[call.param("type").toIntOrNull()] ?: "lottery_start") }
     }
 
     private fun paidOrder(user: User) = data.orders.values.firstOrNull { it.uid == user.uid && it.paid && !it.used }
@@ -178,25 +185,18 @@ class LotteryApi(private val backend: Backend) {
         user.balance = Math.round((user.balance + money) * 100) / 100.0
         val settings = store.withdraw
         return mapOf(
-            "withdraw_id" to "lottery${user.withdrawals.size + 1}", "money" to String.format(Locale.ROOT, "%.2f", money),
+            "withdraw_id" to "lottery${user.withdrawals.size + 1}", "money" to yuan(money),
             "pay_type" to 2, "prepay" to 1, "type" to "nine_lottery", "bind_zfb" to (user.alipayId != null), "bind_wx" to (user.wxOpenId != null),
             "is_verify_captcha" to settings.needsCaptcha(user), "is_verify_phone" to settings.needsPhone(user), "captcha_id" to settings.captchaId,
             "isNeedWithdrawVideo" to settings.videoRequired
         )
     }
 
-    /** A 60x60 PNG of one colour. */
-    private fun png(rgb: Int): ByteArray {
-        val image = BufferedImage(60, 60, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
-
     companion object {
         /** The cells round the 3x3 grid, clockwise from the top left; 4 is the centre. */
         val RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
 
-        /** The pictures' colours by prize kind: the start, gold, cash, the gifts. */
-        val COLORS = mapOf(0 to 0xFF5722, 1 to 0xFFC107, 2 to 0xE53935, 3 to 0x8E24AA, 4 to 0x6A1B9A)
+        /** The cells' placeholder images by prize kind: the start, gold, cash, the gifts. */
+        val IMAGES = mapOf(0 to "lottery_start", 1 to "lottery_gold", 2 to "lottery_cash", 3 to "lottery_gift", 4 to "lottery_gift")
     }
 }

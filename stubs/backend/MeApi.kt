@@ -32,7 +32,7 @@ class MeApi(private val backend: Backend) {
         backend.route("flow/steps") { call ->
             val user = call.requireUser()
             val steps = call.param("steps").toIntOrNull() ?: throw Refused("步数无效")
-            user.steps = steps
+            store.walk(user).count = steps
             // Steps are paid by the hundred; a count short of the next hundred is refused.
             val paid = store.stepsPaid[user.uid] ?: 0
             val hundreds = maxOf(0, steps - paid) / 100
@@ -58,7 +58,7 @@ class MeApi(private val backend: Backend) {
 
     private fun mePage(user: User): Map<String, Any?> = mapOf(
         "header" to mapOf("data" to mapOf(
-            "nickname" to user.nickname, "gold" to user.gold.toString(), "money" to "%.2f".format(user.balance),
+            "nickname" to user.nickname, "gold" to user.gold.toString(), "money" to yuan(user.balance),
             "wx_bind" to (user.wxOpenId != null)
         )),
         "rows" to listOf(

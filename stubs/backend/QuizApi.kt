@@ -6,7 +6,6 @@
 // by level, and the lottery wheel (draws a day, a cooldown, weighted prizes claimed once).
 package backend
 
-import java.util.Locale
 import java.util.WeakHashMap
 import kotlin.random.Random
 
@@ -65,8 +64,8 @@ class WheelPrize(val pos: Int, val energy: Int, val weight: Int)
 /** The end of a challenge: [money] paid for [levels] passed. */
 class ChallengeResult(val money: Double, val levels: Int)
 
-/** A player's quiz state. */
-class QuizState(lives: Int) {
+/** A player's quiz state; the sign-in, right answers, video lives, red packets, wheel draws and daily tasks claimed count by day. */
+class QuizState(lives: Int) : Daily() {
     var level = 1
     var lives = lives
     /** When the next life started coming back (while below the maximum). */
@@ -86,6 +85,7 @@ class QuizState(lives: Int) {
     var challenges = 0
     var result: ChallengeResult? = null
     val claimedTasks = HashSet<String>()
+    val claimedToday = HashSet<String>()
     val walletWithdrawn = HashSet<String>()
     var draws = 0
     var lastDraw = 0L
@@ -93,21 +93,30 @@ class QuizState(lives: Int) {
     var prize: WheelPrize? = null
     var prizeToken = ""
     var speedUntil = 0L
+
+    override fun startDay() {
+        videoClaimsUsed = 0
+        rightToday = 0
+        openedReds.clear()
+        signedToday = false
+        claimedToday.clear()
+        draws = 0
+    }
 }
 
 /** The quiz's settings and each player's state, by uid. */
-class QuizData {
+class QuizData(private val store: Store) {
     val settings = QuizSettings()
     private val states = HashMap<String, QuizState>()
 
-    fun state(user: User): QuizState = states.getOrPut(user.uid) { QuizState(settings.maxLives) }
+    fun state(user: User): QuizState = states.getOrPut(user.uid) { QuizState(settings.maxLives) }.apply { dayOf(store.today()) }
 }
 
 private val quizData = WeakHashMap<Store, QuizData>()
 
 /** The quiz data this store holds. */
 val Store.quiz: QuizData
-    get() = synchronized(quizData) { quizData.getOrPut(this) { QuizData() } }
+    get() = synchronized(quizData) { quizData.getOrPut(this) { QuizData(this) } }
 
 class QuizApi(private val backend: Backend) {
     private val store = backend.store
@@ -218,7 +227,7 @@ class QuizApi(private val backend: Backend) {
                 0 -> throw Refused("任务未完成")
                 2 -> throw Refused("奖励已领取")
             }
-            state(user).claimedTasks.add(task.id)
+            (if (task.tab == 1) state(user).claimedToday else state(user).claimedTasks).add(task.id)
             pay(user, task.money)
         }
         backend.route("quiz/rank") { call ->
@@ -392,9 +401,9 @@ class QuizApi(private val backend: Backend) {
         GameTask("withdraw", 2, 8, "在钱包提现一次", 0.3) { _, s -> s.walletWithdrawn.isNotEmpty() }
     )
 
-    /** A task's status: 0 to do, 1 to claim, 2 claimed. */
+    /** A task's status: 0 to do, 1 to claim, 2 claimed (a daily task, of tab 1, today). */
     private fun status(user: User, task: GameTask) = when {
-        task.id in state(user).claimedTasks -> 2
+        task.id in (if (task.tab == 1) state(user).claimedToday else state(user).claimedTasks) -> 2
         task.done(user, state(user)) -> 1
         else -> 0
     }
@@ -452,6 +461,4 @@ class QuizApi(private val backend: Backend) {
     }
 
     private fun round(money: Double) = Math.round(money * 100) / 100.0
-
-    private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 }

@@ -4,26 +4,18 @@
 // day. The RTA check answers whether the user is a target of the 1-yuan payout (LoginApi pays it).
 package backend
 
-import java.time.LocalDate
-import java.util.Locale
 import kotlin.random.Random
 
-/** A user's cash-daily offers: the one on offer now, and how many were paid on [day]. */
-class RandomTxState {
-    var day = ""
+/** A user's cash-daily offers: the one on offer now, and how many were paid today. */
+class RandomTxState : Daily() {
     var paid = 0
     var offerId = 0
     var money = 0.0
 
-    /** Today's state: a new day starts with no payouts and a new offer. */
-    fun today(): RandomTxState {
-        val now = LocalDate.now().toString()
-        if (day != now) {
-            day = now
-            paid = 0
-            next()
-        }
-        return this
+    /** A new day starts with no payouts and a new offer. */
+    override fun startDay() {
+        paid = 0
+        next()
     }
 
     /** A new random amount on offer, 0.30 to 1.00 yuan. */
@@ -38,7 +30,7 @@ const val CASH_DAILY_TIMES = 3
 
 /** The home header's cash-daily task of [user]: the offer and the checks its payout needs. */
 fun cashDailyTask(store: Store, user: User): Map<String, Any?> {
-    val offer = user.randomTx.today()
+    val offer = user.randomTx.apply { dayOf(store.today()) }
     return mapOf(
         "task_id" to "cash_daily", "type" to "zfblxj", "title" to "现金天天领", "times" to 0,
         "remain_num" to CASH_DAILY_TIMES - offer.paid, "money" to yuan(offer.money), "withdraw_id" to offer.offerId.toString(),
@@ -46,8 +38,6 @@ fun cashDailyTask(store: Store, user: User): Map<String, Any?> {
         "is_verify_captcha" to store.withdraw.needsCaptcha(user), "captcha_id" to store.withdraw.captchaId, "verify_mode" to "MODE_CAPTCHA"
     )
 }
-
-private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 
 class RandomTxApi(backend: Backend) {
     private val store = backend.store
@@ -63,7 +53,7 @@ class RandomTxApi(backend: Backend) {
     /** The payout of the offer sent, to Alipay; with prepay "1" only its check. */
     private fun withdraw(call: Call): Map<String, Any?> {
         val user = call.requireUser()
-        val offer = user.randomTx.today()
+        val offer = user.randomTx.apply { dayOf(store.today()) }
         if (offer.paid >= CASH_DAILY_TIMES) throw Refused("今日领取已达上限，请明日再来~")
         if (call.param("withdraw_id") != offer.offerId.toString() || call.param("money") != yuan(offer.money)) throw Refused("该现金已领取")
         if (call.param("pay_type") != "2" || user.alipayId == null) throw Refused("请先绑定支付宝")

@@ -6,24 +6,28 @@
 // the coins into money; a full pot is withdrawn to the user's WeChat or Alipay account.
 package backend
 
-import java.time.LocalDate
 import kotlin.random.Random
 
-/** One user's rain. */
-class RedRainState(var chances: Int) {
+/** One user's rain; the ad claims and the rounds played are counted by day. */
+class RedRainState(var chances: Int) : Daily() {
     var cents = 0L
     var coins = 0L
     var signed = false
     var payType = 0
     var rounds = 0
-    var claimDay = ""
+    var roundsToday = 0
     var claims = 0
     /** The packets of the round under way (their coins), or null between rounds. */
     var round: List<Long>? = null
+
+    override fun startDay() {
+        claims = 0
+        roundsToday = 0
+    }
 }
 
 /** The rain's settings and each user's rain, by uid. */
-class RedRain {
+class RedRain(private val store: Store) {
     var targetCents = 10000L
     var chances = 3
     var adClaims = 3
@@ -35,7 +39,7 @@ class RedRain {
     var autoJump = 5
     val users = HashMap<String, RedRainState>()
 
-    fun of(user: User) = users.getOrPut(user.uid) { RedRainState(chances) }
+    fun of(user: User) = users.getOrPut(user.uid) { RedRainState(chances) }.apply { dayOf(store.today()) }
 }
 
 class RedRainApi(backend: Backend) {
@@ -45,15 +49,14 @@ class RedRainApi(backend: Backend) {
         backend.route("red/home") { call ->
             val user = call.requireUser()
             val state = rain.of(user)
-            claimsToday(state)
             mapOf(
-                "chances" to state.chances, "money" to yuan(state.cents), "target" to yuan(rain.targetCents),
+                "chances" to state.chances, "money" to yuan(state.cents / 100.0), "target" to yuan(rain.targetCents / 100.0),
                 "signed" to state.signed, "pay_type" to payType(user, state), "claim_num" to rain.adClaims - state.claims
             )
         }
         backend.route("red/home/task") { call ->
             val state = rain.of(call.requireUser())
-            if (claimsToday(state) >= rain.adClaims) throw Refused("今日领取次数已用完")
+            if (state.claims >= rain.adClaims) throw Refused("今日领取次数已用完")
             state.claims++
             state.chances += 2
             mapOf("chances" to state.chances)
@@ -70,7 +73,7 @@ class RedRainApi(backend: Backend) {
                 state.payType = payType.toInt()
                 state.cents += gift
             }
-            mapOf("uGold" to if (gift > 0) yuan(gift).trimEnd('0').trimEnd('.') else "", "money" to yuan(state.cents), "pay_type" to payType(user, state))
+            mapOf("uGold" to if (gift > 0) yuan(gift / 100.0).trimEnd('0').trimEnd('.') else "", "money" to yuan(state.cents / 100.0), "pay_type" to payType(user, state))
         }
         backend.route("red/rain/start") { call ->
             val state = rain.of(call.requireUser())
@@ -88,6 +91,7 @@ class RedRainApi(backend: Backend) {
             val coin = hits.sumOf { round[it] }
             state.round = null
             state.rounds++
+            state.roundsToday++
             state.coins += coin
             val after = state.cents + state.coins / 100
             val stage = when {
@@ -97,8 +101,8 @@ class RedRainApi(backend: Backend) {
                 else -> "coin"
             }
             mapOf(
-                "count" to hits.size, "coin" to coin, "coins" to state.coins, "money" to yuan(state.coins / 100),
-                "total" to yuan(state.cents), "diff_coin" to maxOf(0L, (rain.targetCents - state.cents) * 100 - state.coins),
+                "count" to hits.size, "coin" to coin, "coins" to state.coins, "money" to yuan(state.coins / 100 / 100.0),
+                "total" to yuan(state.cents / 100.0), "diff_coin" to maxOf(0L, (rain.targetCents - state.cents) * 100 - state.coins),
                 "chances" to state.chances, "stage" to stage
             )
         }
@@ -107,35 +111,25 @@ class RedRainApi(backend: Backend) {
             val gained = minOf(state.coins / 100, rain.targetCents - state.cents)
             state.cents += gained
             state.coins -= gained * 100
-            mapOf("money" to yuan(gained), "total" to yuan(state.cents), "diff" to yuan(rain.targetCents - state.cents), "finished" to (state.cents >= rain.targetCents))
+            mapOf("money" to yuan(gained / 100.0), "total" to yuan(state.cents / 100.0), "diff" to yuan((rain.targetCents - state.cents) / 100.0), "finished" to (state.cents >= rain.targetCents))
         }
         backend.route("withdraw/red") { call ->
             val user = call.requireUser()
             val state = rain.of(user)
-            if (state.cents < rain.targetCents) throw Refused("攒满${yuan(rain.targetCents)}元才能提现")
+            if (state.cents < rain.targetCents) throw Refused("攒满${yuan(rain.targetCents / 100.0)}元才能提现")
             val (account, kind, name) = when (call.param("pay_type")) {
                 "1" -> Triple(user.wxOpenId, "wechat", "微信")
                 "2" -> Triple(user.alipayId, "alipay", "支付宝")
                 else -> throw Refused("请选择提现方式")
             }
             if (account == null) throw Refused("请先绑定$name")
-            val money = yuan(state.cents)
+            val money = yuan(state.cents / 100.0)
             if (call.param("prepay") != "1") {
                 user.withdrawals.add(Withdrawal(state.cents / 100.0, kind, "withdraw/red:" + call.param("type")))
                 state.cents = 0
             }
             mapOf("money" to money, "payType" to call.param("pay_type").toInt(), "withdraw_tips" to "已提现${money}元", "withdraw_tips1" to "提现成功", "withdraw_tips2" to "${money}元已打款至$name")
         }
-    }
-
-    /** The ad claims made today (they start again each day). */
-    private fun claimsToday(state: RedRainState): Int {
-        val today = LocalDate.now().toString()
-        if (state.claimDay != today) {
-            state.claimDay = today
-            state.claims = 0
-        }
-        return state.claims
     }
 
     /** The account the pot goes to: the one signed with, else Alipay when bound, else WeChat. */
@@ -152,6 +146,4 @@ class RedRainApi(backend: Backend) {
         packets[packets.lastIndex] += coins - packets.sum()
         return packets
     }
-
-    private fun yuan(cents: Long) = "%d.%02d".format(cents / 100, cents % 100)
 }

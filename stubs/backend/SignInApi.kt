@@ -1,11 +1,10 @@
 // Part of the backend stand-in (see Backend.kt): the 7-day sign-in. Each user signs one day a
 // day: the day's payout goes to the user's Alipay account once the withdrawal checks are passed
-// (a second sign-in the same day is refused), and the 7th day pays the big reward. Also the RTA
-// target check.
+// (a second sign-in the same day, by the store's clock, is refused), and the 7th day pays the big
+// reward.
 package backend
 
 import java.time.LocalDate
-import java.util.Locale
 
 /** A user's sign-in week: the days signed and the date of the last. */
 class SignInState {
@@ -27,7 +26,7 @@ class SignInApi(backend: Backend) {
 
     private fun info(user: User): Map<String, Any?> {
         val state = user.signIn
-        val today = if (state.lastDate == LocalDate.now()) state.days else state.days + 1
+        val today = if (state.lastDate == store.today()) state.days else state.days + 1
         val days = (1..7).map { day ->
             mapOf(
                 "day" to day, "money" to rewards[day - 1], "is_today" to (day == today), "is_signed" to if (day <= state.days) 1 else 0,
@@ -43,7 +42,7 @@ class SignInApi(backend: Backend) {
     private fun withdraw(call: Call): Map<String, Any?> {
         val user = call.requireUser()
         val state = user.signIn
-        if (state.lastDate == LocalDate.now()) throw Refused("今日已签到，明天再来吧")
+        if (state.lastDate == store.today()) throw Refused("今日已签到，明天再来吧")
         if (state.days >= 7) throw Refused("签到已全部完成")
         val day = state.days + 1
         if (call.param("withdraw_id") != "sign$day") throw Refused("签到日期有误")
@@ -52,10 +51,8 @@ class SignInApi(backend: Backend) {
         if (call.param("prepay") == "1") return mapOf("money" to yuan(money))
         if (settings.needsCaptcha(user) || settings.needsPhone(user)) throw Refused("请先完成验证")
         state.days = day
-        state.lastDate = LocalDate.now()
+        state.lastDate = store.today()
         user.withdrawals.add(Withdrawal(money, "alipay", "sign:$day"))
         return mapOf("money" to yuan(money), "payType" to 2, "withdraw_tips1" to "第${day}天签到成功", "withdraw_tips2" to "${yuan(money)}元已打款至支付宝")
     }
-
-    private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 }

@@ -1,7 +1,13 @@
 // Part of the backend stand-in (see Backend.kt): what it holds.
 package backend
 
+import java.time.Clock
+import java.time.LocalDate
+import java.util.Locale
 import java.util.UUID
+
+/** Money as the app shows it: yuan with two decimals. */
+fun yuan(money: Double): String = String.format(Locale.ROOT, "%.2f", money)
 
 /** One user of the app. Money is in yuan. */
 class User(val uid: String) {
@@ -14,13 +20,27 @@ class User(val uid: String) {
     var rtaPaid = false
     val withdrawals = ArrayList<Withdrawal>()
     var gold = 0
-    /** The device's step count, as the app last reported it. */
-    var steps = 0
+    val walk = Walk()
     val charge = ChargeState()
     val account = WithdrawAccount()
     val randomTx = RandomTxState()
     val signIn = SignInState()
     val newUser = NewUserState()
+}
+
+/** A user's steps: the device's count as last reported, the count the day started at, and the day's steps turned into gold. */
+class Walk : Daily() {
+    var count = 0
+    private var atDayStart = 0
+    var exchanged = 0
+
+    /** The steps walked today. */
+    val today get() = count - atDayStart
+
+    override fun startDay() {
+        atDayStart = count
+        exchanged = 0
+    }
 }
 
 /** Money paid out to a user's account ("alipay" or "wechat"). */
@@ -29,6 +49,14 @@ class Withdrawal(val money: Double, val account: String, val reason: String)
 /** Everything the backend holds; every route runs under its lock. */
 class Store {
     val users = LinkedHashMap<String, User>()
+
+    /** The stand-in's clock: daily limits count by its day (a test moves it on). */
+    var clock: Clock = Clock.systemDefaultZone()
+
+    fun today(): LocalDate = LocalDate.now(clock)
+
+    /** [user]'s steps, brought to today. */
+    fun walk(user: User) = user.walk.apply { dayOf(today()) }
 
     /** Auth codes already exchanged: each is good once. */
     val usedCodes = HashSet<String>()
@@ -42,7 +70,7 @@ class Store {
     var rtaTarget = false
     var rtaSwitch = true
     val withdraw = WithdrawSettings()
-    val redRain = RedRain()
+    val redRain = RedRain(this)
     val guide = GuideSettings()
 
     /** HomeActivity's tabs, in order. */

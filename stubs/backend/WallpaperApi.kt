@@ -1,22 +1,18 @@
 // Part of the backend stand-in (see Backend.kt): the wallpapers and quotes it holds, the wallpaper
 // list by keyword and page, the wallpaper tool's next wallpaper, each user's downloaded wallpapers,
-// and the wallpapers' images (plain PNGs of one colour each).
+// and the wallpapers' images (placeholder files of one colour each, img/wallpaper_<id>.png).
 package backend
 
-import java.awt.image.BufferedImage
-import java.io.ByteArrayOutputStream
 import java.util.WeakHashMap
-import javax.imageio.ImageIO
 
-/** A wallpaper: its id, the keyword it is found by, and the colour of its image. */
-class Wallpaper(val id: String, val keyword: String, val rgb: Int)
+/** A wallpaper: its id (which names its image) and the keyword it is found by. */
+class Wallpaper(val id: String, val keyword: String)
 
 /** The wallpapers and quotes, and the ids of the wallpapers each user (by uid) downloaded. */
 class WallpaperData {
     val wallpapers = mutableListOf(
-        Wallpaper("1", "风景", 0x4CAF50), Wallpaper("2", "风景", 0x8BC34A), Wallpaper("3", "星空", 0x3F51B5),
-        Wallpaper("4", "星空", 0x673AB7), Wallpaper("5", "城市", 0x607D8B), Wallpaper("6", "城市", 0x9E9E9E),
-        Wallpaper("7", "花卉", 0xE91E63), Wallpaper("8", "花卉", 0xFF9800)
+        Wallpaper("1", "风景"), Wallpaper("2", "风景"), Wallpaper("3", "星空"), Wallpaper("4", "星空"),
+        Wallpaper("5", "城市"), Wallpaper("6", "城市"), Wallpaper("7", "花卉"), Wallpaper("8", "花卉")
     )
     val quotes = mutableListOf("千里之行，始于足下。", "不积跬步，无以至千里。", "路漫漫其修远兮，吾将上下而求索。")
     val downloads = HashMap<String, LinkedHashSet<String>>()
@@ -55,18 +51,11 @@ class WallpaperApi(private val backend: Backend) {
         backend.rawRoute("wallpaper/img") { call ->
             val wallpaper = data.wallpapers.firstOrNull { it.id == call.param("id") }
                 ?: return@rawRoute mapOf("status" to 404, "msg" to "no such wallpaper")
-            png(wallpaper.rgb)
+            backend.image("wallpaper_" + wallpaper.id)
         }
     }
 
     private fun imageUrl(wallpaper: Wallpaper) = "${backend.url}wallpaper/img?id=${wallpaper.id}"
-
-    /** A 90x160 PNG of one colour. */
-    private fun png(rgb: Int): ByteArray {
-        val image = BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until image.width) for (y in 0 until image.height) image.setRGB(x, y, rgb)
-        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
-    }
 
     companion object {
         const val PAGE_SIZE = 6

@@ -5,7 +5,6 @@
 // and a real one lowers the balance and is recorded.
 package backend
 
-import java.util.Locale
 import kotlin.random.Random
 
 /** A user's withdrawal side: the verified phone, the captcha, the bank account and identity. */
@@ -156,6 +155,4 @@ class WithdrawApi(private val backend: Backend) {
             "is_big" to (money >= settings.bigMoney), "detx_btn_text" to "联系客服", "waiter_url" to backend.url + "kefu"
         )
     }
-
-    private fun yuan(money: Double) = String.format(Locale.ROOT, "%.2f", money)
 }

@@ -67,7 +67,7 @@ class QuizExtrasTest : AppTest() {
         tap(dialogWith(R.id.recyclerView)!!.window!!.decorView.rowButton(R.id.tv_title, "今日答对5题", R.id.stv_btn))
         AppDriver.settle { ShadowToast.getTextOfLatestToast() == "恭喜您领了0.10元" }
         assertEquals(0.1, signedInUser()!!.balance, 0.001)
-        assertEquals(setOf("right5"), backend.store.quiz.state(signedInUser()!!).claimedTasks)
+        assertEquals(setOf("right5"), backend.store.quiz.state(signedInUser()!!).claimedToday)
         // The last claim closes the sheet; it opens again on the achievements.
         AppDriver.settle { dialogWith(R.id.recyclerView) == null }
         tap(home.findViewById(R.id.lavTask)!!)

@@ -5,6 +5,7 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ProviderInfo
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /** The quote and wallpaper tool pages, each in the page host the app opens fragments with. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,12 +64,14 @@ class ToolPageTest : AppTest() {
         val image = page.findViewById<ImageView>(R.id.ivWallpaper)!!
         fun shownColour() = ((image.drawable as? BitmapDrawable)?.bitmap?.getPixel(0, 0) ?: 0) and 0xFFFFFF
         val wallpapers = backend.store.wallpapers.wallpapers
-        AppDriver.settle { shownColour() == wallpapers[0].rgb }
-        assertEquals(wallpapers[0].rgb, shownColour())
+        // The colour of the image the stand-in serves for wallpaper [i].
+        fun servedColour(i: Int) = BitmapFactory.decodeStream(URL(backend.url + "wallpaper/img?id=" + wallpapers[i].id).openStream()).getPixel(0, 0) and 0xFFFFFF
+        AppDriver.settle { shownColour() == servedColour(0) }
+        assertEquals(servedColour(0), shownColour())
 
         page.findViewById<TextView>(R.id.tvChange)!!.performClick()
-        AppDriver.settle { shownColour() == wallpapers[1].rgb }
-        assertEquals(wallpapers[1].rgb, shownColour())
+        AppDriver.settle { shownColour() == servedColour(1) }
+        assertEquals(servedColour(1), shownColour())
 
         val mediaStore = DeviceMediaStore(ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI))
         mediaStore.attachInfo(app, ProviderInfo().apply { authority = MediaStore.AUTHORITY })
