@@ -39,6 +39,12 @@ object XPopup {
 
         fun moveUpToKeyboard(move: Boolean) = this
 
+        /** Without focus the popup's window takes no key input from the page under it. */
+        fun isRequestFocus(focus: Boolean) = apply { info.requestFocus = focus }
+
+        /** The stand-in focuses no input of a popup by itself. */
+        fun autoFocusEditText(focus: Boolean) = this
+
         fun <T : BasePopupView> asCustom(popup: T): T {
             popup.popupInfo = info
             return popup

@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -26,6 +27,7 @@ class PopupInfo {
     var maxWidth = 0
     var maxHeight = 0
     var hasShadowBg = true
+    var requestFocus = true
 }
 
 abstract class BasePopupView(context: Context) : FrameLayout(context), LifecycleOwner {
@@ -110,6 +112,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         (parent as? ViewGroup)?.removeView(this)
         window.setContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         window.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        if (!popupInfo.requestFocus) window.window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         if (popupInfo.hasShadowBg) setBackgroundColor(Color.parseColor("#80000000"))
         window.show()
         lifecycleRegistry.currentState = Lifecycle.State.RESUMED

@@ -116,7 +116,8 @@ class HomeRandomTxDialog(
             money: String,
             callback: OnIntCallback<Int, Unit>,
         ): BasePopupView {
-            // The builder gets the full screen width and height before asCustom binds this popup.
+            // The builder gets the full screen width (and the screen height as its widest) before
+            // asCustom binds this popup.
             val builder = DialogUtils.createBuilder(activity)
             builder.popupWidth(ScreenUtils.getScreenWidth(activity))
             builder.maxWidth(ScreenUtils.getScreenHeight(activity))

@@ -320,8 +320,8 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         builder.isDestroyOnDismiss(false)
         builder.dismissOnBackPressed(false)
         builder.hasShadowBg(true)
-        builder.autoOpenSoftInput(false)
-        builder.moveUpToKeyboard(false)
+        builder.isRequestFocus(false)
+        builder.autoFocusEditText(false)
         // Shared by every popup here. Tapping outside never dismisses them.
         builder.dismissOnTouchOutside(false)
         return builder

@@ -70,8 +70,8 @@ class TwoNewerSignInDialog(
                 }
             }
             DialogUtils.builder(activity)
-                .maxWidth(ScreenUtils.screenWidth(activity))
-                .maxHeight(ScreenUtils.screenHeight(activity))
+                .popupWidth(ScreenUtils.screenWidth(activity))
+                .maxWidth(ScreenUtils.screenHeight(activity))
                 .asCustom(
                     TwoNewerSignInDialog(
                         activity,

@@ -334,11 +334,15 @@ class HongBaoTxPresenter(
         }
         val popupBuilder = XPopup.Builder(activity)
         popupBuilder.popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-        popupBuilder.dismissOnTouchOutside(false)
+        popupBuilder.isDestroyOnDismiss(false)
         popupBuilder.dismissOnBackPressed(false)
-        // The dialog width is the screen width minus 40dp, which leaves a 20dp margin on each
+        popupBuilder.hasShadowBg(true)
+        popupBuilder.isRequestFocus(false)
+        popupBuilder.autoFocusEditText(false)
+        popupBuilder.dismissOnTouchOutside(false)
+        // The dialog is at most the screen width minus 40dp, which leaves a 20dp margin on each
         // side.
-        popupBuilder.popupWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(40))
+        popupBuilder.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(40))
         val view: BasePopupView = KNewTxSuccessDialog(activity, result) {
             EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         }

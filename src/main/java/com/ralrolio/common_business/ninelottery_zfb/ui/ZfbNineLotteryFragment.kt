@@ -233,8 +233,8 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
 
     private fun showWithdrawSuccessDialog(money: String) {
         XPopup.Builder(activity)
-            .dismissOnBackPressed(true)
             .dismissOnTouchOutside(true)
+            .dismissOnBackPressed(true)
             .asCustom(NineLotteryWithdrawSuccessDialog(requireActivity(), money) {
                 // After the success dialog, the start button stays disabled either way.
                 // is_last_one only picks which label is shown.
@@ -286,8 +286,8 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
 
     private fun showCloseDialog() {
         XPopup.Builder(activity)
-            .dismissOnBackPressed(false)
             .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(
                 NineLotteryCloseDialog(requireActivity()) { clickType ->
                     when (clickType) {

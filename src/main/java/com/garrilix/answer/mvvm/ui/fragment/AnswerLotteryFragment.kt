@@ -110,8 +110,8 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             }
         )
         XPopup.Builder(mActivity)
-            .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(dialog)
         dialog.show()
 
@@ -167,8 +167,8 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             }
         )
         XPopup.Builder(mActivity)
-            .dismissOnTouchOutside(false)
             .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asCustom(dialog)
         dialog.show()
     }
@@ -298,8 +298,8 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                 }
             )
             XPopup.Builder(mActivity)
-                .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(dialog)
             awardDialog = dialog
             dialog.show()
