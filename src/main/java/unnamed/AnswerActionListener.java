@@ -1,16 +1,9 @@
 package unnamed;
 
-import android.content.Intent;
-
-import com.garrilix.answer.mvvm.ui.activity.WebActivity;
-import com.garrilix.common.app.AppConfig;
 import com.garrilix.common.bean.ccy.LiveBean;
 import com.garrilix.common.bean.ccy.RedPackageBean;
 
-/**
- * What the answer page's views ask of their page. The last four have bodies here: they lead to
- * the page's own answers.
- */
+/** What the answer page's views ask of their page. */
 public interface AnswerActionListener {
     void showRulesDialog(String content);
 
@@ -28,22 +21,13 @@ public interface AnswerActionListener {
 
     void showInterstitialAd();
 
-    /** A red packet of the grid was picked: it opens through the pass red packet, its index the amount. */
-    default void onRedSelected(String index) {
-        showRandomRedPack(Integer.parseInt(index), false, true);
-    }
+    /** A red packet of the grid was picked (its index). */
+    void onRedSelected(String index);
 
     /** The energy page at [url]. */
-    default void showTiLi(String url) {
-        AppConfig.appContext.startActivity(new Intent(AppConfig.appContext, WebActivity.class)
-                .putExtra("web_url", url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
+    void showTiLi(String url);
 
-    default void onNoLife(LiveBean live) {
-        showAddLifeDialog(live);
-    }
+    void onNoLife(LiveBean live);
 
-    default void notifyLifeAdded() {
-        showInterstitialAd();
-    }
+    void notifyLifeAdded();
 }

@@ -15,19 +15,19 @@ import com.garrilix.common.bean.walk.WithdrawResult
  * methods it knows; the host handles them all.
  */
 interface HomeView {
-    fun onFloatingWidgetClick() {}
+    fun onFloatingWidgetClick()
 
-    fun updateGold(gold: String?) = onGoldReceived(gold)
+    fun updateGold(gold: String?)
 
     fun showGoldDialog(gold: String?, isSign: Boolean)
 
-    fun onHeaderTask(task: MainHeaderTaskBean?) = onTaskClick(task)
+    fun onHeaderTask(task: MainHeaderTaskBean?)
 
-    fun onToolImageClick() = onFloatStop()
+    fun onToolImageClick()
 
-    fun onMainAction() {}
+    fun onMainAction()
 
-    fun onMoreData() {}
+    fun onMoreData()
 
     fun onFloatClick()
 
@@ -107,11 +107,11 @@ interface RewardCallback {
 
 /** A page or popup that loads its data again on request ([onRefresh], [onReload]), or forgets it. */
 interface Refreshable {
-    fun onReload() {}
+    fun onReload()
 
-    fun onClear() {}
+    fun onClear()
 
-    fun onRefresh() {}
+    fun onRefresh()
 }
 
 /** The outcome of a sign task's claim. */

@@ -7,13 +7,13 @@ import com.garrilix.common.bean.GoldBean
  * page's models, the backend's event text). Callers implement the forms they read.
  */
 interface DataCallback<T> {
-    fun onSuccess(data: T?, type: Int) {}
+    fun onSuccess(data: T?, type: Int)
 
-    fun onFail(errorMsg: String?, type: Int) {}
+    fun onFail(errorMsg: String?, type: Int)
 
-    fun onSuccess(data: T, event: String) {}
+    fun onSuccess(data: T, event: String)
 
-    fun onError(msg: String) {}
+    fun onError(msg: String)
 }
 
 /** The outcome of a withdrawal model's request, with the model's request code. */
@@ -32,13 +32,13 @@ interface BaseCallback<T> {
 
 /** Gold granted by a request, or why none was. Callers implement the forms they read. */
 interface GoldListener {
-    fun onGoldResult(bean: GoldBean?, from: String?) {}
+    fun onGoldResult(bean: GoldBean?, from: String?)
 
-    fun onError(msg: String?) {}
+    fun onError(msg: String?)
 
-    fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+    fun onSuccess(bean: GoldBean?, from: String?)
 
-    fun onFail(msg: String?) = onError(msg)
+    fun onFail(msg: String?)
 }
 
 /** A request callback that hands the answer to this DataCallback with the model's [type]. */

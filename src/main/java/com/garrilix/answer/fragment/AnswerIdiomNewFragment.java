@@ -1,5 +1,6 @@
 package com.garrilix.answer.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,6 +23,7 @@ import com.garrilix.answer.dialog.AddLifeDialogFragment;
 import com.garrilix.answer.dialog.IdiomGuideDialogFragment;
 import com.garrilix.answer.dialog.RandomRedPackDialogFragment;
 import com.garrilix.answer.dialog.TxTaskDialogFragment;
+import com.garrilix.answer.mvvm.ui.activity.WebActivity;
 import com.garrilix.common.base.BaseFragment;
 import com.garrilix.common.bean.GoldBean;
 import com.garrilix.common.bean.ccy.LiveBean;
@@ -431,6 +433,28 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
             return;
         }
         InterFullSinglePresenter.Companion.getInstance(activity).showAd(1004, activity);
+    }
+
+    /** A red packet of the grid was picked: it opens through the pass red packet, its index the amount. */
+    @Override
+    public void onRedSelected(String index) {
+        showRandomRedPack(Integer.parseInt(index), false, true);
+    }
+
+    /** The energy page at url. */
+    @Override
+    public void showTiLi(String url) {
+        startActivity(new Intent(activity, WebActivity.class).putExtra("web_url", url));
+    }
+
+    @Override
+    public void onNoLife(LiveBean live) {
+        showAddLifeDialog(live);
+    }
+
+    @Override
+    public void notifyLifeAdded() {
+        showInterstitialAd();
     }
 
     @Override

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.SynWeChatEvent
+import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.home.presenter.HomeMePresenter
 import org.greenrobot.eventbus.EventBus
@@ -76,6 +77,15 @@ class HomeMeFragment : Fragment(), MeHost, PageOwner, WxBindListener {
     }
 
     override fun onWxBindFail(errorMsg: String?) = ToastHelper.show(errorMsg)
+
+    /** No gold comes to this page: its presenter's profile request, the only one that grants some, is made by nothing. */
+    override fun onGoldResult(bean: GoldBean?, from: String?) {}
+
+    override fun onError(msg: String?) = ToastHelper.show(msg)
+
+    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+    override fun onFail(msg: String?) = onError(msg)
 
     private companion object {
         const val POSITION = "HomeMeFragment"

@@ -119,6 +119,13 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
+    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+    override fun onFail(msg: String?) = onError(msg)
+
+    /** The page's gold result: the dialog (the stored gold follows in onGoldResult). */
+    override fun updateGold(gold: String?) = onGoldReceived(gold)
+
     override fun onTaskClick(task: MainHeaderTaskBean?) {}
 
     /** A header task: the cash-daily one opens its random withdrawal; a red packet is claimed while ready. */
@@ -133,6 +140,13 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
     }
 
     override fun onFloatClick() {}
+
+    /** The tool row: the wallpaper list. */
+    override fun onToolImageClick() = onFloatStop()
+
+    override fun onMainAction() {}
+
+    override fun onMoreData() {}
 
     override fun onThousandsPassClick() {}
 

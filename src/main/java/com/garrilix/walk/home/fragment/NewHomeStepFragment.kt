@@ -238,6 +238,23 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
+    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+    override fun onFail(msg: String?) = onError(msg)
+
+    /** The old home page's forms, answered as the new page's. */
+    override fun updateGold(gold: String?) = onGoldReceived(gold)
+
+    override fun onHeaderTask(task: MainHeaderTaskBean?) = onTaskClick(task)
+
+    override fun onFloatingWidgetClick() = onFloatClick()
+
+    override fun onToolImageClick() = onFloatStop()
+
+    override fun onMainAction() {}
+
+    override fun onMoreData() {}
+
     /** A header task: the cash-daily one opens its random withdrawal; a payout reloads the page. */
     override fun onTaskClick(task: MainHeaderTaskBean?) {
         if (task?.type == "zfblxj") HomeRandomTxHelper.getInstance().showRandomTxDialog(activity, this, task) { if (it == 2) presenter?.loadPageData() }

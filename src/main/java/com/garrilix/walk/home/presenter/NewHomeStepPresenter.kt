@@ -122,6 +122,10 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
+
+        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+        override fun onFail(msg: String?) = onError(msg)
     })
 
     private val coinModel = CoinTaskModel(object : GoldListener {
@@ -133,6 +137,10 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
+
+        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -147,6 +155,10 @@ class NewHomeStepPresenter(
             goldListener.onError(msg)
         }
 
+        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+        override fun onFail(msg: String?) = onError(msg)
+
     })
 
     private val deviceModel = DeviceReportModel(object : GoldListener {
@@ -159,6 +171,10 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
+
+        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -174,6 +190,10 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
+
+        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
+
+        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -431,6 +451,11 @@ class NewHomeStepPresenter(
             }
         }
     }
+
+    /** The video page's forms: none of this page's models answers with an event. */
+    override fun onSuccess(data: Any, event: String) {}
+
+    override fun onError(msg: String) {}
 
     override fun onRtaTarget(result: RtaIsTargetBean?) {
         requesting = false

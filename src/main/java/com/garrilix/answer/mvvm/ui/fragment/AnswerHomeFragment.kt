@@ -537,6 +537,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         refreshData()
     }
 
+    override fun onReload() {}
+
+    override fun onClear() {}
+
     private fun onRefreshDone() {
         if (isPageInvalid()) return
         mDatabind.swipeRefresh.isRefreshing = false

@@ -454,6 +454,10 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         loadWalletData()
     }
 
+    override fun onReload() {}
+
+    override fun onClear() {}
+
     /**
      * 请求钱包数据
      */

@@ -52,6 +52,12 @@ class NineLotteryGoldDialogFragment : BaseNineLotteryDialogFragment() {
                         ToastHelper.show("恭喜获得${bean?.gold}金币")
                         close()
                     }
+
+                    override fun onFail(msg: String?) {}
+
+                    override fun onGoldResult(bean: GoldBean?, from: String?) = onSuccess(bean, from)
+
+                    override fun onError(msg: String?) = onFail(msg)
                 })
             }
             findViewById<View>(R.id.takeTv).clickWithTrigger {
