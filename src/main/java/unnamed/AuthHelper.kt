@@ -2,13 +2,6 @@ package unnamed
 
 import android.app.Activity
 
-/** The outcome of an Alipay authorisation that binds the user's Alipay account. */
-interface AuthCallback {
-    fun onAuthFailed(s: String?)
-
-    fun onAlipayBindSuccess()
-}
-
 /** Authorises Alipay and binds the account to the signed-in user, through the Alipay login. */
 class AuthHelper(private val activity: Activity, private val callback: AuthCallback) {
     fun startAuth() = LoginHelper(activity, object : LoginResultCallback {

@@ -2,13 +2,6 @@ package unnamed
 
 import com.garrilix.common.bean.tx.WechatBean
 
-/** The outcome of binding a WeChat account. */
-interface BindCallback {
-    fun onBindSuccess(wechatBean: WechatBean?)
-
-    fun onBindError(errMessage: String?)
-}
-
 /** The outcome of a WeChat login: binding the WeChat account signs the user in. */
 interface LoginCallback : BindCallback {
     fun onWxLoginSuccess(wechatBean: WechatBean?)
@@ -18,11 +11,4 @@ interface LoginCallback : BindCallback {
     override fun onBindSuccess(wechatBean: WechatBean?) = onWxLoginSuccess(wechatBean)
 
     override fun onBindError(errMessage: String?) = onWxLoginFailed(errMessage)
-}
-
-/** The outcome of an Alipay login. */
-interface LoginResultCallback {
-    fun onZfbLoginSuccess()
-
-    fun onZfbLoginFailed(errMessage: String?)
 }

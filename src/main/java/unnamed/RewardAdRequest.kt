@@ -41,10 +41,3 @@ class RewardAdRequest(val activity: Activity, val adType: Int) {
 
     fun getRequestParam() = this
 }
-
-/** Told of a reward video's progress. */
-interface RewardAdListener {
-    fun onAdStatus(requestId: String)
-
-    fun onReward(gold: com.garrilix.common.bean.GoldBean?, requestId: String)
-}

@@ -59,24 +59,6 @@ object StatusBarUtils {
     fun setStatusBarLightMode(activity: Activity) = setLightMode(activity)
 }
 
-/** Gives a placeholder view the status bar's height (also named TranslucentHelper, TranslucentLayoutHelper). */
-object StatusBarPadder {
-    @JvmStatic
-    fun applyStatusBarHeight(view: View, height: Int) {
-        view.layoutParams = view.layoutParams.apply { this.height = height }
-    }
-
-    @JvmStatic
-    fun applyPadding(view: View, height: Int) = applyStatusBarHeight(view, height)
-
-    @JvmStatic
-    fun subscribeScrollView(view: View, height: Int) = applyStatusBarHeight(view, height)
-
-    fun apply(view: View, height: Int) = applyStatusBarHeight(view, height)
-
-    fun setHeight(view: View, height: Int) = applyStatusBarHeight(view, height)
-}
-
 typealias TranslucentHelper = StatusBarPadder
 
 typealias TranslucentLayoutHelper = StatusBarPadder

@@ -3,11 +3,6 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 
-/** A piece of work for the main thread. */
-fun interface UiRunnable {
-    fun run()
-}
-
 /** Runs work on the main thread. */
 object ThreadUtils {
 

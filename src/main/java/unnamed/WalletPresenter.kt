@@ -6,22 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.answer.R
-import com.garrilix.common.bean.ccy.RuleBean
 import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.RequestHelper
 import com.garrilix.common.network.RequestParams
 import com.garrilix.common.utils.RouteUtils
-
-/** What the older wallet page does for its presenter: the rules, an interstitial, a failed withdrawal. */
-interface WalletActionListener {
-    fun showRulesDialog(content: String)
-
-    fun showInterstitialAd()
-
-    fun showTxFailDialog(rule: RuleBean)
-}
 
 /**
  * The older (presenter) form of the quiz wallet: its view shows the balance and the withdrawal level

@@ -4,13 +4,6 @@ import android.app.Activity
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.walk.home.presenter.WxBindPresenter
 
-/** The outcome of binding the user's WeChat account. */
-interface WxBindListener {
-    fun onWxBound(bean: WechatBean?)
-
-    fun onWxBindFail(errorMsg: String?)
-}
-
 typealias WxBindCallback = WxBindListener
 
 /**

@@ -31,12 +31,3 @@ object YiDunManager {
             override fun onGetMobileNumberError(YDToken: String, msg: String) = callback("", "")
         })
 }
-
-/** The same one-tap phone check under the names the home random withdrawal calls it by. */
-object YiDunHelper {
-    fun getInstance() = this
-
-    fun initAuth(activity: Activity, onUnavailable: () -> Unit) = YiDunManager.verifier().prepare(activity, onUnavailable)
-
-    fun requestToken(callback: (token: String, accessCode: String) -> Unit) = YiDunManager.verifier().verifyPhone(callback)
-}

@@ -5,24 +5,6 @@ import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.network.RequestHelper
 import com.garrilix.common.utils.ali.AlipaySdk
 
-/** The outcome of binding the user's Alipay account. */
-interface ZfbBindListener {
-    fun onZfbBound()
-
-    fun onZfbBindFail(errorMsg: String?)
-}
-
-/** The same outcome under the names part of the code hears it by. */
-interface AliBindCallback : ZfbBindListener {
-    fun onAliBound()
-
-    fun onAliBindFail(msg: String?)
-
-    override fun onZfbBound() = onAliBound()
-
-    override fun onZfbBindFail(errorMsg: String?) = onAliBindFail(errorMsg)
-}
-
 /** Binds the user's Alipay account: Alipay's auth code, then the backend binds it to the user. */
 class ZfbBinder(private val activity: Activity, private val listener: ZfbBindListener) {
 

@@ -80,7 +80,7 @@ class LotteryTest : AppTest() {
         assertTrue(page.texts().contains("residue_times: 2"))
 
         ShadowDialog.getLatestDialog().findViewById<View>(com.ralrolio.common_business.R.id.doubleTv).performClick()
-        AppDriver.settle { signedInUser()!!.gold == 200 }
+        AppDriver.settle { signedInUser()!!.gold == 200 && ShadowToast.getTextOfLatestToast() == "恭喜获得100金币" }
         assertEquals("恭喜获得100金币", ShadowToast.getTextOfLatestToast())
     }
 

@@ -13,11 +13,13 @@ class ContinueEvent(val type: Int, val code: Int) {
 }
 
 typealias EventMessage = ContinueEvent
-typealias AwardEvent = ContinueEvent
-typealias AdEvent = ContinueEvent
-typealias WatchVideoEvent = ContinueEvent
-typealias TaskDoneEvent = ContinueEvent
-typealias UserWalletWithdrawEvent = ContinueEvent
 
-/** Posted when a reward video was skipped before its end. */
-class AdSkipEvent(val position: Int)
+typealias AwardEvent = ContinueEvent
+
+typealias AdEvent = ContinueEvent
+
+typealias WatchVideoEvent = ContinueEvent
+
+typealias TaskDoneEvent = ContinueEvent
+
+typealias UserWalletWithdrawEvent = ContinueEvent

@@ -1,8 +1,5 @@
 package com.garrilix.common.network
 
-/** How a load went: data, nothing, or a failure. */
-enum class Status { SUCCESS, EMPTY, ERROR }
-
 /** A load's [status] with its [data] (null unless SUCCESS) or the failure's [msg]. */
 class NetworkResult<T>(val status: Status, val data: T?, val msg: String? = null) {
     companion object {

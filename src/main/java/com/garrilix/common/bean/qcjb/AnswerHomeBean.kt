@@ -28,17 +28,3 @@ class AnswerHomeBean {
         class DrawRule(val money: String?, val num: Int?, val routine_money: String?)
     }
 }
-
-/** The challenge's outcome: 5 won [money] to withdraw, 2 nothing to withdraw; [cg_num] levels passed. */
-class ChallengeResultBean(val bm_cg_status: Int, val money: String?, val cg_num: Int)
-
-/** The signed order string the Alipay app authorises. */
-class AlipayAuthBean(val auth_str: String?)
-
-/** The quiz's daily sign-in money: a week of days. */
-class AnswerSignInBean {
-    class Result(val signed_finish: Boolean?, val daily_gold: List<Daily_gold>?) {
-        /** One day: [is_signed] 1 once signed, the [money] it gives. */
-        class Daily_gold(val day: Int, val money: String?, val is_today: Boolean?, val is_signed: Int)
-    }
-}

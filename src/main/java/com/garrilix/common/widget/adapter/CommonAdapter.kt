@@ -31,8 +31,3 @@ abstract class CommonAdapter<T>(private val context: Context, private val layout
         return view
     }
 }
-
-/** An item view of a CommonAdapter: its child views by id. */
-class BaseAdapterHelper(val view: View) {
-    fun getView(id: Int): View = view.findViewById(id)
-}

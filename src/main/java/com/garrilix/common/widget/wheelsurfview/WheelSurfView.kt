@@ -10,17 +10,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import android.widget.ImageView
 import com.garrilix.common.R
-
-/** What a lottery wheel tells its page: before, during and at the end of a spin (the slot and its prize). */
-interface RotateListener {
-    fun rotateBefore(view: ImageView?)
-
-    fun rotating(valueAnimator: ValueAnimator?)
-
-    fun rotateEnd(position: Int, des: String?)
-}
 
 /** A lottery wheel of eight slots (1 at the top, clockwise) that spins to the drawn slot under its top pointer. */
 class WheelSurfView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {

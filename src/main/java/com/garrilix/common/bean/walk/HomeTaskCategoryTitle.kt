@@ -1,0 +1,4 @@
+package com.garrilix.common.bean.walk
+
+/** The title of a home section. */
+class HomeTaskCategoryTitle(val title: String?)

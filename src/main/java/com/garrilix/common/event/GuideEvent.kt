@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** Shows ([show]) or hides the home guide. */
+class GuideEvent(val show: Boolean)

@@ -1,9 +1,0 @@
-package com.garrilix.common.event
-
-/** Shows ([show]) or hides the home guide. */
-class GuideEvent(val show: Boolean)
-
-/** An Alipay account bound during a flow, and the flows that bind one. */
-class BindZfbEvent {
-    enum class BindZfbScene { COMMON_WITHDRAW, SIGN_IN_WITHDRAW }
-}

@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** A YiDun captcha check finished. */
+class YiDunResultEvent(val success: Boolean)

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Told that a page finished switching. */
+interface FinishCallback {
+    fun onFinish()
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/** The outcome of an Alipay login. */
+interface LoginResultCallback {
+    fun onZfbLoginSuccess()
+
+    fun onZfbLoginFailed(errMessage: String?)
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The host of the "me" page. */
+interface MeHost : UserInfoListener
