@@ -97,19 +97,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 public void onFailure(String errMsg, int status) {
                     Logger.error("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         answerPageRequest.execute(token);
@@ -209,19 +196,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 @Override
                 public void onFailure(String errMsg, int status) {
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         silentRequest.execute(token);
@@ -256,19 +230,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 public void onFailure(String errMsg, int status) {
                     AnswerPresenter.this.onFailure(errMsg, status);
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         redListRequest.execute(token);
@@ -297,19 +258,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                     setRedPackageVisible(true);
                     AnswerPresenter.this.onFailure(errMsg, status);
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         passRedRequest.execute(token, count);
@@ -335,19 +283,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 public void onFailure(String errMsg, int status) {
                     AnswerPresenter.this.onFailure(errMsg, status);
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         openRedRequest.execute(token, count);
@@ -366,19 +301,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
 
             @Override
             public void onFailure(String errMsg, int status) {
-            }
-
-            @Override
-            public void onError(String errMsg, int code) {
-                onFailure(errMsg, code);
-            }
-
-            @Override
-            public void onSuccess(int code, String msg) {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
             }
         });
         dailyTaskRequest.execute();
@@ -402,19 +324,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 @Override
                 public void onFailure(String errMsg, int status) {
                     AnswerPresenter.this.onFailure(errMsg, status);
-                }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
                 }
             });
         }
@@ -478,19 +387,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                     EventBus.getDefault().post(new GuideEvent(false));
 
                 }
-
-                @Override
-                public void onError(String errMsg, int code) {
-                    onFailure(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             });
         }
         // The third argument is the same "2" that showGuideIfNeeded looks for in is_guide.
@@ -500,18 +396,5 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
     /** The extra reward [coin] a watched video earned, opened as an answer red packet. */
     public void receiveExtraCoin(String coin) {
         openAnswerRed(coin);
-    }
-
-    @Override
-    public void onError(String errMsg, int code) {
-        onFailure(errMsg, code);
-    }
-
-    @Override
-    public void onSuccess(int code, String msg) {
-    }
-
-    @Override
-    public void onFail(int code, String msg) {
     }
 }

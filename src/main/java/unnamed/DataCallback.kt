@@ -5,11 +5,11 @@ package unnamed
  * page's models, the backend's event text). Callers implement the forms they read.
  */
 interface DataCallback<T> {
-    fun onSuccess(data: T?, type: Int)
+    fun onSuccess(data: T?, type: Int) {}
 
-    fun onFail(errorMsg: String?, type: Int)
+    fun onFail(errorMsg: String?, type: Int) {}
 
-    fun onSuccess(data: T, event: String)
+    fun onSuccess(data: T, event: String) {}
 
-    fun onError(msg: String)
+    fun onError(msg: String) {}
 }

@@ -8,7 +8,7 @@ interface GoldListener {
 
     fun onError(msg: String?)
 
-    fun onSuccess(bean: GoldBean?, from: String?)
+    fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
 
-    fun onFail(msg: String?)
+    fun onFail(msg: String?) = onError(msg)
 }

@@ -2,9 +2,9 @@ package unnamed
 
 /** A page or popup that loads its data again on request ([onRefresh], [onReload]), or forgets it. */
 interface Refreshable {
-    fun onReload()
+    fun onReload() {}
 
-    fun onClear()
+    fun onClear() {}
 
-    fun onRefresh()
+    fun onRefresh() {}
 }

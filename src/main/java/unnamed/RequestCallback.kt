@@ -5,13 +5,13 @@ package unnamed
  * read: a result and its code, or (for account binding) the server's status and message.
  */
 interface RequestCallback<T> {
-    fun onSuccess(result: T?, code: Int)
+    fun onSuccess(result: T?, code: Int) {}
 
-    fun onError(errMsg: String, code: Int)
+    fun onError(errMsg: String, code: Int) = onFailure(errMsg, code)
 
-    fun onFailure(errMsg: String, code: Int)
+    fun onFailure(errMsg: String, code: Int) {}
 
-    fun onSuccess(code: Int, msg: String)
+    fun onSuccess(code: Int, msg: String) {}
 
-    fun onFail(code: Int, msg: String)
+    fun onFail(code: Int, msg: String) {}
 }

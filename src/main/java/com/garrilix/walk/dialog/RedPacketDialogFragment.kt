@@ -51,12 +51,6 @@ class RedPacketDialogFragment : DialogFragment() {
             ToastHelper.show(errMsg)
             choose(0)
         }
-
-        override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-        override fun onSuccess(code: Int, msg: String) {}
-
-        override fun onFail(code: Int, msg: String) {}
     }, true).execute(ConfigHolder.get().getBaseUrl())
 
     private fun choose(choice: Int) {

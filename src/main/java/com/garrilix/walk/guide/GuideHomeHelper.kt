@@ -170,12 +170,6 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                 // 下一流程（rta、进入首页）
                 proceedToNextDialog()
             }
-
-            override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-            override fun onSuccess(code: Int, msg: String) {}
-
-            override fun onFail(code: Int, msg: String) {}
         }).execute(ConfigHolder.get().getBaseUrl())
     }
 
@@ -261,12 +255,6 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                     override fun onError(errMsg: String, errCode: Int) {
                         ToastHelper.showToast("报名失败!")
                     }
-
-                    override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-                    override fun onSuccess(code: Int, msg: String) {}
-
-                    override fun onFail(code: Int, msg: String) {}
                 }).execute()
             }
 

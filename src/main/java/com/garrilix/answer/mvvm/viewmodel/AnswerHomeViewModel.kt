@@ -70,12 +70,6 @@ class AnswerHomeViewModel : BaseViewModel() {
         }
 
         override fun onError(errMsg: String, code: Int) = ToastHelper.show(errMsg)
-
-        override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-        override fun onSuccess(code: Int, msg: String) {}
-
-        override fun onFail(code: Int, msg: String) {}
     }).execute()
 
     fun takeLives() = post("quiz/take_lives", LiveBean::class.java, onFailed = {

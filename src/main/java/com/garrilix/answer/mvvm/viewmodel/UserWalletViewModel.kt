@@ -80,13 +80,5 @@ class UserWalletViewModel : BaseViewModel(), WxBindListener {
         override fun onSuccess(result: SignupActivityBean.Result?, code: Int) {
             limitedActivityStatus.value = result?.bm_is_success ?: "0"
         }
-
-        override fun onError(errMsg: String, code: Int) {}
-
-        override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-        override fun onSuccess(code: Int, msg: String) {}
-
-        override fun onFail(code: Int, msg: String) {}
     }).execute()
 }

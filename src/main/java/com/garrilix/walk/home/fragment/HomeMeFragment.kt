@@ -83,10 +83,6 @@ class HomeMeFragment : Fragment(), MeHost, PageOwner, WxBindListener {
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
-    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-    override fun onFail(msg: String?) = onError(msg)
-
     private companion object {
         const val POSITION = "HomeMeFragment"
     }

@@ -119,10 +119,6 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
-    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-    override fun onFail(msg: String?) = onError(msg)
-
     /** The page's gold result: the dialog (the stored gold follows in onGoldResult). */
     override fun updateGold(gold: String?) = onGoldReceived(gold)
 

@@ -238,10 +238,6 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
 
     override fun onError(msg: String?) = ToastHelper.show(msg)
 
-    override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-    override fun onFail(msg: String?) = onError(msg)
-
     /** The old home page's forms, answered as the new page's. */
     override fun updateGold(gold: String?) = onGoldReceived(gold)
 

@@ -149,19 +149,6 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
                             view.onMainAction();
                         }
                 }
-
-                @Override
-                public void onFailure(String errMsg, int code) {
-                    onError(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             };
             rewardModel = new GoldModel(callback);
         }

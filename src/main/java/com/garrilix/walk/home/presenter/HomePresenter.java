@@ -91,14 +91,6 @@ public class HomePresenter implements Refreshable {
                 if (view == null || isActivityGone()) return;
                 view.onFetchFail(message);
             }
-
-            @Override
-            public void onSuccess(DpRewardData data, int type) {
-            }
-
-            @Override
-            public void onFail(String errorMsg, int type) {
-            }
         });
 
         // 视频奖励金币模型
@@ -119,14 +111,6 @@ public class HomePresenter implements Refreshable {
                     view.showRewardDialog(rewardGoldData.getGold());
                 }
             }
-
-            @Override
-            public void onSuccess(DpRewardGoldData data, int type) {
-            }
-
-            @Override
-            public void onFail(String errorMsg, int type) {
-            }
         });
 
         // 每日任务模型
@@ -140,19 +124,6 @@ public class HomePresenter implements Refreshable {
 
             @Override
             public void onError(String message, int i) {}
-
-            @Override
-            public void onFailure(String errMsg, int code) {
-                onError(errMsg, code);
-            }
-
-            @Override
-            public void onSuccess(int code, String msg) {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
         });
 
         signTaskModel = new SignTaskModel();
@@ -279,9 +250,5 @@ public class HomePresenter implements Refreshable {
             Analytics.getInstance().trackPageEvent(null, "shipinpage_view");
             view.showView(activity);
         }
-    }
-
-    @Override
-    public void onRefresh() {
     }
 }

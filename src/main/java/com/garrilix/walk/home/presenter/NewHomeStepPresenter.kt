@@ -122,10 +122,6 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
-
-        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-        override fun onFail(msg: String?) = onError(msg)
     })
 
     private val coinModel = CoinTaskModel(object : GoldListener {
@@ -137,10 +133,6 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
-
-        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -155,10 +147,6 @@ class NewHomeStepPresenter(
             goldListener.onError(msg)
         }
 
-        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-        override fun onFail(msg: String?) = onError(msg)
-
     })
 
     private val deviceModel = DeviceReportModel(object : GoldListener {
@@ -171,10 +159,6 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
-
-        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -190,10 +174,6 @@ class NewHomeStepPresenter(
         override fun onError(msg: String?) {
             goldListener.onError(msg)
         }
-
-        override fun onSuccess(bean: GoldBean?, from: String?) = onGoldResult(bean, from)
-
-        override fun onFail(msg: String?) = onError(msg)
 
     })
 
@@ -451,11 +431,6 @@ class NewHomeStepPresenter(
             }
         }
     }
-
-    /** The video page's forms: none of this page's models answers with an event. */
-    override fun onSuccess(data: Any, event: String) {}
-
-    override fun onError(msg: String) {}
 
     override fun onRtaTarget(result: RtaIsTargetBean?) {
         requesting = false

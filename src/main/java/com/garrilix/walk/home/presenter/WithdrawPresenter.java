@@ -73,19 +73,6 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
                     fragment.onSignupResult(result);
                 }
             }
-
-            @Override
-            public void onFailure(String errMsg, int code) {
-                onError(errMsg, code);
-            }
-
-            @Override
-            public void onSuccess(int code, String msg) {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
         });
         model.load();
     }
@@ -142,19 +129,6 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
                 @Override
                 public void onSuccess(BaseRequestModel requestModel, int code) {
                     requestWithdraw();
-                }
-
-                @Override
-                public void onFailure(String errMsg, int code) {
-                    onError(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
                 }
             });
         }
@@ -243,19 +217,6 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
                     fragment.onUnlocked();
                 }
             }
-
-            @Override
-            public void onFailure(String errMsg, int code) {
-                onError(errMsg, code);
-            }
-
-            @Override
-            public void onSuccess(int code, String msg) {
-            }
-
-            @Override
-            public void onFail(int code, String msg) {
-            }
         };
         UnlockModel model = new UnlockModel(callback);
         // A new model and callback are created for each unlock request.
@@ -286,19 +247,6 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
                         fragment.onBalanceLoaded();
                     }
                 }
-
-                @Override
-                public void onFailure(String errMsg, int code) {
-                    onError(errMsg, code);
-                }
-
-                @Override
-                public void onSuccess(int code, String msg) {
-                }
-
-                @Override
-                public void onFail(int code, String msg) {
-                }
             };
             goldModel = new GoldModel(callback);
         }
@@ -310,28 +258,5 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
         if (fragment != null) {
             fragment.showWarning(msg, code);
         }
-    }
-
-
-    @Override
-
-    public void onFailure(String errMsg, int code) {
-
-        onError(errMsg, code);
-
-    }
-
-
-    @Override
-
-    public void onSuccess(int code, String msg) {
-
-    }
-
-
-    @Override
-
-    public void onFail(int code, String msg) {
-
     }
 }

@@ -135,18 +135,6 @@ public class WxBindPresenter {
                     }
                 }
             }
-
-            @Override
-            public void onSuccess(Object result, int code) {
-            }
-
-            @Override
-            public void onError(String errMsg, int code) {
-            }
-
-            @Override
-            public void onFailure(String errMsg, int code) {
-            }
         }).bind(ConfigHolder.getInstance().getToken(), wechatBean);
     }
 

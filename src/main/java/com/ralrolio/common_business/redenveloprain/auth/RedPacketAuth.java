@@ -74,27 +74,4 @@ public class RedPacketAuth implements RequestCallback<Object> {
             analytics.submit(event, params);
         }
     }
-
-
-    @Override
-
-    public void onError(String errMsg, int code) {
-
-        onFailure(errMsg, code);
-
-    }
-
-
-    @Override
-
-    public void onSuccess(int code, String msg) {
-
-    }
-
-
-    @Override
-
-    public void onFail(int code, String msg) {
-
-    }
 }

@@ -75,12 +75,6 @@ import unnamed.YiDunManager
         errorLiveData.value = requestFailModel
     }
 
-    override fun onError(errMsg: String, code: Int) = onFailure(errMsg, code)
-
-    override fun onSuccess(code: Int, msg: String) {}
-
-    override fun onFail(code: Int, msg: String) {}
-
     fun startWithdraw(
         money: String,
         withdraw_id: String,

@@ -58,10 +58,6 @@ class GameTaskDialog(
         getData()
     }
 
-    override fun onReload() {}
-
-    override fun onClear() {}
-
     /**
      * Any unfinished task (status 0) in the shown list may have been completed while the dialog
      * was hidden, so the list is fetched again.

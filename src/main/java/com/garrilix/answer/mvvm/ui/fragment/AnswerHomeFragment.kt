@@ -537,10 +537,6 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         refreshData()
     }
 
-    override fun onReload() {}
-
-    override fun onClear() {}
-
     private fun onRefreshDone() {
         if (isPageInvalid()) return
         mDatabind.swipeRefresh.isRefreshing = false

@@ -454,10 +454,6 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         loadWalletData()
     }
 
-    override fun onReload() {}
-
-    override fun onClear() {}
-
     /**
      * 请求钱包数据
      */

@@ -61,11 +61,6 @@ object GoldDialogAdHelper {
                 }
             }
 
-            override fun onFailure(errMsg: String, code: Int) = onError(errMsg, code)
-
-            override fun onSuccess(code: Int, msg: String) {}
-
-            override fun onFail(code: Int, msg: String) {}
         }
         val doubleRequest = GoldRequest(doubleListener)
         doubleRequest.request(ConfigHolder.instance().getUserId(), mDid, "")
