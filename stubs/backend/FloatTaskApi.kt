@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the home float task list. Each task is done a
-// number of times (each reward video counts one); once done, its money goes into the user's
-// balance, and the list marks it withdrawn once a withdrawal of type "float:<task id>" took it.
+// number of times a day (each reward video counts one); once done, its money goes into the user's
+// balance, and the list marks it withdrawn once a withdrawal of type "float:<task id>" took it that day.
 package backend
 
 /** A float task: done [needNum] times it pays [money] yuan. */
@@ -11,15 +11,15 @@ class FloatTaskApi(backend: Backend) {
 
     val tasks = mutableListOf(FloatTaskDef("video3", "看3个视频领现金", 3, 0.3))
 
-    /** Each user's progress on each task, by uid then task id. */
-    private val done = HashMap<String, MutableMap<String, Int>>()
+    /** Each user's float tasks today, by uid. */
+    private val days = HashMap<String, FloatTaskDay>()
 
     init {
         backend.route("home/float_list") { call ->
             val user = call.requireUser()
             mapOf("list" to tasks.map { task ->
                 val finished = progress(user)[task.id] ?: 0
-                val taken = user.withdrawals.any { it.reason.endsWith(":float:" + task.id) }
+                val taken = day(user).taken(task.id)
                 mapOf(
                     "task_id" to task.id, "icon" to "", "title" to task.title,
                     "content" to "完成后可提现<font color='#E53935'>${yuan(task.money)}元</font>",
@@ -49,5 +49,7 @@ class FloatTaskApi(backend: Backend) {
         }
     }
 
-    private fun progress(user: User) = done.getOrPut(user.uid) { HashMap() }
+    private fun progress(user: User) = day(user).done
+
+    private fun day(user: User) = days.getOrPut(user.uid) { FloatTaskDay(user.withdrawals) }.apply { dayOf(store.today()) }
 }

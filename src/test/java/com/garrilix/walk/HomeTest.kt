@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Clock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -156,13 +158,24 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawn() {
-        val row = doTheFloatTask(openHome())
+    fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawnOnceADay() {
+        val home = openHome()
+        val row = doTheFloatTask(home)
         row().findViewById<View>(R.id.btnAction).performClick()
         AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() && row().findViewById<TextView>(R.id.btnAction).text == "明日再来" }
         assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)
         assertEquals("alipay", signedInUser()!!.withdrawals.single().account)
         assertFalse(row().findViewById<View>(R.id.btnAction).isEnabled)
+
+        // On the stand-in's next day the task starts again.
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
+        val clock = backend.store.clock
+        backend.store.clock = Clock.offset(clock, Duration.ofDays(1))
+        try {
+            doTheFloatTask(home)
+        } finally {
+            backend.store.clock = clock
+        }
     }
 
     @Test

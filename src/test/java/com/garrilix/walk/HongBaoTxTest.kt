@@ -39,8 +39,12 @@ class HongBaoTxTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         val texts = AppDriver.texts(dialog.window!!.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("titleTv: 提现成功", "moneyTv: +0.20", "desTv: 0.20元已打款至支付宝", "submitBtnTv: 继续赚钱")))
+        assertFalse(home.texts().contains("thirdTextView: ≈0.80元"))
         dialog.findViewById<View>(R.id.submitBtnTv)!!.performClick()
         assertFalse(dialog.isShowing)
+        // Closing the result reloads the home: the header shows the balance left.
+        AppDriver.settle { home.texts().contains("thirdTextView: ≈0.80元") }
+        assertTrue(home.texts().contains("thirdTextView: ≈0.80元"))
     }
 
     @Test

@@ -43,13 +43,16 @@ class SignInTest : AppTest() {
         return home
     }
 
-    /** Taps the home page's sign task. */
-    private fun Activity.tapSignTask() {
+    /** The home page's sign task button. */
+    private fun Activity.signTask(): TextView {
         val list = findViewById<RecyclerView>(R.id.recycler_view)!!
-        (0 until list.childCount).map { list.getChildAt(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.row_title)?.text == "每日签到" }
-            .findViewById<View>(R.id.row_action).performClick()
+            .findViewById(R.id.row_action)
     }
+
+    /** Taps the home page's sign task. */
+    private fun Activity.tapSignTask() = signTask().performClick()
 
     private fun Dialog.texts() = AppDriver.texts(window!!.decorView)
 
@@ -104,6 +107,11 @@ class SignInTest : AppTest() {
         assertTrue(user.account.captchaPassed && user.account.phone != null && AppConfig.captchaRunning)
         success.tap("继续赚钱")
         assertFalse(success.isShowing)
+        // The sign task is ready to claim without a pull, and pays its gold once.
+        AppDriver.settle { home.signTask().text == "领取" }
+        home.tapSignTask()
+        AppDriver.settle { home.signTask().text == "已完成" }
+        assertEquals(100, signedInUser()!!.gold)
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.event.AdPosition
 import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.event.CalendarRemindEvent
+import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.WatchVideoEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.RequestHelper
@@ -101,6 +102,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             if (state != null) {
                 signupDialog?.dismiss()
                 dailyGold?.is_signed = 1
+                EventBus.getDefault().post(SignInEvent(true))
                 // A payout of exactly 1 while rtaResult is true marks the RTA amount as taken.
                 // After that, onRtaResult and submitWithdraw use dailyGold money.
                 if (state.money?.toFloat() == 1f && vm.rtaResult.value == true) {

@@ -18,6 +18,7 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.walk.dialog.HomeFloatDialog
 import com.garrilix.walk.home.activity.WallpaperListActivity
@@ -98,6 +99,12 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
     fun onTaskButtonClick(event: EventTaskClick) {
         val task = event.task ?: return
         if (task.status == 1) presenter?.loadFlowData(task.task_id) else TaskListModel(this).report(task)
+    }
+
+    /** The red-packet withdrawal's success popup closed: the page reloads with the new balance. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshHomeEvent(event: RefreshHomeEvent) {
+        if (event.refresh && event.position == RefreshHomeEvent.POSITION_HOME_MAIN) onRefreshRequested()
     }
 
     override fun openTask(taskDetail: HomeTask.DataBean.ListBean?) = onRefreshRequested()

@@ -24,6 +24,7 @@ import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.MoneyWithDrawEvent
+import com.garrilix.common.bean.walk.RefreshHomeEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
@@ -32,6 +33,7 @@ import com.garrilix.common.event.GoldSource
 import com.garrilix.common.event.ProceedEvent
 import com.garrilix.common.event.ShowGuideEvent
 import com.garrilix.common.event.ShowGuideOtherEvent
+import com.garrilix.common.event.SignInEvent
 import com.garrilix.common.event.AdPosition
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.app.appViewModel
@@ -157,6 +159,18 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetTaskListEvent(event: GetTaskListEvent) {
         presenter?.loadPageData()
+    }
+
+    /** The red-packet withdrawal's success popup closed: the page reloads with the new balance. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRefreshHomeEvent(event: RefreshHomeEvent) {
+        if (event.refresh && event.position == RefreshHomeEvent.POSITION_HOME_MAIN) presenter?.loadPageData()
+    }
+
+    /** A sign-in succeeded: the page reloads, its sign task ready to claim. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSignIn(event: SignInEvent) {
+        if (event.isSuccess) presenter?.loadPageData()
     }
 
     /** Back on the page: the step counter is listened to. */
