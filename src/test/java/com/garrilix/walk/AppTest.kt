@@ -20,6 +20,8 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
 import unnamed.ConfigHolder
+import java.time.Clock
+import java.time.Duration
 
 /** Tests of the running app: the backend stand-in runs for them, and the app's settings point at it. */
 abstract class AppTest {
@@ -87,6 +89,17 @@ abstract class AppTest {
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         layout.isRefreshing = true
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** Runs [block] on the backend stand-in's next day, then sets its clock back. */
+    fun onTheNextDay(block: () -> Unit) {
+        val clock = backend.store.clock
+        backend.store.clock = Clock.offset(clock, Duration.ofDays(1))
+        try {
+            block()
+        } finally {
+            backend.store.clock = clock
+        }
     }
 
     /** What the backend holds of the user the app is signed in as. */

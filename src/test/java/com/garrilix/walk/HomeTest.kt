@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Clock
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -169,13 +167,7 @@ class HomeTest : AppTest() {
 
         // On the stand-in's next day the task starts again.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnClose)!!.performClick()
-        val clock = backend.store.clock
-        backend.store.clock = Clock.offset(clock, Duration.ofDays(1))
-        try {
-            doTheFloatTask(home)
-        } finally {
-            backend.store.clock = clock
-        }
+        onTheNextDay { doTheFloatTask(home) }
     }
 
     @Test

@@ -20,8 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
-import java.time.Clock
-import java.time.Duration
 
 /** The idiom quiz from its HomeActivity tab: the challenge, the answer page, energy and the challenge's withdrawal. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,9 +145,7 @@ class QuizTest : AppTest() {
         assertEquals(1, backend.store.quiz.state(user).signedDays)
 
         // The next day the quiz page, opened from the home page's quiz task, offers the second day's money.
-        val clock = backend.store.clock
-        backend.store.clock = Clock.offset(clock, Duration.ofDays(1))
-        try {
+        onTheNextDay {
             val list = home.findViewById<RecyclerView>(R.id.recycler_view)!!
             (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.row_title)?.text == "答题闯关" }
                 .findViewById<View>(R.id.row_action)!!.performClick()
@@ -158,8 +154,6 @@ class QuizTest : AppTest() {
             closeTheChallengeAndSign()
             assertEquals(2, backend.store.quiz.state(user).signedDays)
             assertEquals(0.1 + backend.store.quiz.settings.signMoney[1], user.balance, 0.001)
-        } finally {
-            backend.store.clock = clock
         }
     }
 
