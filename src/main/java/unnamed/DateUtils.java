@@ -21,9 +21,9 @@ public class DateUtils {
      * @param i 秒
      * @return 时间
      */
-    public static String formatDuration(int i) {
+    public static synchronized String formatDuration(int i) {
         // Example: 125 gives "02:05". Minutes are not capped, so 6000 gives "100:00". The builder
-        // is a single static instance reused across calls.
+        // is a single static instance reused across calls, one call at a time.
         if (timeBuilder == null) {
             timeBuilder = new StringBuilder();
         } else {

@@ -494,7 +494,7 @@ public class QdRequest {
     public void postFiveLog(String param1, String key, String content, String name, String pass, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.formParams(param1, key, content, name, pass);
         Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).postFiveLog(RequestParams.buildHeaders(false, false), params);
-        Logger.d("BBZRequest", "postData:" + params.toString());
+        Logger.d("BBZRequest", "postData:" + params.keySet());
         enqueueCall(call, callback);
     }
 

@@ -159,6 +159,13 @@ class HomeTest : AppTest() {
     fun theFloatTaskIsDoneByVideosAndItsMoneyWithdrawnOnceADay() {
         val home = openHome()
         val row = doTheFloatTask(home)
+        // A refused withdrawal says why; once the money is there again, it is paid.
+        signedInUser()!!.balance = 0.0
+        row().findViewById<View>(R.id.btnAction).performClick()
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "余额不足，当前余额0.00元" }
+        assertEquals("余额不足，当前余额0.00元", ShadowToast.getTextOfLatestToast())
+        signedInUser()!!.balance = 0.3
+        AppDriver.settle(600)
         row().findViewById<View>(R.id.btnAction).performClick()
         AppDriver.settle { signedInUser()!!.withdrawals.isNotEmpty() && row().findViewById<TextView>(R.id.btnAction).text == "明日再来" }
         assertEquals(0.3, signedInUser()!!.withdrawals.single().money, 0.001)

@@ -102,6 +102,18 @@ class LotteryTest : AppTest() {
     }
 
     @Test
+    fun aRefusedCashPrizeWithdrawalSaysWhy() {
+        onlyPrize(lottery.prizes, 1)
+        openCashLottery()
+        AppDriver.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        signedInUser()!!.balance = 0.0
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.openIv).performClick()
+        AppDriver.settle { ShadowToast.getTextOfLatestToast() == "余额不足，当前余额0.00元" }
+        assertEquals("余额不足，当前余额0.00元", ShadowToast.getTextOfLatestToast())
+        assertTrue(signedInUser()!!.withdrawals.isEmpty())
+    }
+
+    @Test
     fun aCashPrizesWithdrawalPassesTheCaptchaThePhoneCheckAndItsVideoFirst() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)

@@ -407,6 +407,10 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
+                withdrawing = false
+                failLiveData.value = true
+                ToastHelper.showToast(it.errMsg)
+                resultCallback(0, null)
             })
         )
     }
@@ -492,6 +496,10 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
+                withdrawing = false
+                failLiveData.value = true
+                ToastHelper.showToast(it.errMsg)
+                resultCallback(0, null)
             })
         )
     }
@@ -645,7 +653,11 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                             // 7：验证码校验通过
                             resultCallback(7, null)
                             //开启体现流程
-                            startWithdraw(withdrawInfo)
+                            if (withdrawType == 0) {
+                                startWithdraw(withdrawInfo)
+                            } else {
+                                startSelectTypeWithdraw(withdrawInfo)
+                            }
                         }
                     } else {
                         ToastUtils.show("验证失败，请重新验证!")

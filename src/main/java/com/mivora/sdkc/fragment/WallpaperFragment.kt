@@ -25,8 +25,11 @@ class WallpaperFragment : BaseDbFragment <WallpaperViewModel, FragmentWallpaperB
             Glide.with(this).asBitmap().load(mViewModel.wallpaperUrlData.value).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     // 保存图片的逻辑在这里实现
-                    ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG)
-                    ToastUtils.showToast("已保存至手机")
+                    if (ImageUtils.save2Album(resource, Bitmap.CompressFormat.PNG) != null) {
+                        ToastUtils.showToast("已保存至手机")
+                    } else {
+                        ToastUtils.showToast("保存失败")
+                    }
                 }
 
                 // The bitmap is only saved, not kept in a view, so there is nothing to release

@@ -1,5 +1,6 @@
 package com.common.setting.ui.adapter
 
+import android.graphics.Color
 import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
@@ -26,6 +27,9 @@ class ToolUserAdapter : BaseQuickAdapter<AboutResult.About, BaseViewHolder>(R.la
         )
         ImageLoader.loadImage(context, item.img, holder.getView<ImageView>(R.id.ivUserSetting))
 
+        // Reset on every bind so a reused holder keeps no text or red from an earlier row.
+        holder.setText(R.id.tv_more, "")
+        holder.setTextColor(R.id.tv_more, Color.parseColor("#999999"))
         // Exact match here, unlike the contains checks below.
         if (item.text == "清除缓存") {
             holder.setText(R.id.tv_more, "${CacheUtils.getTotalCacheSize(holder.itemView.context)}MB")
