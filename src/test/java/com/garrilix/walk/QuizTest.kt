@@ -101,6 +101,11 @@ class QuizTest : AppTest() {
         AppDriver.settle { !quiz.doneShown() && state.resumes == 1 && quiz.options().none { it.isSelected } }
         assertEquals(second, quiz.question())
         assertTrue(quiz.options().none { it.isSelected })
+
+        // The right answer after it shows the explanation button again.
+        quiz.pick(second.answer)
+        AppDriver.settle { quiz.doneShown() }
+        assertTrue(quiz.findViewById<View>(R.id.toExplainIv)!!.isShown)
     }
 
     @Test

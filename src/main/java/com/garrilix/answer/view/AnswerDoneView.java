@@ -300,8 +300,10 @@ public class AnswerDoneView implements View.OnClickListener{
                 }
                 startCountDown(nextLiveTime);//次数没到达限制的话，就要倒计时，
             }else if(nextLiveTime == 0){
+                cancelCountDown();
                 lifeTime.setText("00:00");
             }else{
+                cancelCountDown();
                 lifeTime.setText("已满");
             }
             //红包
@@ -558,9 +560,11 @@ public class AnswerDoneView implements View.OnClickListener{
 
     private void showResult(AnswerResultBean resultBean,QuestionsBean question,UserProfileBean userProfile){
         levelText.setText("第"+question.getQuestion_num()+"关");// 关卡
-        // A wrong answer swaps in the revive image and hides the explanation button.
+        // A wrong answer swaps in the revive image and hides the explanation button; a right one
+        // shows it again.
         if(resultBean.isRight()){
             toNextIv.setImageResource(R.mipmap.dialog_answer_next);
+            toExplainIv.setVisibility(View.VISIBLE);
         }else{
             toNextIv.setImageResource(R.mipmap.dialog_answer_revive);
             toExplainIv.setVisibility(View.GONE);
@@ -600,6 +604,7 @@ public class AnswerDoneView implements View.OnClickListener{
     }
 
     public void onDestroy(){
+        cancelCountDown();
     }
 
 

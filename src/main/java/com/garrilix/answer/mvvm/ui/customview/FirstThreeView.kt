@@ -55,9 +55,9 @@ class FirstThreeView @JvmOverloads constructor(
         headImg = ta.getString(R.styleable.FirstThreeView_headImg)
         strokeColor = ta.getColorStateList(R.styleable.FirstThreeView_strokeColor)
         rankImg = ta.getDrawable(R.styleable.FirstThreeView_rankImg)
-        // getDimension returns pixels, so a dp value from XML arrives already converted, while the
-        // 44f fallback is taken as raw pixels.
-        size = ta.getDimension(R.styleable.FirstThreeView_size, 44f)
+        // getDimension returns pixels, so a dp value from XML arrives already converted, and so
+        // does the 44dp fallback.
+        size = ta.getDimension(R.styleable.FirstThreeView_size, DensityUtils.dp(44).toFloat())
 
         // Every attribute is read before recycling, and the TypedArray must not be used
         // afterwards.

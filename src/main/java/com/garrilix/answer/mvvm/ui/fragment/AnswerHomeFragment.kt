@@ -662,13 +662,15 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     /**
-     * The animator is paused rather than cancelled when hidden. It is started only while not
-     * running.
+     * The animator is paused rather than cancelled when hidden. It is resumed when paused, and
+     * started only while not running.
      */
     private fun showNoticeButton(show: Boolean) {
         if (show) {
             mDatabind.tvThousandsYuanTip.visible()
-            if (rotateAnimator?.isRunning == false) {
+            if (rotateAnimator?.isPaused == true) {
+                rotateAnimator?.resume()
+            } else if (rotateAnimator?.isRunning == false) {
                 rotateAnimator?.start()
             }
         } else {

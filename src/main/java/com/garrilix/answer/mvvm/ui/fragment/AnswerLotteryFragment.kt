@@ -198,6 +198,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             // counting. For example, cd_time 30 gives a 30 000 ms timer ticking once per second.
             if (cdTime != bean.cd_time) {
                 cdTime = bean.cd_time
+                countDownTimer?.cancel()
                 countDownTimer = object : CountDownTimer(cdTime * 1000L, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Ticks can arrive after the page is no longer valid. UI updates are

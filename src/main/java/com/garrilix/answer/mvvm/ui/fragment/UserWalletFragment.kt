@@ -852,9 +852,9 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(events: UserVerityEvent?) {
         if (isDetachedOrFinishing()) return
-        // The reload and the withdrawal are sent together. The withdrawal does not wait for fresh
-        // wallet data.
-        if (events != null && events.isSuccess()) {
+        // Only the check this wallet opened, for a chosen rule, goes on. The reload and the
+        // withdrawal are sent together. The withdrawal does not wait for fresh wallet data.
+        if (events != null && events.isSuccess() && TextUtils.equals(events.position, "" + AdPosition.USER_WALLET) && selectedRule != null) {
             loadWalletData()
             requestWithdraw(false)
         }
@@ -915,6 +915,8 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         // Unregistered before super so no event handler runs against a view that is being torn
         // down.
         EventBus.getDefault().unregister(this)
+        // The captcha keeps this page's listener until it is destroyed.
+        if (captchaListener != null) Captcha.getInstance().destroy()
         super.onDestroyView()
     }
 }
