@@ -91,6 +91,14 @@ object AppDriver {
         return out
     }
 
+    /** The device turns: [activity] is recreated from its saved state; the new one. */
+    fun recreate(activity: Activity): Activity {
+        val controller = started.first { it.get() === activity }
+        controller.recreate()
+        settle()
+        return controller.get()
+    }
+
     /** The user leaves [activity] (it stops) and comes back to it. */
     fun leaveAndReturn(activity: Activity) {
         started.first { it.get() === activity }.pause().stop().restart().start().resume()

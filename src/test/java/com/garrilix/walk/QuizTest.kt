@@ -110,10 +110,13 @@ class QuizTest : AppTest() {
 
     @Test
     fun theRulesShowAndThreeRightAnswersInARowPayAPassRedPacket() {
-        val quiz = joinChallenge(openQuizTab())
+        val shown = joinChallenge(openQuizTab())
         AppDriver.settle(600)
-        quiz.findViewById<View>(R.id.tvRule)!!.performClick()
+        shown.findViewById<View>(R.id.tvRule)!!.performClick()
         AppDriver.settle { dialogWith(R.id.ruleContentTv) != null }
+        // The rules stay on screen as the device turns.
+        val quiz = AppDriver.recreate(shown)
+        AppDriver.settle { quiz.findViewById<TextView>(R.id.tvQuestion)!!.text.isNotEmpty() && dialogWith(R.id.ruleContentTv) != null }
         assertTrue(dialogWith(R.id.ruleContentTv)!!.findViewById<TextView>(R.id.ruleContentTv)!!.text.contains("连续答对3题可领取闯关红包"))
         clickInDialog(R.id.closeTv)
         AppDriver.settle { dialogWith(R.id.ruleContentTv) == null }

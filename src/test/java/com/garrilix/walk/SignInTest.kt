@@ -138,10 +138,15 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun aSecondSignInTheSameDayIsRefused() {
+    fun theInvitesSwitchSetsTheReminderAndASecondSignInTheSameDayIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         val home = openHome()
         home.tapSignTask()
         val invite = popup("登录7日领32")
+        // Its switch sets the reminder at the first tap.
+        invite.findViewById<View>(R.id.switchView)!!.performClick()
+        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
+        assertTrue(invite.texts().contains("switchStatus: 开"))
         // Meanwhile the user signs today on another phone.
         signedInUser()!!.signIn.apply { days = 1; lastDate = LocalDate.now() }
 

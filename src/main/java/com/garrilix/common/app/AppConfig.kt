@@ -2,6 +2,7 @@ package com.garrilix.common.app
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.RequestHelper
 import unnamed.AppConfigHolder
@@ -58,7 +59,7 @@ class AppConfig : Application() {
     fun isVip() = adFree
 
     val isDebug: Boolean
-        get() = captchaRunning
+        get() = debug
 
     /** Whether the limited-time challenge is on. */
     fun isActivityEnabled() = AppConfigHolder.appConf.activity_switch == 1
@@ -100,12 +101,13 @@ class AppConfig : Application() {
 
         private var adFree = false
 
-        /** A captcha is under way (the code also calls this flag debug). */
+        /** A captcha is under way (the code also sets this flag as setDebug and enableCaptcha). */
         @JvmField
         var captchaRunning = false
 
+        /** Whether this is a debug build: the captcha runs in its debug mode only then. */
         val debug: Boolean
-            get() = captchaRunning
+            get() = (appContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
         /** A popup is on screen, a request is loading, the user went to another app. */
         private var dialogClosed = false
@@ -113,7 +115,7 @@ class AppConfig : Application() {
         private var thirdPartyJump = false
         private var adType = 0
 
-        fun isDebug() = captchaRunning
+        fun isDebug() = debug
 
         fun setDebug(debug: Boolean) {
             captchaRunning = debug

@@ -97,9 +97,9 @@ class RulesH5DialogFragment : DialogFragment(), View.OnClickListener {
         closeView = view.findViewById(R.id.closeTv)
         val ruleContentTv = view.findViewById<TextView>(R.id.ruleContentTv)
         closeView!!.setOnClickListener(this)
-        // content is read here, so it must be set before the view is created, as showWithContent
-        // does.
-        ruleContentTv.text = Html.fromHtml(content)
+        // content is set before the view is created, as showWithContent does; a recreated dialog
+        // reads it from the arguments, and without any the text is empty.
+        ruleContentTv.text = Html.fromHtml(content ?: arguments?.getString("content") ?: "")
     }
 
     override fun onClick(v: View) {
@@ -160,6 +160,7 @@ class RulesH5DialogFragment : DialogFragment(), View.OnClickListener {
         content: String?
     ) {
         this.content=content
+        arguments?.putString("content", content)
         show(manager, tag);
 
     }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.CountDownTimer
 import android.view.View
 import android.view.WindowManager
@@ -17,12 +18,14 @@ import unnamed.OnIntCallback
  * 展示红包领取的弹窗
  */
 @SuppressLint("ViewConstructor")
-class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
+class RedFallResultDialog(
+    activity: Activity, redFallPackage: RedFallPackageBean?, callback: OnIntCallback<Int, Unit>
+) : BaseCenterPopup(activity) {
 
-    private lateinit var callback : OnIntCallback<Int, Unit>
+    private var callback : OnIntCallback<Int, Unit> = callback
     var binding: DialogRedFallResultBinding? = null
 
-    private var redFallPackage: RedFallPackageBean? = null
+    private var redFallPackage: RedFallPackageBean? = redFallPackage
     var timer: CountDownTimer? = null
 
 
@@ -58,7 +61,7 @@ class RedFallResultDialog protected constructor() : BaseCenterPopup(null) {
 
         binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
-            // While redFallPackage is unset, Kotlin's nullable toString shows the text "null".
+            // While redFallPackage is null, Kotlin's nullable toString shows the text "null".
             it.redAmountText.text = redFallPackage?.red.toString()
             it.closeView.setOnClickListener(this::onCloseClick)
         }

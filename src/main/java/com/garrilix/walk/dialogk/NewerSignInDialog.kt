@@ -65,10 +65,10 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
     private var remindPending: Boolean = false
 
     /**
-     * The first checked change after the listener is attached is dropped without tracking or
-     * sign-in; every later one calls signIn.
+     * The initial state is set before the listener is attached, so no first change needs
+     * dropping: every checked change, the user's first too, calls signIn.
      */
-    private var initialToggleSkipped = false
+    private var initialToggleSkipped = true
 
 
     override fun getImplLayoutId(): Int = R.layout.dialog_newer_sign_in

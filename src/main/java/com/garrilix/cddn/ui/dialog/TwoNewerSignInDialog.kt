@@ -111,6 +111,13 @@ class TwoNewerSignInDialog(
         Analytics.instance().event(AppConfig.APP_CHANNEL, "19_cdyb_mdsj")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Counterpart of the registration in onCreate; the last popup is let go with it.
+        EventBus.getDefault().unregister(this)
+        if (currentView === this) currentView = null
+    }
+
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
