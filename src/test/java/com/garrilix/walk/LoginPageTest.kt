@@ -3,6 +3,7 @@ package com.garrilix.walk
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.KeyEvent
+import android.view.View
 import android.widget.TextView
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.home.activity.HomeActivity
@@ -47,6 +48,7 @@ class LoginPageTest : AppTest() {
         login.click(R.id.dctvAlipayLogin)
         AppDriver.settle()
         assertEquals("请先勾选同意协议", ShadowToast.getTextOfLatestToast())
+        assertTrue(login.findViewById<View>(R.id.layoutAgreeProtocol)!!.isShown)
         assertNull(shadowOf(login).nextStartedActivity)
         assertTrue(backend.store.users.values.none { it.uid == ConfigHolder.getInstance().getUserId() })
 

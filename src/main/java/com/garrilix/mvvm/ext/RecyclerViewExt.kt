@@ -19,7 +19,7 @@ fun RecyclerView.init(
 
 /**
  * Shows a page of wallpapers: a later page is appended, the first replaces the list; then the
- * refresh or load-more of [refreshLayout] ends.
+ * refresh or load-more of [refreshLayout] ends, with no more to load after an empty page.
  */
 fun huadongdiaodu(
     result: WallpaperListModel.Result,
@@ -29,5 +29,5 @@ fun huadongdiaodu(
     val list = result.list.orEmpty()
     if (result.page > 1) adapter.addData(list) else adapter.setList(list)
     refreshLayout.finishRefresh()
-    refreshLayout.finishLoadMore()
+    if (list.isEmpty()) refreshLayout.finishLoadMoreWithNoMoreData() else refreshLayout.finishLoadMore()
 }

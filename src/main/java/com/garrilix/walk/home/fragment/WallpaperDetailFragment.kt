@@ -99,8 +99,8 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
                     }
                 }
                 // Download starts only when every requested permission comes back granted. An
-                // empty result map also passes, because both sizes are zero.
-                if (granted.size == it.size) {
+                // empty result map is an interrupted request and does not pass.
+                if (it.isNotEmpty() && granted.size == it.size) {
                     //权限通过
                     startDownload()
                 } else {

@@ -49,9 +49,8 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         }
 
         mViewModel.resultLiveData.observe(viewLifecycleOwner) {
-            // A null or empty result is ignored, so the adapter and refresh layout keep their
-            // current state.
-            if (it.list.isNullOrEmpty()) return@observe
+            // A null list counts as empty: a first page clears the list, and a later one ends the
+            // paging.
             huadongdiaodu(it, wallpaperListAdapter, mDatabind.refreshLayout)
         }
     }

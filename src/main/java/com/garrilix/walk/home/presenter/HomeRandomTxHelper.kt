@@ -74,7 +74,7 @@ class HomeRandomTxHelper private constructor() :
     private var hasFirstResult = false
     private var isReleased = false
     private var adPresenter: BestInterFullRewardAdPresenter? = null
-    private var lifecycleOwner: LifecycleOwner? = null
+    private var lifecycleOwner by KWeakReference<LifecycleOwner>()
     private var withdrawSuccess = false
 
     private fun showCaptcha() {

@@ -261,8 +261,8 @@ class NewHomeStepPresenter(
     }
 
     /**
-     * The requesting flag blocks overlapping verify runs. Only onRtaTarget clears it, so after
-     * onRtaError further calls are ignored until a target result arrives.
+     * The requesting flag blocks overlapping verify runs. onRtaTarget and onRtaError clear it, so
+     * a retry after an error runs again.
      */
     fun requestVerify() {
         if (requesting) {
@@ -438,6 +438,7 @@ class NewHomeStepPresenter(
     }
 
     override fun onRtaError(errMsg: String) {
+        requesting = false
         stepView.refreshGuideIfPending()
     }
 

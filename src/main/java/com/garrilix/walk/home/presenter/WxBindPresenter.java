@@ -79,7 +79,8 @@ public class WxBindPresenter {
                     public void run() {
                         Log.d(tag, "responseStr getThirdPartBindInfo =" + responseStr);
                         WechatBean wechatBean = new Gson().fromJson(responseStr, WechatBean.class);
-                        if (wechatBean == null) return; //此处意味着出问题了,不走下面的逻辑
+                        // An error answer carries no openid.
+                        if (wechatBean == null || TextUtils.isEmpty(wechatBean.getOpenid())) return; //此处意味着出问题了,不走下面的逻辑
                         bindAccount(wechatBean);
                     }
                 });
@@ -96,8 +97,8 @@ public class WxBindPresenter {
                 .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
+                        // Accept-Encoding is left to OkHttp, which then unzips the body itself.
                         return chain.proceed(chain.request().newBuilder().addHeader("Content-Type", "application/json;charset=UTF-8")
-                                .addHeader("Accept-Encoding", "gzip, deflate")
                                 .addHeader("Connection", "keep-alive")
                                 .addHeader("Accept", ":application/json").build());
                     }
@@ -160,6 +161,14 @@ public class WxBindPresenter {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("TAG", "网络连接失败，请重试...");
+                ThreadUtils.runOnUiThread(new UiRunnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.onBindError("网络连接失败，请重试...");
+                        }
+                    }
+                });
             }
 
             @Override
@@ -180,6 +189,9 @@ public class WxBindPresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (callback != null) {
+                                callback.onBindError("绑定失败，请稍后再试！");
+                            }
                         }
                     }
                 });
