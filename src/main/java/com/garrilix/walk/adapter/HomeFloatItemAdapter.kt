@@ -27,12 +27,15 @@ class HomeFloatItemAdapter :
             it.btnAction.text = item.btnContent
 
             val needNum = item.needNum ?: 0
-            // Progress is set only when needNum is positive, which avoids dividing by zero.
+            // Progress is computed only when needNum is positive, which avoids dividing by zero;
+            // otherwise it is 0.
             if (needNum > 0) {
                 val finishNum = item.finishNum ?: 0
                 // Float division, then truncation: 1 of 3 gives 33.3, so 33; 3 of 4 gives 75.
                 val progress = (finishNum * 100 * 1F) / item.needNum!!
                 it.progressBar.progress = progress.toInt()
+            } else {
+                it.progressBar.progress = 0
             }
 
             // Status 2 hides the content and disables the button. 0 and 1 differ only in

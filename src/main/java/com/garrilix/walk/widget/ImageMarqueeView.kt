@@ -227,6 +227,7 @@ class ImageMarqueeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         clearScrollCallbacks()
+        loopHandler.removeCallbacksAndMessages(null)
     }
 
     fun clearScrollCallbacks() {

@@ -171,6 +171,7 @@ public class BatteryProgressView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         drawRect.set(0, 0, viewWidth, viewHeight);
+        roundPath.reset();
         roundPath.addRoundRect(drawRect, roundRadius, roundRadius, Path.Direction.CW);
     }
 
@@ -201,6 +202,13 @@ public class BatteryProgressView extends View {
     public void reset() {
         stopAnimation();
         setProgress(100);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The next charging update starts the animation again.
+        stopAnimation();
     }
 
     public void setGradientColors(int startColor, int endColor) {

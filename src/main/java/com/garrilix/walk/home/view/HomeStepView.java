@@ -506,14 +506,14 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         }
 
         HomeMainUserInfo userInfo = (HomeMainUserInfo) dataList.get(0);
-        this.mHomeMainUserInfo = userInfo;
         HomeMainUserDataBean data = userInfo.getData();
-        // For a header without data, the empty view shows, the old list stays and no float event
-        // is posted.
+        // For a header without data, the empty view shows, the old list and its header stay and no
+        // float event is posted.
         if (data == null) {
             showEmptyView();
             return;
         }
+        this.mHomeMainUserInfo = userInfo;
         if (null != floatingWidget && !isActivityGone()) {
             String floatUrl = data.getPfhbIcon();
             Logger.info(TAG, "floatUrl = " + floatUrl);

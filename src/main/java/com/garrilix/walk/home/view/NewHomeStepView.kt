@@ -606,15 +606,15 @@ class NewHomeStepView constructor(
 
     private var videoTimer: CountdownTimer = CountdownTimer()
     /**
-     * Each tick lowers remain_time on every VideoTaskInfo down to 0 and redraws just the rows that
-     * changed.
+     * Each tick lowers remain_time on every VideoTaskInfo with data down to 0 and redraws just the
+     * rows that changed.
      */
     private fun startVideoTimer() {
         videoTimer.schedule(0, 1100) {
             if (adapter != null && dataList.isNotEmpty()) {
                 for (index in dataList.indices) {
                     val itemData = dataList[index]
-                    if (itemData is VideoTaskInfo) {
+                    if (itemData is VideoTaskInfo && itemData.data != null) {
                         val remainTime = itemData.data.remain_time
                         if (remainTime > 0) {
                             itemData.data.remain_time = remainTime - 1

@@ -304,7 +304,11 @@ public class WaveProgressView extends View {
     }
 
     public void startWave() {
-        // A new animator is built on every call, and the pause flag is cleared before it starts.
+        // A new animator is built on every call, the one before is cancelled, and the pause flag is
+        // cleared before it starts.
+        if (animator != null) {
+            animator.cancel();
+        }
         initAnimator();
         paused = false;
         animator.start();

@@ -19,7 +19,8 @@ import unnamed.AdAbstractListener
 import unnamed.AdConfig
 
 /**
- * Binds an ad message row; the ad is requested at most once per item, not once per bind.
+ * Binds an ad message row; the ad is requested once per item in each holder that shows it, not
+ * once per bind.
  */
 class ChatADLeftViewBinder : ItemViewBinder<HongBaoMessage4Bean, ChatADLeftViewBinder.ViewHolder>() {
 
@@ -30,10 +31,13 @@ class ChatADLeftViewBinder : ItemViewBinder<HongBaoMessage4Bean, ChatADLeftViewB
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.avatar)
         binding.bind(item)
-        // The flag is set before the ad request, so rebinding this item after scrolling back never
-        // requests a second ad or resets the listener.
-        if (!item.isLoadedAD) {
+        // The flag and the container's tag are set before the ad request, so rebinding this item to
+        // the holder that shows its ad never requests a second ad or resets the listener; another
+        // holder gets its own ad and listener.
+        if (!item.isLoadedAD || binding.adContainer.tag !== item) {
             item.isLoadedAD = true
+            binding.adContainer.tag = item
+            binding.adContainer.removeAllViews()
             binding.removeButton.setOnClickListener {
                 // 从列表中移除当前广告消息
                 if (holder.layoutPosition != RecyclerView.NO_POSITION) {
@@ -48,10 +52,11 @@ class ChatADLeftViewBinder : ItemViewBinder<HongBaoMessage4Bean, ChatADLeftViewB
             // Activity context.
             ADHelper.showAd(holder.itemView.context as Activity, binding.adContainer, AdConfig(page = "同城红包群消息", isPreload = false), object: AdAbstractListener() {
                 override fun onAdClose(bySlide: Boolean) {
-                    // Closing the ad removes its row through the same path as the remove button.
+                    // Closing the ad removes its row through the same path as the remove button,
+                    // while the holder still shows this item.
                     GlobalScope.launch(Dispatchers.Main) { // 启动一个协程
                         delay(100) // 暂停协程 100 毫秒，不阻塞主线程
-                        binding.removeButton.performClick()
+                        if (binding.adContainer.tag === item) binding.removeButton.performClick()
                     }
                 }
             })
