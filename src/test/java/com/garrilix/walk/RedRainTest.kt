@@ -155,7 +155,10 @@ class RedRainTest : AppTest() {
 
     @Test
     fun aFirstRoundShortOfTheTargetExchangesItsCoinsAndGoesOn() {
-        playRound(chances = 3)
+        val field = playRound(chances = 3).findViewById<ViewGroup>(R.id.container)!!
+        // Each catch's tip and ring leave the field after half a second.
+        AppDriver.settle(600)
+        assertTrue((0 until field.childCount).all { field.getChildAt(it).tag is Int })
 
         AppDriver.settle { dialogTexts().contains("hintTv: 金币可兑换") }
         assertTrue(dialogTexts().containsAll(listOf("countTv: 10", "statusTv: 共", "diffCoinTv: 6000", "moneyChangeTv: 可兑换0.60元")))

@@ -212,8 +212,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         autoLottery = SpHelper.getBoolean("KEY_AUTO_LOTTERY", true)
         val data = mViewModel.lotteryLiveData.value
         val times = data?.cxjdj_num
-        // An auto draw starts only when the switch is on and at least one draw remains.
-        if (isAutoLottery && times!! > 0) {
+        // An auto draw starts only when the switch is on and at least one draw remains; before the
+        // data has loaded there is none.
+        if (isAutoLottery && (times ?: 0) > 0) {
             startLotteryFor(true)
         }
     }
@@ -386,9 +387,10 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         Log.e("ralrolio", "点击position:$position")
         if (!ClickUtils.canClick()) return
         if (mViewModel.isLotteryRunning()) return
-        // Index 4 is the centre cell of the 3x3 grid, so only it starts a draw from the grid.
+        // Index 4 is the centre cell of the 3x3 grid, so only it starts a draw from the grid, as a
+        // tap on the start button does.
         if (position == 4) {
-            startLotteryFor(true)
+            startLotteryFor(false)
         }
     }
 
@@ -408,6 +410,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
 
             override fun onAnimationEnd(animation: Animator) {
                 Log.e("ralrolio", "礼包动画结束----")
+                // Each gift adds its own listener, so it goes once its animation has ended.
+                mDatabind.lotteryAnimationView.removeAnimatorListener(this)
                 // The mask is hidden and the reward ad shown only when ClickUtils.isValidClick
                 // passes.
                 if (ClickUtils.isValidClick()) {

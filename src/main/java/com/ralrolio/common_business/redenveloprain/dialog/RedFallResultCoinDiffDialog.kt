@@ -115,6 +115,8 @@ class RedFallResultCoinDiffDialog(private val activity: Activity, private val co
                 startTimer()
             }
             it.moneyChangeTv.setThrottledClickListener(500L) {
+                // The countdown stops first, so its finish cannot run the callback again.
+                timer?.cancel()
                 dismiss()
                 callback.invoke()
             }

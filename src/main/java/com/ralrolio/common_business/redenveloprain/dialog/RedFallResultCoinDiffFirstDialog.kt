@@ -114,6 +114,8 @@ class RedFallResultCoinDiffFirstDialog(private val activity: Activity, private v
             // The listener is attached before the countdown starts, so a tap works even while the
             // timer runs. The first of tap or finish dismisses and invokes callback.
             it.moneyChangeTv.setThrottledClickListener(500L) {
+                // The countdown stops first, so its finish cannot run the callback again.
+                timer?.cancel()
                 dismiss()
                 callback.invoke()
             }

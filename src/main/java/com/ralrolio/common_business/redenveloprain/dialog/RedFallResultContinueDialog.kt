@@ -77,9 +77,9 @@ class RedFallResultContinueDialog(
                 firstLastIndex,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            // indexOf takes the first "100" in the text, and the amount comes before the fixed
-            // target in that text.
-            val secondStart = text.indexOf("100")
+            // lastIndexOf takes the fixed target's "100", which comes after the amount in that
+            // text.
+            val secondStart = text.lastIndexOf("100")
             ssb?.setSpan(
                 ForegroundColorSpan(context.resources.getColor(R.color.color_FCECAA)),
                 secondStart,

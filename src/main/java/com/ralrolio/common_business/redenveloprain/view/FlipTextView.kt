@@ -120,10 +120,11 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
             }
         }
 
-        // A duration of zero or less skips the flip.
+        // A duration of zero or less skips the flip: the new text shows alone.
         if (duration > 0) {
             animateFlip(duration)
         } else {
+            oldChars = newChars
             setText(text)
         }
 
@@ -199,6 +200,8 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
             // The listener is cleared before cancel, so no end callback reaches a detached owner.
             // Dropping the animator keeps later calls from being blocked.
             override fun onViewDetachedFromWindow(v: View) {
+                // Added again on the next attach.
+                v.removeOnAttachStateChangeListener(this)
                 animationEndListener = {}
                 if (animator?.isRunning == true) {
                     animator?.cancel()

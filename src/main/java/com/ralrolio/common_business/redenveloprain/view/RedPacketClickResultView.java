@@ -74,7 +74,7 @@ public class RedPacketClickResultView extends FrameLayout {
         clickParams.topMargin = centerY - ScreenUtils.dpToPx(getContext(), 145.0F) / 2;
         addView(clickView, clickParams);
 
-        // Removes the tip after 500 ms; the ticks do nothing.
+        // Removes the tip and the click effect after 500 ms; the ticks do nothing.
         CountDownTimer tipTimer = new CountDownTimer(500, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -86,6 +86,7 @@ public class RedPacketClickResultView extends FrameLayout {
                 // The animation is stopped before the view is taken out of the layout.
                 tipAnim.cancel();
                 RedPacketClickResultView.this.removeView(tipTv);
+                RedPacketClickResultView.this.removeView(clickView);
             }
         };
         tipTimer.start();

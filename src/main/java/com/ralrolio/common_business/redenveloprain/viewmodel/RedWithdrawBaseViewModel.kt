@@ -112,8 +112,12 @@ import unnamed.YiDunManager
         authHelper?.stop()
     }
 
+    /** The captcha id of the latest startCaptcha, which the reused listener validates against. */
+    private var captchaId: String? = null
+
     fun startCaptcha(activity: Activity, captchaId: String?, mode: String?) {
         AppConfig.captchaRunning = true
+        this.captchaId = captchaId
         // The listener is built on the first call only and reused on later calls.
         if (this.captchaListener == null) {
             this.captchaListener = object : CaptchaListener {
@@ -151,7 +155,7 @@ import unnamed.YiDunManager
                     // released instead of tracking the event.
                     if (!TextUtils.isEmpty(validate)) {
                         Logger.log(tag, "YiDunVerify 验证成功 ")
-                        authManager?.trackEvent(validate, captchaId)
+                        authManager?.trackEvent(validate, this@RedWithdrawBaseViewModel.captchaId)
                     } else {
                         Logger.log(tag, "YiDunVerify 验证失败 ")
                         authManager?.release()

@@ -49,8 +49,11 @@ object GoldDialogAdHelper {
             }
 
             override fun onSuccess(bean: GoldBean?, code: Int) {
-                // A null bean ends silently: goldListener gets neither onSuccess nor onFail.
-                if (bean == null) return
+                // A null bean is a failed answer: goldListener gets onFail.
+                if (bean == null) {
+                    goldListener?.onFail("网络错误、请稍后重试")
+                    return
+                }
                 // Only code 200 counts as success. Any other code shows bean.msg as a toast and
                 // passes the same text to onFail.
                 if (code == 200) {
