@@ -31,10 +31,10 @@ class ChatADLeftViewBinder : ItemViewBinder<HongBaoMessage4Bean, ChatADLeftViewB
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.avatar)
         binding.bind(item)
-        // The flag and the container's tag are set before the ad request, so rebinding this item to
-        // the holder that shows its ad never requests a second ad or resets the listener; another
-        // holder gets its own ad and listener.
-        if (!item.isLoadedAD || binding.adContainer.tag !== item) {
+        // The container's tag is set before the ad request, so rebinding this item to the holder
+        // that shows its ad never requests a second ad or resets the listener; another holder gets
+        // its own ad and listener.
+        if (binding.adContainer.tag !== item) {
             item.isLoadedAD = true
             binding.adContainer.tag = item
             binding.adContainer.removeAllViews()
