@@ -50,28 +50,28 @@ public class RedPacketAuth implements RequestCallback<Object> {
         }
     }
 
-    public void reportEvent(String eventType, String content) {
+    public void verifyPhone(String token, String accessToken) {
         if (tracker != null) {
-            tracker.report(appKey, eventType, content);
+            tracker.report(appKey, token, accessToken);
         }
     }
 
-    public void reportDetails(String actionId, String appName, String actionName,
-                              String adUnitId, String impressionId) {
+    public void withdraw(String money, String withdrawId, String type,
+                         String prepay, String payType) {
         if (reporter != null) {
-            reporter.report(appKey, actionId, appName, actionName, adUnitId, impressionId);
+            reporter.report(appKey, money, withdrawId, type, prepay, payType);
         }
     }
 
-    public void release() {
+    public void reportCaptchaError() {
         if (analytics != null) {
             analytics.request();
         }
     }
 
-    public void trackEvent(String event, String params) {
+    public void verifyCaptcha(String validate, String captchaId) {
         if (analytics != null) {
-            analytics.submit(event, params);
+            analytics.submit(validate, captchaId);
         }
     }
 }

@@ -82,7 +82,7 @@ import unnamed.YiDunManager
         prepay: String,
         pay_type: String
     ) {
-        authManager?.reportDetails(money, withdraw_id, type, prepay, pay_type)
+        authManager?.withdraw(money, withdraw_id, type, prepay, pay_type)
 
     }
 
@@ -151,14 +151,14 @@ import unnamed.YiDunManager
                         tag,
                         "YiDunVerify result = $result validate = $validate msg = $msg"
                     )
-                    // An empty validate token means verification failed, so the auth manager is
-                    // released instead of tracking the event.
+                    // An empty validate token means verification failed, so the failure is
+                    // reported instead of the token being checked.
                     if (!TextUtils.isEmpty(validate)) {
                         Logger.log(tag, "YiDunVerify 验证成功 ")
-                        authManager?.trackEvent(validate, this@RedWithdrawBaseViewModel.captchaId)
+                        authManager?.verifyCaptcha(validate, this@RedWithdrawBaseViewModel.captchaId)
                     } else {
                         Logger.log(tag, "YiDunVerify 验证失败 ")
-                        authManager?.release()
+                        authManager?.reportCaptchaError()
                     }
                 }
 
@@ -277,7 +277,7 @@ import unnamed.YiDunManager
     }
 
     fun submitAuth(token: String, accessToken: String) {
-        authManager?.reportEvent(token, accessToken)
+        authManager?.verifyPhone(token, accessToken)
     }
 
     override fun onWalletUpdate(payload: String?) {
