@@ -150,7 +150,7 @@ class RedEnvelopRainFragment : BaseDbFragment<RedEnvelopRainViewModel, FragmentR
         val payType = SpHelper.getInt("red_sign_withdraw_type", 2)
         show(RedWithdrawDialog(mActivity, payType) {
             if (it == 1) {
-                mViewModel.init2(mActivity)
+                mViewModel.attachActivity(mActivity)
                 mViewModel.startWithdraw(money ?: "", "", "red", "0", payType.toString())
             } else {
                 mActivity.finish()

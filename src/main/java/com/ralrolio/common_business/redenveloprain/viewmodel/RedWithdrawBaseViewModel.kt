@@ -258,7 +258,7 @@ import unnamed.YiDunManager
      * does nothing. The isRegistered guard keeps repeated calls from registering with EventBus
      * twice, which EventBus rejects.
      */
-    fun init2(activity: Activity) {
+    fun attachActivity(activity: Activity) {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
