@@ -71,7 +71,7 @@ import unnamed.YiDunManager
     override fun onFailure(error: String, type: Int) {
         val requestFailModel = RequestFailModel()
         requestFailModel.errCode = type
-        requestFailModel.errMsg = error!!
+        requestFailModel.errMsg = error
         errorLiveData.value = requestFailModel
     }
 
