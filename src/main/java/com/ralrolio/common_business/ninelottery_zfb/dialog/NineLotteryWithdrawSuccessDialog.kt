@@ -41,23 +41,16 @@ class NineLotteryWithdrawSuccessDialog(activity: Activity, private val money: St
             it.moneyTv.text = money
 
             //关闭
-            it.closeIv.setOnClickListener(WithdrawSuccessClick2(this))
+            it.closeIv.setOnClickListener(DismissClick(this))
 
-            it.ensureTv.setOnClickListener(WithdrawSuccessClick1(this))
+            it.ensureTv.setOnClickListener(DismissClick(this))
         }
     }
 
     /**
      * Both buttons only dismiss; the result reaches the caller through onDismiss.
      */
-    class WithdrawSuccessClick1(private val dialog: NineLotteryWithdrawSuccessDialog) : View.OnClickListener {
-        @InterceptClick
-        override fun onClick(it: View) {
-            dialog.dismiss()
-        }
-    }
-
-    class WithdrawSuccessClick2(private val dialog: NineLotteryWithdrawSuccessDialog) : View.OnClickListener {
+    class DismissClick(private val dialog: NineLotteryWithdrawSuccessDialog) : View.OnClickListener {
         @InterceptClick
         override fun onClick(it: View) {
             dialog.dismiss()
