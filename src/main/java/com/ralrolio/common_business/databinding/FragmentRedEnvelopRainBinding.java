@@ -3,7 +3,6 @@ package com.ralrolio.common_business.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralrolio.common_business.R;
 import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFragment;
+import com.ralrolio.common_business.redenveloprain.view.FlipTextView;
+import com.ralrolio.common_business.redenveloprain.view.RedPacketClickResultView;
 import com.hjq.shape.layout.ShapeRecyclerView;
 import com.hjq.shape.view.ShapeTextView;
 import com.garrilix.common.widget.RoundedImageView;
@@ -38,7 +39,7 @@ public abstract class FragmentRedEnvelopRainBinding extends ViewDataBinding {
   public final LottieAnimationView bgAnimation;
 
   @NonNull
-  public final FrameLayout container;
+  public final RedPacketClickResultView container;
 
   @NonNull
   public final ImageView closeIv;
@@ -47,7 +48,7 @@ public abstract class FragmentRedEnvelopRainBinding extends ViewDataBinding {
   public final TextView titleTv;
 
   @NonNull
-  public final TextView countTv;
+  public final FlipTextView countTv;
 
   @NonNull
   public final TextView timeTv;
@@ -89,8 +90,8 @@ public abstract class FragmentRedEnvelopRainBinding extends ViewDataBinding {
    */
   protected FragmentRedEnvelopRainBinding(Object _bindingComponent, View _root,
       int _localFieldCount, RoundedImageView avatarImage, ShapeTextView actionButton,
-      ShapeTextView secondButton, LottieAnimationView bgAnimation, FrameLayout container,
-      ImageView closeIv, View divider, TextView titleTv, TextView subTitleTv, TextView countTv,
+      ShapeTextView secondButton, LottieAnimationView bgAnimation, RedPacketClickResultView container,
+      ImageView closeIv, View divider, TextView titleTv, TextView subTitleTv, FlipTextView countTv,
       TextView timeTv, ShapeRecyclerView recyclerView, View spacer, ShapeTextView redButton,
       ImageView bgIv, LottieAnimationView rainAnimation, ImageView iconIv, TextView ruleTv,
       TextView tipTv, TextView hintTv, ImageView arrowIv, ShapeTextView startButton,

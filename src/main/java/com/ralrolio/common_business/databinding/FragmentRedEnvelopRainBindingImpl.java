@@ -34,12 +34,12 @@ public class FragmentRedEnvelopRainBindingImpl extends FragmentRedEnvelopRainBin
     private FragmentRedEnvelopRainBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , null, null, null, null
-            , (android.widget.FrameLayout) bindings[1]
+            , (com.ralrolio.common_business.redenveloprain.view.RedPacketClickResultView) bindings[1]
             , (android.widget.ImageView) bindings[5]
             , null
             , (android.widget.TextView) bindings[2]
             , null
-            , (android.widget.TextView) bindings[3]
+            , (com.ralrolio.common_business.redenveloprain.view.FlipTextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , null, null, null, null, null, null, null, null, null, null, null, null
             );

@@ -27,8 +27,6 @@ import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinFinis
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultContinueDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultMoneyDiffDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedWithdrawDialog
-import com.ralrolio.common_business.redenveloprain.view.FlipTextView
-import com.ralrolio.common_business.redenveloprain.view.RedPacketClickResultView
 import com.ralrolio.common_business.redenveloprain.viewmodel.RedEnvelopRainViewModel
 import com.ralrolio.common_business.redenveloprain.viewmodel.showRainRewardAd
 import kotlin.random.Random
@@ -81,7 +79,7 @@ class RedEnvelopRainFragment : BaseDbFragment<RedEnvelopRainViewModel, FragmentR
 
     private fun rain(round: RedRainRoundBean) {
         hits.clear()
-        val count = mDatabind.countTv as FlipTextView
+        val count = mDatabind.countTv
         count.setAnimationEnd { count.setTextAnimated(hits.size.toString(), 0) }
         count.setTextAnimated("0", 0)
         val packets = round.packets.orEmpty()
@@ -99,7 +97,7 @@ class RedEnvelopRainFragment : BaseDbFragment<RedEnvelopRainViewModel, FragmentR
     /** Packet [index] falls across the field for [fall] ms, unless caught. */
     private fun drop(index: Int, coins: Long, fall: Long) {
         if (timer == null) return
-        val field = mDatabind.container as RedPacketClickResultView
+        val field = mDatabind.container
         val size = ScreenUtils.dpToPx(mActivity, 56f)
         val packet = ImageView(mActivity)
         packet.setImageResource(R.mipmap.red_rain_packet)
@@ -112,7 +110,7 @@ class RedEnvelopRainFragment : BaseDbFragment<RedEnvelopRainViewModel, FragmentR
             field.removeView(packet)
             packet.animate().cancel()
             field.showResultAnimation(packet.x.toInt(), packet.y.toInt(), packet.x.toInt() + size / 2, packet.y.toInt() + size / 2, coins.toString(), true)
-            (mDatabind.countTv as FlipTextView).setTextAnimated(hits.size.toString(), 300)
+            mDatabind.countTv.setTextAnimated(hits.size.toString(), 300)
         }
     }
 
