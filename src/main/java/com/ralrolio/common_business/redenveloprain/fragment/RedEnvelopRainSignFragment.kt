@@ -24,7 +24,6 @@ import com.garrilix.jxjb.redenveloprain.viewmodel.RedEnvelopRainSignViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
-import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.SpHelper
 import unnamed.StatusBarUtils
@@ -47,13 +46,13 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
     private var handler: Handler? = null
     private var animator: ValueAnimator? = null
     override fun isFullScreen(): Boolean { return true }
-    fun show(i:Int, fragmentManager: FragmentManager?) {
+    fun show(mode:Int, fragmentManager: FragmentManager?) {
         // mode must be set before initView runs, because initView picks the layout and the data to
         // load from it.
-        mode = i
+        this.mode = mode
         Log.e("666666","show-manager:"+fragmentManager)
         // Shows the instance last made by createInstance, which may differ from this object.
-        fragmentManager?.let { it1 -> instance?.show(it1, Companion.tag) }
+        fragmentManager?.let { manager -> instance?.show(manager, Companion.tag) }
     }
     override fun initView(savedInstanceState: Bundle?) {
         val avatarUrl = SpHelper.getString("bind_avatar", "")
@@ -84,18 +83,17 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 mViewModel.loadSignInfo()
                 val randomMoney = SpHelper.getString("random_money", "0") ?: "0"
                 if (randomMoney.contains(".")) {
-                    val dd = randomMoney.toFloatOrNull() ?: 0f
+                    val amount = randomMoney.toFloatOrNull() ?: 0f
                     // Shows 100 minus the stored amount as money: "12.5" gives 87.50, "99.30" gives
                     // 0.70, and an unparsable value gives 100.00.
-                    mDatabind.randomMoneyTv.text = TextFormatUtils.formatMoney((100 - dd).toString())
+                    mDatabind.randomMoneyTv.text = TextFormatUtils.formatMoney((100 - amount).toString())
                 } else {
-                    val dd = randomMoney.toIntOrNull() ?: 0
-                    mDatabind.randomMoneyTv.text = (100 - dd).toString()
+                    val amount = randomMoney.toIntOrNull() ?: 0
+                    mDatabind.randomMoneyTv.text = (100 - amount).toString()
                 }
                 ImageLoader.load(context, avatarUrl, mDatabind.resultAvatarIv)
                 mDatabind.resultLayout.isVisible = true
                 mDatabind.signLayout.isVisible = false
-                AppConfigHolder.config?.auto_jump_time
                 mDatabind.ensureTv.text = "去抢红包"
                 showBottomAd(
                     mDatabind.adContainer,
@@ -151,7 +149,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
      */
     private fun showSignDialog() {
         dismiss(Any())
-        val dialogFragment = RedEnvelopRainSignFragment.Companion.createInstance()
+        val dialogFragment = createInstance()
         dialogFragment.show(0,activity?.supportFragmentManager)
     }
 
@@ -172,9 +170,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
         numberTV: TextView,
         format: String,
         number: Number,
-        it: ValueAnimator
+        animation: ValueAnimator
     ) {
-        numberTV.text = String.format(format, it.animatedValue)
+        numberTV.text = String.format(format, animation.animatedValue)
         // When the animated text matches number in the same format, the count stops and the sign
         // dialog reopens after 500 ms: an Int 12 reaches "12", a Float 0.5 reaches "0.50".
         if (String.format(format, number.toFloat()) == numberTV.text.toString()) {
