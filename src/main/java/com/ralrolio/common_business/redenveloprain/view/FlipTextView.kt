@@ -59,9 +59,9 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
         this.dotColor = color
     }
 
-    private fun getMMaxMoveHeight() = height.toFloat()
+    private fun getMaxMoveHeight() = height.toFloat()
 
-    private fun getMNewString(): String {
+    private fun getNewString(): String {
         if (newChars.isEmpty()) return "";
         val sb = StringBuilder();
         for (str in newChars) {
@@ -70,7 +70,7 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
         return sb.toString()
     }
 
-    private fun getMOldString(): String {
+    private fun getOldString(): String {
         if (oldChars.isEmpty()) return "";
         val sb = StringBuilder();
         for (str in oldChars) {
@@ -103,7 +103,7 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
         }
 
         // The text shown last becomes the old chars, so it is read before newChars is replaced.
-        val oldString = getMNewString();
+        val oldString = getNewString();
         if (TextUtils.isEmpty(text)) {
             newChars = arrayOf<String>()
         } else {
@@ -131,7 +131,7 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun animateFlip(duration: Long) {
-        val maxMoveHeight = getMMaxMoveHeight()
+        val maxMoveHeight = getMaxMoveHeight()
         newCharOffset = maxMoveHeight
         oldCharOffset = 0f
 
