@@ -78,7 +78,7 @@ object GoldDialogAdHelper {
         goldListener: GoldListener?
     ) {
         val fullScreenPresenter: FullScreenPresenter =
-            FullScreenPresenter.Companion.getPresenter(fragment.mActivity) as FullScreenPresenter
+            FullScreenPresenter.getPresenter(fragment.mActivity)
 
         val fullScreenCallback: AdCallback = object : AdCallback {
             override fun onAdClose() {
@@ -109,7 +109,7 @@ object GoldDialogAdHelper {
         goldListener: GoldListener?
     ) {
         val interFullPresenter: InterFullSinglePresenter =
-            InterFullSinglePresenter.Companion.getPresenter(fragment.mActivity) as InterFullSinglePresenter
+            InterFullSinglePresenter.getPresenter(fragment.mActivity)
 
         val interFullCallback: AdCallback = object : AdCallback {
             override fun onAdClose() {
