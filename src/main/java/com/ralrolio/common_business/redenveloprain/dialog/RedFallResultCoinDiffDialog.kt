@@ -94,7 +94,7 @@ class RedFallResultCoinDiffDialog(private val activity: Activity, private val co
             val lp = it.window?.attributes;
             // Half-strength dim behind a full-height window.
             lp!!.dimAmount = 0.5f
-            lp!!.height = WindowManager.LayoutParams.MATCH_PARENT
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT
             it.window?.attributes = lp
 
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

@@ -91,7 +91,7 @@ class RedFallResultCoinDiffFirstDialog(private val activity: Activity, private v
         dialog?.also {
             val lp = it.window?.attributes;
             lp!!.dimAmount = 0.5f
-            lp!!.height = WindowManager.LayoutParams.MATCH_PARENT
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT
             it.window?.attributes = lp
 
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)

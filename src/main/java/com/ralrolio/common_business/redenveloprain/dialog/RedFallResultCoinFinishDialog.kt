@@ -62,7 +62,7 @@ class RedFallResultCoinFinishDialog(private val activity: Activity, private val 
             val lp = it.window?.attributes;
             lp!!.dimAmount = 0.5f
             // Half-strength dim over a full-height window.
-            lp!!.height = WindowManager.LayoutParams.MATCH_PARENT
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT
             it.window?.attributes = lp
 
             it.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
