@@ -2,8 +2,6 @@ package com.ralrolio.common_business.ninelottery.ui
 
 import android.animation.Animator
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import com.common.withdraw.tixian.WithdrawBaseFragment
@@ -47,7 +45,6 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /** 自动抽奖开关状态 */
     private var autoLottery = false
     private var adapter: LotteryAdapter? = null
-    private val handler = Handler(Looper.getMainLooper())
     private var totalGold = 0
 
     /**

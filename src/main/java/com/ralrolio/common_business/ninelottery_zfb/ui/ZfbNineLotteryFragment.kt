@@ -1,8 +1,6 @@
 package com.ralrolio.common_business.ninelottery_zfb.ui
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Html
 import android.util.Log
 import android.view.View
@@ -39,7 +37,6 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
     private var autoLottery: Boolean = false
     private var adapter: LotteryGridAdapter? = null
 
-    private val handler = Handler(Looper.getMainLooper())
     private var withdrawDone = false  // 标记是否已完成提现
 
     override fun initView(savedInstanceState: Bundle?) {
