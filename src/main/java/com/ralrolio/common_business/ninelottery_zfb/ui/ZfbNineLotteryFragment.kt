@@ -86,7 +86,6 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
         mDatabind.backIv.setSingleClickListener {
             activity?.finish()
         }
-        return
     }
 
     override fun layoutId(): Int {
@@ -299,7 +298,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
                         else -> {
                             if (!ClickUtils.isValidClick()) return@NineLotteryCloseDialog
                             if (mViewModel.isLotteryRunning()) return@NineLotteryCloseDialog
-                            var data = mViewModel.lotteryInfoLiveData().value
+                            val data = mViewModel.lotteryInfoLiveData().value
                             if (data == null) return@NineLotteryCloseDialog
                             // 1.支付
                             if (data.pay_status == 0) {
