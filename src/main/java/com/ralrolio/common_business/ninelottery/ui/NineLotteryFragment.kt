@@ -141,8 +141,8 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
             onRefreshSignal(complete)
         }
         // 提现结果：展示提现成功弹窗
-        mViewModel.getWithdrawInfoLiveData().observe(this) { list ->
-            onWithdrawInfoChanged(list)
+        mViewModel.getWithdrawInfoLiveData().observe(this) { info ->
+            onWithdrawInfoChanged(info)
         }
         mViewModel.dailyTaskLiveData.observe(this) { result ->
             onDailyTaskChanged(result)
@@ -219,7 +219,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
     /**
      * 提现完成回调：展示提现成功弹窗。
      */
-    private fun onWithdrawInfoChanged(list: WithdrawInfoBean?) {
+    private fun onWithdrawInfoChanged(info: WithdrawInfoBean?) {
         showWithdrawSuccess(
             mViewModel.withdrawData?.money.toString(),
             mViewModel.withdrawInfo?.pay_type!!
