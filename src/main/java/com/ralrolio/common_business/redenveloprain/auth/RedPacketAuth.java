@@ -14,11 +14,11 @@ import unnamed.RequestCallback;
  */
 public class RedPacketAuth implements RequestCallback<Object> {
 
-    private EventTracker tracker;
+    private EventTracker phoneVerifier;
 
-    private AnalyticsRequest analytics;
+    private AnalyticsRequest captchaVerifier;
 
-    private final DetailReporter reporter;
+    private final DetailReporter withdrawRequest;
 
     private final String appKey;
 
@@ -28,9 +28,9 @@ public class RedPacketAuth implements RequestCallback<Object> {
         this.callback = cb;
         // Each helper gets this object as its callback, so their results arrive through onFailure
         // and onSuccess below.
-        reporter = new DetailReporter(this);
-        tracker = new EventTracker(this);
-        analytics = new AnalyticsRequest(this);
+        withdrawRequest = new DetailReporter(this);
+        phoneVerifier = new EventTracker(this);
+        captchaVerifier = new AnalyticsRequest(this);
         // Read once here; a key changed in ConfigHolder later is not picked up by this instance.
         appKey = ConfigHolder.getInstance().getAppKey();
     }
@@ -51,27 +51,27 @@ public class RedPacketAuth implements RequestCallback<Object> {
     }
 
     public void verifyPhone(String token, String accessToken) {
-        if (tracker != null) {
-            tracker.report(appKey, token, accessToken);
+        if (phoneVerifier != null) {
+            phoneVerifier.report(appKey, token, accessToken);
         }
     }
 
     public void withdraw(String money, String withdrawId, String type,
                          String prepay, String payType) {
-        if (reporter != null) {
-            reporter.report(appKey, money, withdrawId, type, prepay, payType);
+        if (withdrawRequest != null) {
+            withdrawRequest.report(appKey, money, withdrawId, type, prepay, payType);
         }
     }
 
     public void reportCaptchaError() {
-        if (analytics != null) {
-            analytics.request();
+        if (captchaVerifier != null) {
+            captchaVerifier.request();
         }
     }
 
     public void verifyCaptcha(String validate, String captchaId) {
-        if (analytics != null) {
-            analytics.submit(validate, captchaId);
+        if (captchaVerifier != null) {
+            captchaVerifier.submit(validate, captchaId);
         }
     }
 }
