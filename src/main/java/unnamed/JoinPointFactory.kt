@@ -18,9 +18,6 @@ open class JoinPointFactory(fileName: String, type: Class<*>) {
     fun createMethodSignature(modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String, exceptionTypes: String, returnType: String) =
         makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
 
-    fun makeMethodSig(modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String, exceptionTypes: String, returnType: String) =
-        makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
-
     companion object {
         @JvmStatic
         fun makeJoinPoint(staticPart: JoinPoint.StaticPart?, target: Any?, self: Any?, arg: Any?): JoinPoint = Factory.makeJP(staticPart, target, self, arg)

@@ -7,11 +7,11 @@ import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.AspectFactory;
-import unnamed.AspectRunner;
+import unnamed.ClickAspect;
+import unnamed.JoinPointFactory;
 
 /**
- * Listener for the animation layout. Clicks go through AspectRunner and reach handleClick via
+ * Listener for the animation layout. Clicks go through ClickAspect and reach handleClick via
  * OnClickClosure.
  */
 class AnimationClickListener implements View.OnClickListener {
@@ -28,10 +28,10 @@ class AnimationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
-        AspectRunner runner = AspectRunner.getInstance();
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] os = new Object[] { this, view, joinPoint };
-        runner.execute(new OnClickClosure(os).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new OnClickClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -50,7 +50,7 @@ class AnimationClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        AspectFactory factory = new AspectFactory("HomeStepView.java", AnimationClickListener.class);
-        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$4", "android.view.View", "v", "", "void"), 396);
+        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", AnimationClickListener.class);
+        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$4", "android.view.View", "v", "", "void"), 396);
     }
 }

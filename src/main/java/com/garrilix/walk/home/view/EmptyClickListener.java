@@ -6,11 +6,11 @@ import com.garrilix.common.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.AspectFactory;
-import unnamed.AspectRunner;
+import unnamed.ClickAspect;
+import unnamed.JoinPointFactory;
 
 /**
- * Listener for the empty view. Clicks go through AspectRunner and reach handleClick via
+ * Listener for the empty view. Clicks go through ClickAspect and reach handleClick via
  * ClickAdviceThree.
  */
 class EmptyClickListener implements View.OnClickListener {
@@ -27,10 +27,10 @@ class EmptyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        JoinPoint joinPoint = AspectFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
-        AspectRunner runner = AspectRunner.getInstance();
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
+        ClickAspect aspect = ClickAspect.aspectOf();
         Object[] os = new Object[] { this, view, joinPoint };
-        runner.execute(new ClickAdviceThree(os).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new ClickAdviceThree(os).linkClosureAndJoinPoint(69648));
     }
 
     /**
@@ -48,8 +48,8 @@ class EmptyClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        AspectFactory factory = new AspectFactory("HomeStepView.java", EmptyClickListener.class);
-        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "", "void"), 377);
+        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", EmptyClickListener.class);
+        joinPointStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "", "void"), 377);
     }
 
 }

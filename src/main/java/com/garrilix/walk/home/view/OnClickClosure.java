@@ -4,9 +4,9 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 
-import unnamed.AdviceClosure;
+import unnamed.AroundClosure;
 
-public class OnClickClosure extends AdviceClosure {
+public class OnClickClosure extends AroundClosure {
     public OnClickClosure(Object[] arguments) {
         super(arguments);
     }
