@@ -12,7 +12,7 @@ import unnamed.JoinPointFactory;
 
 /**
  * Listener for the animation layout. Clicks go through ClickAspect and reach handleClick via
- * OnClickClosure.
+ * AnimationClickClosure.
  */
 class AnimationClickListener implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ class AnimationClickListener implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] os = new Object[] { this, view, joinPoint };
-        aspect.aroundClick(new OnClickClosure(os).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new AnimationClickClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -11,7 +11,7 @@ import unnamed.JoinPointFactory;
 
 /**
  * Listener for the empty view. Clicks go through ClickAspect and reach handleClick via
- * ClickAdviceThree.
+ * EmptyClickClosure.
  */
 class EmptyClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ class EmptyClickListener implements View.OnClickListener {
         JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStaticPart, this, this, view);
         ClickAspect aspect = ClickAspect.aspectOf();
         Object[] os = new Object[] { this, view, joinPoint };
-        aspect.aroundClick(new ClickAdviceThree(os).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new EmptyClickClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**

@@ -276,7 +276,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         recyclerView.setItemAnimator(null);
         refreshLayout.setOnRefreshListener(this);
         // 空白页点击刷新
-        emptyView.setOnClickListener(new HomeMeView$1(this));
+        emptyView.setOnClickListener(new MeEmptyClickListener(this));
         EventBus.getDefault().register(this);
     }
 

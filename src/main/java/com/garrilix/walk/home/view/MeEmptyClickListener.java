@@ -12,7 +12,7 @@ import unnamed.JoinPointFactory;
 /**
  * 空白页点击刷新
  */
-class HomeMeView$1 implements View.OnClickListener {
+class MeEmptyClickListener implements View.OnClickListener {
     /**
      * Built once in the static initializer and shared by all instances; each click wraps it in a
      * new JoinPoint.
@@ -24,11 +24,11 @@ class HomeMeView$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    HomeMeView$1(final HomeMeView homeMeView) {
+    MeEmptyClickListener(final HomeMeView homeMeView) {
         this.homeMeView = homeMeView;
     }
 
-    static final void handleClick(final HomeMeView$1 listener, final View view, final JoinPoint clickJoinPoint) {
+    static final void handleClick(final MeEmptyClickListener listener, final View view, final JoinPoint clickJoinPoint) {
         // Refreshes only when ClickUtils.canClick() returns true.
         if (ClickUtils.canClick()) {
             listener.homeMeView.onRefresh();
@@ -37,16 +37,16 @@ class HomeMeView$1 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final JoinPoint clickJoinPoint = JoinPointFactory.makeJoinPoint(HomeMeView$1.joinPoint, (Object)this, (Object)this, view);
+        final JoinPoint clickJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
         final ClickAspect aspect = ClickAspect.aspectOf();
         // Order is listener, view, join point; the closure's run reads them back at these
         // positions.
         final Object[] array = { this, view, clickJoinPoint };
-        aspect.aroundClick(new ClickAdviceOne(array).linkClosureAndJoinPoint(69648));
+        aspect.aroundClick(new MeEmptyClickClosure(array).linkClosureAndJoinPoint(69648));
     }
 
     private static void initJoinPoints() {
-        final JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", HomeMeView$1.class);
+        final JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", MeEmptyClickListener.class);
         // These describe the signature of onClick(View v) and must change with it.
         final String modifiers = "1";
         final String methodName = "onClick";

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 
 import unnamed.AroundClosure;
 
-public class OnClickClosure extends AroundClosure {
-    public OnClickClosure(Object[] arguments) {
+public class AnimationClickClosure extends AroundClosure {
+    public AnimationClickClosure(Object[] arguments) {
         super(arguments);
     }
 

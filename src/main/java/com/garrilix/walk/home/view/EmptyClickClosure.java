@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import unnamed.AroundClosure;
 
 /** The click closure of the old home page's empty view (EmptyClickListener). */
-public class ClickAdviceThree extends AroundClosure {
-    public ClickAdviceThree(Object[] args) {
+public class EmptyClickClosure extends AroundClosure {
+    public EmptyClickClosure(Object[] args) {
         super(args);
     }
 
