@@ -22,8 +22,8 @@ class AnimationClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    AnimationClickListener(HomeStepView linearBinder) {
-        this.stepView = linearBinder;
+    AnimationClickListener(HomeStepView stepView) {
+        this.stepView = stepView;
     }
 
     @Override

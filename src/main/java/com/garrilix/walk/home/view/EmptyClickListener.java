@@ -21,8 +21,8 @@ class EmptyClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    EmptyClickListener(HomeStepView linearBinder) {
-        this.stepView = linearBinder;
+    EmptyClickListener(HomeStepView stepView) {
+        this.stepView = stepView;
     }
 
     @Override

@@ -20,8 +20,8 @@ class FloatingClickListener implements View.OnClickListener {
         initJoinPoint();
     }
 
-    FloatingClickListener(HomeStepView linearBinder) {
-        this.stepView = linearBinder;
+    FloatingClickListener(HomeStepView stepView) {
+        this.stepView = stepView;
     }
 
     @Override
