@@ -36,7 +36,7 @@ import com.garrilix.walk.home.view.binder.DividerBinder;
 import com.garrilix.walk.home.view.binder.FeatureBinder;
 import com.garrilix.walk.home.view.binder.ImageAdTaskBinder;
 import com.garrilix.walk.home.view.binder.ImageTaskBinder;
-import com.garrilix.walk.home.view.binder.TaskBinder;
+import com.garrilix.walk.home.view.binder.ListTaskBinder;
 import com.garrilix.walk.home.view.binder.UserInfoBinder;
 import com.garrilix.walk.utils.GoldUtils;
 
@@ -249,7 +249,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         // 轮播图
         adapter.register(HomeBannerInfo.class, new BannerBinder());
         // 任务
-        adapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(AdPosition.HOME_ME, 1));
+        adapter.register(HomeTask.DataBean.ListBean.class, new ListTaskBinder(AdPosition.HOME_ME, 1));
         // 栏目
         adapter.register(HomeMeFeatures.DataBean.ListBean.class, new FeatureBinder());
         // 分隔线

@@ -41,13 +41,14 @@ import com.garrilix.common.widget.PullRefreshLayout;
 import com.garrilix.common.widget.XLinearLayoutManager;
 import com.garrilix.walk.R;
 import com.garrilix.walk.home.activity.HomeActivity;
-import com.garrilix.walk.home.view.binder.TaskBinder;
+import com.garrilix.walk.home.view.binder.ListTaskBinder;
+import com.garrilix.walk.home.view.binder.AtmTaskBinder;
 import com.garrilix.walk.home.view.binder.ImageTaskBinder;
 import com.garrilix.walk.home.view.binder.LotteryTaskBinder;
 import com.garrilix.walk.home.view.binder.SingleImageTaskBinder;
 import com.garrilix.walk.home.view.binder.UserInfoBinder;
 import com.garrilix.walk.home.view.binder.ToolImageTaskBinder;
-import com.garrilix.walk.home.view.binder.MeDividerBinder;
+import com.garrilix.walk.home.view.binder.DividerBinder;
 import com.garrilix.walk.home.view.binder.CategoryTitleBinder;
 import com.garrilix.walk.home.view.binder.VideoTaskBinder;
 import com.garrilix.walk.widget.FloatingWidget;
@@ -193,14 +194,14 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         //首页工具图片，已融进到首页List中
         mAdapter.register(HomeToolImageTask.class, new ToolImageTaskBinder(this::onToolImageClick));
         //新UI间距
-        mAdapter.register(HomeMeDivider.class, new MeDividerBinder());
+        mAdapter.register(HomeMeDivider.class, new DividerBinder());
         //新UI分类的标题
         mAdapter.register(HomeTaskCategoryTitle.class, new CategoryTitleBinder());
 
         mAdapter.register(VideoTaskInfo.class, new VideoTaskBinder());
 
-        mAdapter.register(ATMTaskInfo.class, new com.garrilix.walk.home.view.binder.ATMTaskBinder());
-        mAdapter.register(HomeTask.DataBean.ListBean.class, new TaskBinder(AdPosition.HOME_TASK, 0));
+        mAdapter.register(ATMTaskInfo.class, new AtmTaskBinder());
+        mAdapter.register(HomeTask.DataBean.ListBean.class, new ListTaskBinder(AdPosition.HOME_TASK, 0));
 
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
         mEmptyView = mRootView.findViewById(R.id.empty_view);

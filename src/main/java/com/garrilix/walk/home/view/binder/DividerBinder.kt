@@ -4,6 +4,6 @@ import com.garrilix.common.bean.walk.HomeMeDivider
 import com.garrilix.walk.R
 
 /** A gap between sections. */
-open class DividerBinder : HomeRowBinder<HomeMeDivider>(R.layout.item_home_divider) {
+class DividerBinder : HomeRowBinder<HomeMeDivider>(R.layout.item_home_divider) {
     override fun onBindViewHolder(holder: Holder, item: HomeMeDivider) {}
 }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * A task of the task list: its gold, and its button by status (0 to do, 1 to claim, 2 done), or
  * the seconds left while it cools down. [position] is the ad position its videos report with.
  */
-open class ListTaskBinder(private val position: Int, private val style: Int) : HomeRowBinder<HomeTask.DataBean.ListBean>() {
+class ListTaskBinder(private val position: Int, private val style: Int) : HomeRowBinder<HomeTask.DataBean.ListBean>() {
     override fun onBindViewHolder(holder: Holder, item: HomeTask.DataBean.ListBean) {
         val action = when {
             item.countdown > 0 -> "${item.countdown}秒"
