@@ -130,7 +130,7 @@ public class HomeMePresenter {
 
     public void onHide() {
         if (view != null) {
-            view.registerEvents();
+            view.unregisterEvents();
         }
         if (mineModel != null) {
             mineModel.stop();

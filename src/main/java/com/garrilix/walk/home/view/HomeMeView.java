@@ -308,7 +308,7 @@ public class HomeMeView implements PullRefreshLayout.OnRefreshListener {
         page++;
     }
 
-    public void registerEvents() {
+    public void unregisterEvents() {
         EventBus.getDefault().unregister(this);
     }
 
