@@ -61,26 +61,22 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
         setResultCallback { code, _ ->
             when (code) {
                 5 -> {
-                    if (type == 1) getWithdrawInfo2()?.setBind_zfb(true)
+                    if (type == 1) withdrawInfo?.setBind_zfb(true)
                 }
 
                 6 -> {
-                    if (type == 1) getWithdrawInfo2()?.setBind_wx(true)
+                    if (type == 1) withdrawInfo?.setBind_wx(true)
                 }
 
-                7 -> getWithdrawInfo2()?.set_verify_captcha(false)
+                7 -> withdrawInfo?.set_verify_captcha(false)
 
-                8 -> getWithdrawInfo2()?.set_verify_phone(false)
+                8 -> withdrawInfo?.set_verify_phone(false)
 
             }
         }
         // Type 0 takes the plain verify path. Any other value takes the select-type path.
         if (type == 0) verifyAndWithdraw(txInfoBean)
         else verifyAndWithdrawBySelectType(txInfoBean)
-    }
-
-    fun getWithdrawInfo2(): WithdrawInfoBean? {
-        return withdrawInfo
     }
 
 
