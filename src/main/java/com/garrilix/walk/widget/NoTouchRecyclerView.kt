@@ -12,8 +12,7 @@ class NoTouchRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView
         return if (touchAllowed) super.dispatchTouchEvent(e) else false
     }
 
-    fun setBlock(block: Boolean) {
-        // true lets touches through; false blocks them.
-        touchAllowed = block
+    fun setTouchAllowed(allowed: Boolean) {
+        touchAllowed = allowed
     }
 }
