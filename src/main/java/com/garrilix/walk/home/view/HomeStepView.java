@@ -123,7 +123,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         // A finishing or destroyed activity counts as gone. onDataLoaded checks this before
         // loading the floating icon with Glide and attaching the widget.
         if (activity == null) return true;
-        return activity instanceof Activity && (activity.isFinishing() || activity.isDestroyed());
+        return activity.isFinishing() || activity.isDestroyed();
     }
 
     /**
@@ -203,7 +203,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         mAdapter.register(ATMTaskInfo.class, new AtmTaskBinder());
         mAdapter.register(HomeTask.DataBean.ListBean.class, new ListTaskBinder(AdPosition.HOME_TASK, 0));
 
-        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
+        mRecyclerView = mRootView.findViewById(R.id.recycler_view);
         mEmptyView = mRootView.findViewById(R.id.empty_view);
         mLoadingBar = mRootView.findViewById(R.id.loading_bar);
         mRefreshLayout = mRootView.findViewById(R.id.pull_refresh_layout);
@@ -223,7 +223,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
 
         mRefreshLayout.setOnRefreshListener(this);
 
-        floatingWidget = (FloatingWidget) mRootView.findViewById(R.id.floatingWidget);
+        floatingWidget = mRootView.findViewById(R.id.floatingWidget);
         floatingWidget.setOnClickListener(new FloatingClickListener(this));
         mAnimationLayout.setOnClickListener(new AnimationClickListener(this));
     }
