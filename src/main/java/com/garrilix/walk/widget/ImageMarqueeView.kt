@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.mvvm.ext.bindFragments
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.EmptyFragment
-import kotlin.jvm.internal.Ref
 import unnamed.MessageHandler
 
 class ImageMarqueeView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -173,13 +172,13 @@ class ImageMarqueeView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // Total drag in pixels: width 1080 from item 2 to item 3 gives 0..1080; from 4 to 0 it
         // gives -4320.
         val animator = ValueAnimator.ofInt(0, pageWidth * (page - currentItem))
-        val previousValue = Ref.IntRef()
+        var previousValue = 0
         animator.addUpdateListener { valueAnimator ->
             val currentValue = valueAnimator.animatedValue as Int
-            val currentPxToDrag = (currentValue - previousValue.element).toFloat()
+            val currentPxToDrag = (currentValue - previousValue).toFloat()
             // fakeDragBy takes a per-frame delta, and a negative value advances the pager.
             fakeDragBy(-currentPxToDrag)
-            previousValue.element = currentValue
+            previousValue = currentValue
         }
         animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
