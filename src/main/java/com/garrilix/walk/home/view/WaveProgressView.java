@@ -91,12 +91,12 @@ public class WaveProgressView extends View {
      */
     private Paint frontPaint, backPaint;
 
+    protected Context context;
+
     /**
      * Set only by cancelWave and cleared by startWave; while true, animator updates leave progress
      * alone.
      */
-    protected Context context;
-
     private boolean paused;
 
     private ValueAnimator animator;
