@@ -209,9 +209,9 @@ public class BatteryView extends LinearLayout {
         int level = ActivityUtils.getBatteryLevel(context);
         Logger.d("BatteryView", "updateBatteryUI " + " level = " + level + " BatteryStatus = " + batteryStatus);
         //检测是否正处于充电中
-        boolean changeBattery = ActivityUtils.isCharging(context);
+        boolean isCharging = ActivityUtils.isCharging(context);
         percentageText.setText(level + "%");
-        if (changeBattery) {
+        if (isCharging) {
             chargeLay.setVisibility(View.VISIBLE);
             unchargeLay.setVisibility(View.INVISIBLE);
 
@@ -252,7 +252,7 @@ public class BatteryView extends LinearLayout {
             powerView.setProgress(level);
         }
 
-        if (changeBattery) {
+        if (isCharging) {
             if (level >= 100) {
                 powerView.reset();
             } else {
@@ -260,7 +260,7 @@ public class BatteryView extends LinearLayout {
             }
         }
 
-        if (!changeBattery) {
+        if (!isCharging) {
             chargeLay.setVisibility(View.INVISIBLE);
             unchargeLay.setVisibility(View.VISIBLE);
             if (AppConfigHolder.instance.isCd_reward_ad()) {
@@ -278,7 +278,7 @@ public class BatteryView extends LinearLayout {
             }
         }
 
-        if (changeBattery) {
+        if (isCharging) {
             showAndStartAnims();
         } else {
             hideAnims();
