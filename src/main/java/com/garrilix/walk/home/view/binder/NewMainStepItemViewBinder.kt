@@ -241,15 +241,15 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
                         }
                     }
                     R.id.chb_img -> {
-                        val intent2 = Intent(activity, InnerSplashActivityNew::class.java)
-                        intent2.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 3)
-                        activity.startActivity(intent2)
+                        val intent = Intent(activity, InnerSplashActivityNew::class.java)
+                        intent.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 3)
+                        activity.startActivity(intent)
                     }
                     R.id.qd_img -> viewHolder.taskPresenter?.signIn(viewHolder.signTask)
                     R.id.charge_img -> {
-                        val intent3 = Intent(activity, InnerSplashActivityNew::class.java)
-                        intent3.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 4)
-                        activity.startActivity(intent3)
+                        val intent = Intent(activity, InnerSplashActivityNew::class.java)
+                        intent.putExtra(InnerSplashActivityNew.EXTRA_TYPE, 4)
+                        activity.startActivity(intent)
                     }
                     R.id.stepClickGetGoldBtn -> {
                         if (!viewHolder.stepRewardEnabled) {
@@ -267,15 +267,15 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
                         EventBus.getDefault().post(MoneyWithDrawEvent())
                     }
                     R.id.feedback_tv -> {
-                        val intent3 = Intent(activity, WebViewActivity::class.java)
+                        val intent = Intent(activity, WebViewActivity::class.java)
                         val bundle = Bundle()
                         // Throws if tapped before userInfo has been set.
                         bundle.putString("Url", viewHolder.userInfo!!.data.kf_url)
                         bundle.putString("Task", "H5")
                         bundle.putString("Title", "意见反馈")
                         bundle.putBoolean("isShowClose", true)
-                        intent3.putExtras(bundle)
-                        activity.startActivity(intent3)
+                        intent.putExtras(bundle)
+                        activity.startActivity(intent)
                     }
                 }
             }
