@@ -433,8 +433,8 @@ class NewHomeStepView constructor(
             // list stays as it was.
             if (data[0] != null && data[0] is NewHomeMainUserInfo) {
                 userInfo = data[0] as NewHomeMainUserInfo
-                val data2 = userInfo?.data
-                if (data2 == null) {
+                val userData = userInfo?.data
+                if (userData == null) {
                     showEmptyView()
                     return
                 }
@@ -442,7 +442,7 @@ class NewHomeStepView constructor(
                 // The floating widgets are only touched while the activity is neither finishing
                 // nor destroyed. An empty icon URL stops the widget instead of starting it.
                 if (null != floatingWidget && !isActivityDead()) {
-                    val floatUrl = data2.pfhb_icon
+                    val floatUrl = userData.pfhb_icon
                     Logger.i(tag, "floatUrl = $floatUrl")
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget?.stop()
@@ -463,7 +463,7 @@ class NewHomeStepView constructor(
                     }
                 }
                 if (!isActivityDead() && null != fwThousandsYuanPass) {
-                    val floatUrl = data2.cgpfrk_icon
+                    val floatUrl = userData.cgpfrk_icon
                     if (TextUtils.isEmpty(floatUrl)) {
                         fwThousandsYuanPass?.stop()
                     } else {
@@ -644,10 +644,10 @@ class NewHomeStepView constructor(
                     if (itemData is NewHomeMainUserInfo) {
                         itemData.taskBeanList?.let {
                             for (i in it.indices) {
-                                val itemData2 = it[i]
-                                if (null != itemData2) {
-                                    if (itemData2.times > 1) {
-                                        itemData2.times = itemData2.times - 1
+                                val task = it[i]
+                                if (null != task) {
+                                    if (task.times > 1) {
+                                        task.times = task.times - 1
                                         needUpdate = true
                                     }
                                 }
