@@ -103,8 +103,7 @@ public class BatteryProgressView extends View {
                 drawRect.set(0, viewHeight - viewHeight * progressPercent, viewWidth, viewHeight);
             }
 
-            boolean doing = progressPercent != 0;
-            if (doing) {
+            if (progressPercent != 0) {
                 if (gradientEnabled) {
                     if (startColor != lastStartColor || endColor != lastEndColor) {
                         lastStartColor = startColor;
