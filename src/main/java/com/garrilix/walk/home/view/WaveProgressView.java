@@ -8,11 +8,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -130,14 +126,10 @@ public class WaveProgressView extends View {
         frontPaint.setStyle(Paint.Style.FILL);
         frontPaint.setColor(waveColor);
         frontPaint.setAntiAlias(false);
-        PaintFlagsDrawFilter pfd=new PaintFlagsDrawFilter(0,
-                Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         backPaint = new Paint();
         backPaint.setStyle(Paint.Style.FILL);
         backPaint.setColor(waveColor);
         backPaint.setAntiAlias(false);
-        PorterDuffXfermode porterDuffXfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Read before recycle(), since the TypedArray must not be used after that call.
         setProgress(typedArray.getInt(R.styleable.WaveProgressView_wave_progress, 0));
         typedArray.recycle();
@@ -273,8 +265,6 @@ public class WaveProgressView extends View {
         // = height: 0.25 * (h - 15) + 0.5 * (h + 15) + 0.25 * (h - 15) = h.
         wavePath.quadTo(width / 2f, height + 15, 0, height - 15);
         wavePath.close();
-
-        Rect rect = new Rect(0, 0, width, height);
 
         //这里设置两条波浪移动的速度
         frontSpeed = dpToPx(context, 4) * width / dpToPx(context, 330);
