@@ -48,13 +48,6 @@ class MeEmptyClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         final JoinPointFactory factory = new JoinPointFactory("HomeMeView.java", MeEmptyClickListener.class);
         // These describe the signature of onClick(View v) and must change with it.
-        final String modifiers = "1";
-        final String methodName = "onClick";
-        final String declaringType = "com.garrilix.walk.home.view.HomeMeView$1";
-        final String paramTypes = "android.view.View";
-        final String paramNames = "v";
-        final String exceptionTypes = "";
-        final String returnType = "void";
-        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature(modifiers, methodName, declaringType, paramTypes, paramNames, exceptionTypes, returnType), 137);
+        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.garrilix.walk.home.view.HomeMeView$1", "android.view.View", "v", "", "void"), 137);
     }
 }
