@@ -79,7 +79,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
     /** 界面是否已销毁，决定是否继续刷新。 */
     private boolean isActivityGone() {
         if (activity == null) return true;
-        return activity instanceof Activity && (((Activity) activity).isFinishing() || ((Activity) activity).isDestroyed());
+        return activity.isFinishing() || activity.isDestroyed();
     }
 
     public void pauseView() {
@@ -109,7 +109,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
 
     /** 获取主页视图实例。 */
     public HomeStepView getView() {
-        return view != null ? view : null;
+        return view;
     }
 
     /** 绑定倒计时监听器。 */
@@ -184,8 +184,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
         }
         // Results that are not a List skip the view update but still schedule the task list load.
         if (result instanceof List) {
-            List list = (List) result;
-            view.onDataLoaded(list);
+            view.onDataLoaded((List) result);
         }
         // The task list is fetched 300 ms after the page data arrives.
         ThreadUtils.postDelayed(new UiRunnable() {
