@@ -214,9 +214,7 @@ class NewHomeStepPresenter(
      * destroyed.
      */
     private fun isActivityDead(): Boolean {
-        val activityRef = context
-        if (activityRef is Activity && activityRef.isFinishing || activityRef.isDestroyed) return true
-        return false
+        return context.isFinishing || context.isDestroyed
     }
 
     fun refreshGoldTask() {
