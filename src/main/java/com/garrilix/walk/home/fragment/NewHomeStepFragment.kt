@@ -132,7 +132,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
         if (event.position != AdPosition.REDPACKET_LIMIT) return
         RewardSingleNewPresenter.get(requireActivity()).show(requireActivity(), event.position, object : RewardSingleNewPresenter.SuccessCallback {
             override fun success() {
-                presenter?.requestCaptcha(event.key)
+                presenter?.requestShouQiReward(event.key)
             }
         })
     }
@@ -193,7 +193,7 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
     override fun onDestroyView() {
-        presenter?.resumeStepView()
+        presenter?.onDestroy()
         super.onDestroyView()
     }
 

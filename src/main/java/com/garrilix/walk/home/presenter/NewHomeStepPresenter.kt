@@ -270,7 +270,7 @@ class NewHomeStepPresenter(
         verifyHelper?.start()
     }
 
-    fun resumeStepView() {
+    fun onDestroy() {
         stepView.destroy()
     }
 
@@ -304,7 +304,7 @@ class NewHomeStepPresenter(
         walkDataModel.load()
     }
 
-    fun requestCaptcha(qpgg: String) {
+    fun requestShouQiReward(qpgg: String) {
         shouQiViewModel.requestReward(qpgg)
     }
 
