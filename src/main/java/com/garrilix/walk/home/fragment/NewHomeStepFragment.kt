@@ -199,12 +199,12 @@ class NewHomeStepFragment : Fragment(), HomeView, GoldListener, SensorEventListe
 
     /** HomeActivity selected this tab. */
     fun onTabSelected() {
-        presenter?.showGuide()
+        presenter?.onPageShown()
     }
 
     /** HomeActivity left this tab. */
     fun onTabUnselected() {
-        presenter?.hideProgress()
+        presenter?.onPageHidden()
     }
 
     /**

@@ -316,10 +316,6 @@ class NewHomeStepPresenter(
         baiYuanModel.load(uid)
     }
 
-    fun showLoading() {
-        stepView.onPageHidden()
-    }
-
     fun stopFloatingWidget() {
         stepView.stopFloatingWidget()
     }
@@ -468,7 +464,7 @@ class NewHomeStepPresenter(
         return position
     }
 
-    fun hideProgress() {
+    fun onPageHidden() {
         stepView.onPageHidden()
     }
 
@@ -548,11 +544,7 @@ class NewHomeStepPresenter(
         }
     }
 
-    fun refreshSteps() {
-        stepView.onPageShown()
-    }
-
-    fun showGuide() {
+    fun onPageShown() {
         stepView.onPageShown()
     }
 
