@@ -274,8 +274,8 @@ class NewHomeStepPresenter(
         stepView.destroy()
     }
 
-    fun reportTask(mListBean: HomeTask.DataBean.ListBean) {
-        taskListModel.report(mListBean)
+    fun reportTask(task: HomeTask.DataBean.ListBean) {
+        taskListModel.report(task)
     }
 
     override fun openTask(taskDetail: HomeTask.DataBean.ListBean?) {
@@ -488,8 +488,8 @@ class NewHomeStepPresenter(
         fragment.handleWithdrawResult(true, result)
     }
 
-    fun loginWithCode(str: String?, placeHolder: String?) {
-        loginModel.login(uid, str, placeHolder)
+    fun loginWithCode(token: String?, accessToken: String?) {
+        loginModel.login(uid, token, accessToken)
     }
 
     override fun onRequestError(errMsg: String) {
