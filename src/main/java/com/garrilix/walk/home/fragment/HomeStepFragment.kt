@@ -98,7 +98,7 @@ class HomeStepFragment : Fragment(), HomeView, PageOwner, SensorEventListener, T
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaskButtonClick(event: EventTaskClick) {
         val task = event.task ?: return
-        if (task.status == 1) presenter?.loadFlowData(task.task_id) else TaskListModel(this).report(task)
+        if (task.status == 1) presenter?.receiveTaskReward(task.task_id) else TaskListModel(this).report(task)
     }
 
     /** The red-packet withdrawal's success popup closed: the page reloads with the new balance. */

@@ -243,13 +243,13 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
         view.onHeaderTasks(tasks);
     }
 
-    public void loadFlowData(String type) {
+    public void receiveTaskReward(String taskId) {
         String token = ConfigHolder.getInstance().getToken();
         // Without a non-empty token nothing is requested.
         if (dataModel == null || TextUtils.isEmpty(token)) {
             return;
         }
-        dataModel.request(token, type);
+        dataModel.request(token, taskId);
     }
 
     /** 展示流量奖励并清空本地累计记录。 */
