@@ -160,9 +160,6 @@ class HomeRandomTxHelper private constructor() :
                 showWithdrawSuccessDialog(bean)
             } else {
                 callback?.invoke(1)
-                if (!TextUtils.isEmpty(null)) {
-                    ToastHelper.show("")
-                }
             }
         }
     }
@@ -288,7 +285,7 @@ class HomeRandomTxHelper private constructor() :
     private fun showInterstitialAd(type: Int) {
         if (adPresenter == null)
             adPresenter = BestInterFullRewardAdPresenter.createPresenter(activity!!)
-        AppConfig.setAdType(0);
+        AppConfig.setAdType(0)
         val request = RewardAdRequest(activity!!, 5000)
         request.setParams(type, "", "")
         request.setListener(null)
