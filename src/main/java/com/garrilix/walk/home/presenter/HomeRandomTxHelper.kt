@@ -137,7 +137,7 @@ class HomeRandomTxHelper private constructor() :
     }
 
     private fun onRandomTxResult(bean: RandomTxResultBean?) {
-        // 页面销毁后：拒绝进行液态的实例视图操作
+        // 页面销毁后：不再以 LiveData 的结果操作视图
         if (isReleased) return
         activity?.run {
             if (isDestroyed) return
@@ -198,10 +198,10 @@ class HomeRandomTxHelper private constructor() :
         }
         result.withdrawType = 1
         result.btnType = 4
-        NewTwoWithdrawSuccessDialog.show(activity!!, result) { isNewcomerGiftAdd ->
-            if (!isNewcomerGiftAdd) callback?.invoke(1)
+        NewTwoWithdrawSuccessDialog.show(activity!!, result) { remind ->
+            if (!remind) callback?.invoke(1)
             else {
-                withdrawSuccess = isNewcomerGiftAdd
+                withdrawSuccess = remind
                 SignInHelper2().setCalendarReminder(39321, activity!!, fragment, true)
             }
         }
@@ -293,7 +293,7 @@ class HomeRandomTxHelper private constructor() :
     }
 
     private fun onVerifyPhoneResult(isVerify: Boolean?) {
-        // 页面销毁后：拒绝进行液态的实例视图操作
+        // 页面销毁后：不再以 LiveData 的结果操作视图
         if (isReleased) return
         activity?.run {
             if (isDestroyed) return
@@ -360,7 +360,7 @@ class HomeRandomTxHelper private constructor() :
     }
 
     private fun onYiDunVerifyResult(data: YiDunVerifyBean?) {
-        // 页面销毁后：拒绝进行液态的实例视图操作
+        // 页面销毁后：不再以 LiveData 的结果操作视图
         if (isReleased) return
         activity?.run {
             if (isDestroyed) return
