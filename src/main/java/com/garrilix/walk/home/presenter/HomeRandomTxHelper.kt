@@ -400,16 +400,6 @@ class HomeRandomTxHelper private constructor() :
         requestPermissions()
     }
 
-    private fun onFragmentPermissionResult(result: Map<String, Boolean>?) {
-        YiDunHelper.getInstance().requestToken { token, accessCode ->
-            if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(accessCode)) {
-                onTokenValid(token, accessCode)
-            } else {
-                onVerifyFailed(token, accessCode)
-            }
-        }
-    }
-
     /**
      * Needed because the singleton would otherwise keep receiving events after its host is gone.
      */
@@ -508,7 +498,7 @@ class HomeRandomTxHelper private constructor() :
         } else {
             fragmentPermissionLauncher =
                 fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
-                    onFragmentPermissionResult(result)
+                    onPermissionResult(result)
                 }
         }
     }
