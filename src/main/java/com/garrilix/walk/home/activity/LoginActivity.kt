@@ -167,9 +167,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
         // Only the trailing "元" gets the 20dp size. For "12.50元" the length is 6, so the span
         // covers 5..6.
-        val getLength: Int = spannable.length
+        val length = spannable.length
         spannable.setSpan(
-            AbsoluteSizeSpan(20, true), getLength - 1, getLength,
+            AbsoluteSizeSpan(20, true), length - 1, length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         mDatabind.tvNewUserMoney.text = spannable
@@ -437,9 +437,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // 微信登录入口延迟 3 秒显示
         if (mDatabind.gpWechatLogin.isGone) {
             mDatabind.root.postDelayed({
-                mDatabind.gpWechatLogin.let {
-                    it.visible()
-                }
+                mDatabind.gpWechatLogin.visible()
             }, 3000)
         }
     }
