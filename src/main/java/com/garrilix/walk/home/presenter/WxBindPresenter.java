@@ -73,7 +73,7 @@ public class WxBindPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
+                String responseStr = response.body().string();
                 ThreadUtils.runOnUiThread(new UiRunnable() {
                     @Override
                     public void run() {
@@ -173,7 +173,7 @@ public class WxBindPresenter {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseStr = new String(response.body().string().getBytes("UTF-8"), "UTF-8");
+                String responseStr = response.body().string();
                 ThreadUtils.runOnUiThread(new UiRunnable() {
                     @Override
                     public void run() {
