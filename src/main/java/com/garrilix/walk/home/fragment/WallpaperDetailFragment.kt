@@ -45,7 +45,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     private var clickedPosition = 0
 
     //权限
-    private lateinit var diyPermissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     override fun createObserver() {
         super.createObserver()
@@ -88,7 +88,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
             }
         })
         //权限
-        diyPermissionLauncher =
+        permissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                 val mapGranted = it.filterValues { result ->
                     result == true
@@ -169,11 +169,11 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     }
 
     private fun checkPermissionAndDownload() {
-        val write = Manifest.permission.READ_EXTERNAL_STORAGE
-        val granted = ContextCompat.checkSelfPermission(mActivity, write)
+        val permission = Manifest.permission.READ_EXTERNAL_STORAGE
+        val granted = ContextCompat.checkSelfPermission(mActivity, permission)
         if (granted != PackageManager.PERMISSION_GRANTED) {//说明未授权
             //进行权限请求
-            diyPermissionLauncher.launch(arrayOf(write))
+            permissionLauncher.launch(arrayOf(permission))
         } else {//已经授权了
             startDownload()
         }
