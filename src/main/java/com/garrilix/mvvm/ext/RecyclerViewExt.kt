@@ -21,7 +21,7 @@ fun RecyclerView.init(
  * Shows a page of wallpapers: a later page is appended, the first replaces the list; then the
  * refresh or load-more of [refreshLayout] ends, with no more to load after an empty page.
  */
-fun huadongdiaodu(
+fun showWallpaperPage(
     result: WallpaperListModel.Result,
     adapter: BaseQuickAdapter<WallpaperListModel.Result.MyList, *>,
     refreshLayout: RefreshLayout

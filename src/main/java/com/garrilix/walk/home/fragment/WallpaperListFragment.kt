@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.huadongdiaodu
 import com.garrilix.mvvm.ext.init
+import com.garrilix.mvvm.ext.showWallpaperPage
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.databinding.FragmentWallpaperListBinding
 import com.garrilix.walk.home.activity.WallpaperListActivity
@@ -51,7 +51,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         mViewModel.resultLiveData.observe(viewLifecycleOwner) {
             // A null list counts as empty: a first page clears the list, and a later one ends the
             // paging.
-            huadongdiaodu(it, wallpaperListAdapter, mDatabind.refreshLayout)
+            showWallpaperPage(it, wallpaperListAdapter, mDatabind.refreshLayout)
         }
     }
 
