@@ -9,9 +9,9 @@ import unnamed.DataCallback
 import unnamed.ModelCallback
 
 /**
- * The NetEase captcha on the server: checks a validate (verify / validate, answering a
- * YiDunVerifyBean), reports a captcha that gave none (retry, answering a YiDunVerifyErrorBean) and
- * asks whether the user still needs one (requestYiDun). After cancel() answers are dropped.
+ * The NetEase captcha on the server: checks a validate (verify, answering a YiDunVerifyBean),
+ * reports a captcha that gave none (retry, answering a YiDunVerifyErrorBean) and asks whether the
+ * user still needs one (requestYiDun). After cancel() answers are dropped.
  */
 class CaptchaModel : ModelAnswer {
     constructor(callback: ModelCallback<Any>) : super(203, callback)
@@ -35,8 +35,6 @@ class CaptchaModel : ModelAnswer {
         canceled = false
         RequestHelper().verifyCaptchaRequest(ConfigHolder.getInstance().getUserId(), validate, captchaId, answersUnlessCanceled())
     }
-
-    fun validate(validate: String?, captchaId: String?) = verify(validate, captchaId)
 
     fun retry() = RequestHelper().reportYiDunCaptchaError(answersUnlessCanceled())
 

@@ -80,7 +80,7 @@ class HongBaoTxPresenter(
     }
 
     fun submitCaptchaValidate(validate: String, captchaId: String) {
-        captchaModel.validate(validate, captchaId)
+        captchaModel.verify(validate, captchaId)
     }
 
     fun submitWithdraw(money: String?, exchangePointType: String?) {
