@@ -143,13 +143,13 @@ public class HomeMePresenter {
     /**
      * 带完成回调的构造方法，便于向外继续转发事件。
      */
-    public HomeMePresenter(Context context, MeHost view, PageOwner meFrag, FinishCallback callback) {
+    public HomeMePresenter(Context context, MeHost host, PageOwner meOwner, FinishCallback callback) {
         // Same setup as the three-argument constructor, plus the finish callback.
         this.context = context;
         this.callback = callback;
-        this.view = new HomeMeView(context, this, view);
+        this.view = new HomeMeView(context, this, host);
         mineModel = new MineModel(this);
-        dataModel = new TaskRewardModel(meFrag);
+        dataModel = new TaskRewardModel(meOwner);
     }
 
     /**
