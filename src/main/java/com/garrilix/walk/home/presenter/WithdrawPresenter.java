@@ -99,9 +99,9 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
         }
     }
 
-    public void checkVerifyCode(String phone, String code) {
+    public void checkVerifyCode(String validate, String captchaId) {
         if (captchaModel != null) {
-            captchaModel.verify(phone, code);
+            captchaModel.verify(validate, captchaId);
         }
     }
 
@@ -199,7 +199,7 @@ public class WithdrawPresenter implements RequestCallback<WithdrawResult> {
     }
 
     /** 请求解锁，成功后重新发起提现。 */
-    public void requestWithdrawDetail(String accountId) {
+    public void requestUnlock(String accountId) {
         // On success the withdrawal is requested again before the fragment is told it is unlocked.
         RequestCallback callback = new RequestCallback() {
             @Override
