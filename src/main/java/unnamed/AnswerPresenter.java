@@ -160,12 +160,12 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
         }
     }
 
-    public void onSaveInstanceState(Bundle outState) {
+    public void createView(Bundle savedInstanceState) {
         if (answerView != null) {
-            answerView.onSaveInstanceState(outState);
+            answerView.createView(savedInstanceState);
         }
         if (answerDoneView != null) {
-            answerDoneView.createView(outState);
+            answerDoneView.createView(savedInstanceState);
         }
     }
 

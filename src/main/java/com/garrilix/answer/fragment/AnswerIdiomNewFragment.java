@@ -349,7 +349,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
         // A new presenter is built on each view creation. savedInstanceState is null the first
         // time.
         answerPresenter = new AnswerPresenter(activity, this);
-        answerPresenter.onSaveInstanceState(savedInstanceState);
+        answerPresenter.createView(savedInstanceState);
 
         bottomView = answerPresenter.getAnswerPageView();
         headerView = answerPresenter.getAnswerSideView();

@@ -34,8 +34,8 @@ class AnswerQuestionView(
 
     fun getView(): View? = root
 
-    /** Builds the view as the page is created (the presenter passes the saved state here) and loads it. */
-    fun onSaveInstanceState(savedInstanceState: Bundle?) {
+    /** Builds the view as the page is created and loads it. */
+    fun createView(savedInstanceState: Bundle?) {
         if (root != null) return
         val view = LayoutInflater.from(activity).inflate(R.layout.view_answer_question, null)
         root = view
