@@ -131,16 +131,6 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
         }
     }
 
-    public void onStop() {
-        if (answerView != null) {
-            answerView.onStop();
-        }
-
-        if (answerDoneView != null) {
-            answerDoneView.onPause();
-        }
-    }
-
     public void onPause() {
         if (answerView != null) {
             answerView.onPause();
@@ -148,6 +138,16 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
 
         if (answerDoneView != null) {
             answerDoneView.onPause();
+        }
+    }
+
+    public void onResume() {
+        if (answerView != null) {
+            answerView.onResume();
+        }
+
+        if (answerDoneView != null) {
+            answerDoneView.onResume();
         }
     }
 

@@ -390,7 +390,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     public void onPause() {
         super.onPause();
         if (answerPresenter != null) {
-            answerPresenter.onStop();
+            answerPresenter.onPause();
         }
     }
 
@@ -398,7 +398,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     public void onResume() {
         super.onResume();
         if (answerPresenter != null) {
-            answerPresenter.onPause();
+            answerPresenter.onResume();
         }
         // This counter goes up on every resume, including the first.
         int value = SpHelper.INSTANCE.getInt("KEY_CP_AD_OPEN_ANSWER2", 0);

@@ -124,9 +124,9 @@ class AnswerQuestionView(
         presenter.loadGuide("set")
     }
 
-    fun onStop() {}
-
     fun onPause() {}
+
+    fun onResume() {}
 
     fun onDestroy() {}
 }
