@@ -26,8 +26,4 @@ public interface AnswerActionListener {
 
     /** The energy page at [url]. */
     void showTiLi(String url);
-
-    void onNoLife(LiveBean live);
-
-    void notifyLifeAdded();
 }

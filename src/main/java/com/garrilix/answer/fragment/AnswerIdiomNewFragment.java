@@ -448,16 +448,6 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     }
 
     @Override
-    public void onNoLife(LiveBean live) {
-        showAddLifeDialog(live);
-    }
-
-    @Override
-    public void notifyLifeAdded() {
-        showInterstitialAd();
-    }
-
-    @Override
     public void initImmersionBar() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.navigationBarDarkIcon(true);

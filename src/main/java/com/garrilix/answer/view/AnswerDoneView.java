@@ -444,7 +444,7 @@ public class AnswerDoneView implements View.OnClickListener{
             // listener.
             if(questionBean.getLive() !=null && questionBean.getLive().getLives()<=0){
                 if(actionListener !=null){
-                    actionListener.onNoLife(questionBean.getLive());
+                    actionListener.showAddLifeDialog(questionBean.getLive());
                 }
                 return;
             }
@@ -483,7 +483,7 @@ public class AnswerDoneView implements View.OnClickListener{
         //通知激励广告
         if(!UserUtils.isAvailable(7)){
             if(actionListener !=null){
-                actionListener.notifyLifeAdded();
+                actionListener.showInterstitialAd();
                 SpHelper.put("KEY_CP_AD_LIFE",UserUtils.getId());
             }
         }
