@@ -164,7 +164,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                 } else if (result == 1) {
                     // Progress is reloaded only while the answer page view is visible.
                     if (bottomView.getVisibility() == View.VISIBLE) {
-                        resetPresenterState();
+                        loadProgress();
                     }
                 } else if (result == 2) {
                     // Any exception from dismiss is printed and swallowed, so it does not leave
@@ -267,7 +267,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     }
 
 
-    private void pausePresenter() {
+    private void reportStatus() {
         if (answerPresenter != null) {
             answerPresenter.reportStatus();
         }
@@ -287,7 +287,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
         }
     }
 
-    private void resetPresenterState() {
+    private void loadProgress() {
         if (answerPresenter != null) {
             answerPresenter.loadProgress();
         }
@@ -321,8 +321,8 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                 } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER || updateEvent.getAdPosition() == AdPosition.REWARD_NEXT || updateEvent.getAdPosition() == AdPosition.REVIVE) {
                     // RESUME_ANSWER and the next/revive ads report status, reload progress and
                     // then hide the red-package entry.
-                    pausePresenter();
-                    resetPresenterState();
+                    reportStatus();
+                    loadProgress();
                     answerPresenter.setRedPackageVisible(false);
                 }
             }
