@@ -490,11 +490,11 @@ public class AnswerDoneView implements View.OnClickListener{
     }
 
     /**
-     * When isLvDel is false, the reward presenter is created once and reused. Each call builds a
+     * When revive is false, the reward presenter is created once and reused. Each call builds a
      * new request for the given position.
      */
-    private void showRewardAd(boolean isLvDel,int position){//激励广告/插屏广告
-        if(!isLvDel){
+    private void showRewardAd(boolean revive,int position){//激励广告/插屏广告
+        if(!revive){
             if (rewardAdPresenter == null) {
                 rewardAdPresenter = BestInterFullRewardAdPresenter.helper.getInstance(activity);
             }
@@ -507,14 +507,14 @@ public class AnswerDoneView implements View.OnClickListener{
         }
     }
 
-    private void startCountDown(int left1) {
+    private void startCountDown(int seconds) {
         if(counting){
             return;
         }
-        liveTimeLeft = left1;
+        liveTimeLeft = seconds;
         cancelCountDown();
         counting = true;
-        // The int product overflows once left1 exceeds 2,147,483 seconds, so the total in
+        // The int product overflows once seconds exceeds 2,147,483, so the total in
         // milliseconds must fit an int. Example: 300 seconds gives a 300000 ms timer that ticks
         // every second.
         countDownTimer = new CountDownTimer(liveTimeLeft * 1000, 1000) {
