@@ -27,9 +27,5 @@ class BestInterFullRewardAdPresenter private constructor() {
 
         @JvmStatic
         fun createPresenter(activity: Activity) = presenter
-
-        /** The same presenter under the name part of the code reaches it by. */
-        @JvmField
-        val helper = Companion
     }
 }

@@ -53,9 +53,6 @@ class InterFullSinglePresenter private constructor() {
 
         @JvmStatic
         fun getPresenter(activity: Activity) = presenter
-
-        @JvmField
-        val helper = Companion
     }
 }
 

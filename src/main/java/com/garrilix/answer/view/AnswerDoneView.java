@@ -496,14 +496,14 @@ public class AnswerDoneView implements View.OnClickListener{
     private void showRewardAd(boolean revive,int position){//激励广告/插屏广告
         if(!revive){
             if (rewardAdPresenter == null) {
-                rewardAdPresenter = BestInterFullRewardAdPresenter.helper.getInstance(activity);
+                rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity);
             }
             RewardAdRequest rewardAdRequest = new RewardAdRequest(activity, 5000);
             rewardAdRequest.setPosition(position,"","");
             rewardAdRequest.setExtra(null);
-            rewardAdPresenter.show(activity, rewardAdRequest.build(), new RewardAdCallback(rewardAdRequest));
+            rewardAdPresenter.showAd(activity, rewardAdRequest.build(), new RewardAdCallback(rewardAdRequest));
         }else{
-            InterFullSinglePresenter.helper.getInstance(activity).show(position, activity);
+            InterFullSinglePresenter.getInstance(activity).showAd(position, activity);
         }
     }
 

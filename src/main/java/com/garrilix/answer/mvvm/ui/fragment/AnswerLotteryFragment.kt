@@ -122,7 +122,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
         val request = RewardAdRequest(mActivity, 5000)
         request.callback = null
         request.setParams(position, "", "")
-        bestInterFullRewardAdPresenter.show(mActivity, request.requestInfo, RewardAdCallback(request))
+        bestInterFullRewardAdPresenter.showAd(mActivity, request.requestInfo, RewardAdCallback(request))
     }
 
     private fun showTipView(content: String) {

@@ -816,7 +816,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
      */
     private fun showRewardAd() {
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.getInstance(requireActivity()) as BestInterFullRewardAdPresenter
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
         }
         val info = RewardAdRequest(requireActivity(), 1014)
         info.setExtra(AdPosition.USER_WALLET_WITHDRAW, "", "")
