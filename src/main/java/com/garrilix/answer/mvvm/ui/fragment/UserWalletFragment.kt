@@ -163,11 +163,10 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
                     // The task section is hidden when the rule list is null or empty, and shown
                     // otherwise.
                     mDatabind.flWithdrawTask.visibility = if (result == null || listBeans == null || listBeans.isEmpty()) View.GONE else View.VISIBLE
-                    val listBeans1 = result?.getRule_list()
-                    withdrawTaskAdapter.setList(result?.getRule_list())
+                    withdrawTaskAdapter.setList(listBeans)
                     // 列表为空时显示无数据提示
                     mDatabind.tvNoData.setVisibility(
-                        if (listBeans1 == null || listBeans1.isEmpty()) View.VISIBLE else View.GONE
+                        if (listBeans == null || listBeans.isEmpty()) View.VISIBLE else View.GONE
                     )
                 } else {
                     // When the status is not SUCCESS the no-data hint is hidden; the list and tip
@@ -477,12 +476,11 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         }
         val bindWx = withdrawResult?.getBind_wx()
         val bindZfb = withdrawResult?.getBind_zfb()
-        val moneyNeed2 =selectedRule?.getMoney()?.toFloat() ?: 0f
         // Returns after the balance check but before withdrawType is changed, so a detached
         // fragment leaves the previous type in place.
         if (activity == null) return
         // 金额小于 0.1 的规则走支付宝提现
-        if (moneyNeed2 < 0.1) {
+        if (moneyNeed < 0.1) {
             withdrawType = 2
             if (bindZfb == false) {
                 AppConfig.setThirdPartyJump(true)
@@ -722,12 +720,12 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     }
 
     /**
-     * 向服务端请求提现操作：generic 为 true 且规则要求验证码时，先弹出易盾验证码；
+     * 向服务端请求提现操作：checkCaptcha 为 true 且规则要求验证码时，先弹出易盾验证码；
      * 否则直接请求提现，首次请求传 "1"，首次请求返回后再次请求传 "2"
-     * @param generic 是否先检查验证码
+     * @param checkCaptcha 是否先检查验证码
      */
-    private fun requestWithdraw(generic: Boolean) {
-        if (generic && selectedRule?.is_verify_captcha() == true) {
+    private fun requestWithdraw(checkCaptcha: Boolean) {
+        if (checkCaptcha && selectedRule?.is_verify_captcha() == true) {
             showCaptcha()
         } else {
             // The stage argument is "1" until the first response arrives and "2" after it. The
