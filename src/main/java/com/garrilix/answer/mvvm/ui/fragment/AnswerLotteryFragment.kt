@@ -61,14 +61,9 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
      */
     private var cdTime: Int = -1
 
-    /**
-     * Reading this property is what fires the request: every bare "loadPageData" statement below
-     * triggers mViewModel.loadPageData() and yields Unit.
-     */
-    private val loadPageData: Unit
-        get() {
-            mViewModel.loadPageData()
-        }
+    private fun loadPageData() {
+        mViewModel.loadPageData()
+    }
 
     /**
      * 展示信息流广告
@@ -217,7 +212,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                         cdTime = -1
                         GlobalScope.launch {
                             delay(300)
-                            loadPageData
+                            loadPageData()
                         }
                     }
 
@@ -338,7 +333,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                 // reflects the draw.
                 GlobalScope.launch {
                     delay(300)
-                    loadPageData
+                    loadPageData()
                 }
             })
             awardResult.observe(viewLifecycleOwner, Observer {
@@ -363,7 +358,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                 if (this@AnswerLotteryFragment.lotteryResult?.jp_pos != 7) {
                     GlobalScope.launch {
                         delay(300)
-                        loadPageData
+                        loadPageData()
                     }
                 }
             })
@@ -372,7 +367,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
     }
 
     override fun initData() {
-        loadPageData
+        loadPageData()
     }
 
 
