@@ -29,7 +29,7 @@ class AnswerLotteryViewModel : BaseViewModel() {
     fun loadPageData() = post("quiz/lottery_page", AnswerLotteryPageBean::class.java, onFailed = { requestError.value = it }) { pageBean.value = it }
 
     /** Draws once the video before it was watched. */
-    fun refreshAfterAd() = post("quiz/lottery_draw", AnswerLotteryResultBean::class.java, onFailed = {
+    fun drawLottery() = post("quiz/lottery_draw", AnswerLotteryResultBean::class.java, onFailed = {
         ToastHelper.show(it.errMsg)
         loadPageData()
     }) { lotteryResult.value = it }

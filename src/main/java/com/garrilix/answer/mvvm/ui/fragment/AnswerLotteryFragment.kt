@@ -419,13 +419,13 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                     }
                 } else if (this.adPosition == AdPosition.LOTTERY_START) {
                     // The button is disabled right away so it cannot be pressed again while
-                    // refreshAfterAd runs.
+                    // drawLottery runs.
                     mDatabind.btnLottery.isEnabled = false
                     mDatabind.btnLottery.setBackgroundResource(R.mipmap.answer_lottery_btn_none)
                     mDatabind.ivVideoIcon.setImageResource(R.mipmap.answer_lottery_icon_video_gray)
                     mDatabind.cardLottery.strokeColor = Color.parseColor("#838080")
                     mViewModel.btnText.value = "看视频抽奖励"
-                    mViewModel.refreshAfterAd()
+                    mViewModel.drawLottery()
                 }
 
             }
@@ -484,7 +484,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
             mDatabind.ivVideoIcon.setImageResource(R.mipmap.answer_lottery_icon_video_gray)
             mDatabind.cardLottery.strokeColor = Color.parseColor("#838080")
             mViewModel.btnText.value = "看视频抽奖励"
-            mViewModel.refreshAfterAd()
+            mViewModel.drawLottery()
         }
     }
 
