@@ -84,7 +84,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSignCalendarRemindEvent(event: CalendarRemindEvent?) {
         // Events that arrive after the activity is destroyed or while dismissing are ignored.
-        if (activity.isDestroyed || isDismissing) return
+        if (activity.isDestroyed || isDismiss) return
         event ?: return
         binding?.apply {
             // Setting isChecked fires the change listener whenever the state differs.

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
 import com.garrilix.cddn.ui.adapter.TwoNewerSignInAdapter
 import com.garrilix.common.app.AppConfig
+import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.decoration.GridSpacingItemDecoration
 import com.garrilix.common.event.CalendarRemindEvent
@@ -125,7 +126,7 @@ class TwoNewerSignInDialog(
         // This guard keeps the popup from registering twice, since EventBus rejects a second
         // registration of the same subscriber.
         if (EventBus.getDefault().isRegistered(this).not()) EventBus.getDefault().register(this)
-        setupTitle(binding?.titleView, "签到弹窗底部")
+        showBottomAd(binding?.titleView, BottomADParam(true, "签到弹窗底部", ""))
         binding?.let {
             it.clickHandler = ClickHandler()
             it.group.visibility =

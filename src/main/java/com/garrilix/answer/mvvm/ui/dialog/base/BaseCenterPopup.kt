@@ -20,11 +20,4 @@ open class BaseCenterPopup(private val activity: Activity?) : CenterPopupView(ac
     fun showBottomAd(container: FrameLayout?, param: BottomADParam) {
         container?.showBottomAd(param)
     }
-
-    /** The same bottom ad, for the page [scene], under the name the sign-in popup calls it by. */
-    fun setupTitle(container: FrameLayout?, scene: String) = showBottomAd(container, BottomADParam(true, scene, ""))
-
-    /** Whether the popup is closed or closing. */
-    val isDismissing: Boolean
-        get() = isDismiss
 }
