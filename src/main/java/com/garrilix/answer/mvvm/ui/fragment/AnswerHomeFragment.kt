@@ -78,11 +78,12 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private var signAnim: AnimManager? = null
     private var liveCountdownTimer: CountDownTimer? = null
     private var cgadoptTimer: CountDownTimer? = null
-    private var signCountdownTimer: CountDownTimer? = null
+    private var challengeCountdownTimer: CountDownTimer? = null
     /**
-     * Set when the sign countdown ends. Cleared by the next load that reports no remaining time.
+     * Set when the challenge countdown ends. Cleared by the next load that reports no remaining
+     * time.
      */
-    private var liveCheckPending = false
+    private var settlementPending = false
     private var firstResume = true
     private var popupChecked = false
     /**
@@ -154,11 +155,11 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             // 闯关剩余时间结束后结算
             val cgingInfo = homeResult?.cgingInfo
             val remainingTime = cgingInfo?.remainingTime ?: 0
-            // liveCheckPending is set only by the sign countdown's onFinish. The settlement runs
-            // once, on the first load that reports no remaining time. For status 3 the flag is set
+            // settlementPending is set only by the challenge countdown's onFinish. The settlement
+            // runs once, on the first load that reports no remaining time. For status 3 the flag is set
             // before loading so handleDialogState will not load the result a second time.
-            if (remainingTime <= 0 && liveCheckPending) {
-                liveCheckPending = false
+            if (remainingTime <= 0 && settlementPending) {
+                settlementPending = false
                 if ((homeResult?.bmCgStatus ?: 0) == 3) {
                     SpHelper.putBoolean("KEY_IS_SHOW_THIRD_ANSWER_RESULT_DIALOG", true)
                     mViewModel.loadChallengeResult()
@@ -251,10 +252,10 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                     // The progress label is shown against a fixed total of 1000.
                     progressValueText.setText("${cgingInfo?.cgNum}/1000")
                 }
-                // The sign countdown keeps remainTimeText updated between loads and flags the
+                // The challenge countdown keeps remainTimeText updated between loads and flags the
                 // settlement when it ends.
                 if ((cgingInfo?.remainingTime ?: 0) > 0) {
-                    startSignCountdown(
+                    startChallengeCountdown(
                         (cgingInfo?.remainingTime ?: 0) * 1000L
                     )
                 }
@@ -450,7 +451,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
      * Timer ticks write to mDatabind, so every timer is cancelled before the binding goes away.
      */
     override fun onDestroyView() {
-        cancelSignTimer()
+        cancelChallengeTimer()
         cancelLiveTimer()
         cancelCgadoptTimer()
         super.onDestroyView()
@@ -584,9 +585,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     // ========= 定时器 =========
 
-    private fun startSignCountdown(millisFuture: Long) {
-        cancelSignTimer()
-        signCountdownTimer = object : CountDownTimer(millisFuture, 1000) {
+    private fun startChallengeCountdown(millisFuture: Long) {
+        cancelChallengeTimer()
+        challengeCountdownTimer = object : CountDownTimer(millisFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 mDatabind.includePassProgressBar.remainTimeText.setText(
                     Html.fromHtml(
@@ -597,15 +598,15 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             }
 
             override fun onFinish() {
-                cancelSignTimer()
-                liveCheckPending = true
+                cancelChallengeTimer()
+                settlementPending = true
                 refreshData()
             }
         }.apply { start() }
     }
 
-    private fun cancelSignTimer() {
-        signCountdownTimer?.cancel()
+    private fun cancelChallengeTimer() {
+        challengeCountdownTimer?.cancel()
     }
 
     /**
