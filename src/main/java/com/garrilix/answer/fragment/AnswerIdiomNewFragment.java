@@ -69,9 +69,9 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     private RandomRedPackDialogFragment randomRedPackDialog;
     private ShowRedPackDialogFragment showRedPackDialog;
     private TxTaskDialogFragment txTaskDialog;//提现任务
-    private boolean pendingFlag;
+    private boolean pendingFromContinueNum;
     private int pendingAmount;
-    private String pendingText;
+    private String pendingExtraCoin;
     private BestInterFullRewardAdPresenter rewardAdPresenter;
 
     @Override
@@ -212,7 +212,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
             return;
         }
         if (answerPresenter.paused) {
-            showRandomRedPack(pendingAmount, pendingFlag, true);
+            showRandomRedPack(pendingAmount, pendingFromContinueNum, true);
             answerPresenter.paused = false;
         } else {
             if (answerPresenter != null) {
@@ -233,7 +233,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
         if (isFragmentInvalid()) {
             return;
         }
-        pendingFlag = fromContinueNum;
+        pendingFromContinueNum = fromContinueNum;
         pendingAmount = amount;
         if (!answerPaused) {
             return;
@@ -312,11 +312,11 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                 } else if (updateEvent.getAdPosition() == AdPosition.RANDOM_RED_PACK) {
                     dismissRandomRedPack();
                 } else if (updateEvent.getAdPosition() == AdPosition.EXTRA_COIN) {
-                    // pendingText is cleared after use, so a repeated EXTRA_COIN event grants
+                    // pendingExtraCoin is cleared after use, so a repeated EXTRA_COIN event grants
                     // nothing more.
-                    if (answerPresenter != null && !TextUtils.isEmpty(pendingText)) {
-                        answerPresenter.receiveExtraCoin(pendingText);
-                        pendingText = "";
+                    if (answerPresenter != null && !TextUtils.isEmpty(pendingExtraCoin)) {
+                        answerPresenter.receiveExtraCoin(pendingExtraCoin);
+                        pendingExtraCoin = "";
                     }
                 } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER || updateEvent.getAdPosition() == AdPosition.REWARD_NEXT || updateEvent.getAdPosition() == AdPosition.REVIVE) {
                     // RESUME_ANSWER and the next/revive ads report status, reload progress and
@@ -423,7 +423,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
     public void showExtraCoinAd(String extraCoin) {
         // This value is kept until the EXTRA_COIN event uses it. A second call before that event
         // overwrites it.
-        this.pendingText = extraCoin;
+        this.pendingExtraCoin = extraCoin;
         showRewardAd(AdPosition.EXTRA_COIN);
     }
 
@@ -476,7 +476,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                     // last argument used in showRandomRedPack.
                     if (TextUtils.equals(requestId, "onSkippedVideo")||TextUtils.equals(requestId,"RewardVideoErrorFull")) {
                         if (!randomRedPackDialog.isShowing()) {
-                            randomRedPackDialog.showDialog(getChildFragmentManager(), tag, "闯关红包", !pendingFlag);
+                            randomRedPackDialog.showDialog(getChildFragmentManager(), tag, "闯关红包", !pendingFromContinueNum);
                         }
                     }
                 }
