@@ -344,8 +344,6 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
         activity = getActivity();
         RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.fragment_answer_layout, container, false);
 
-        getArguments();
-
         // A new presenter is built on each view creation. savedInstanceState is null the first
         // time.
         answerPresenter = new AnswerPresenter(activity, this);

@@ -70,7 +70,6 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_answer_layout, container, false);
-        getArguments();
         walletPresenter = new WalletPresenter(activity, this);
         walletPresenter.init(savedInstanceState);
         View contentView = walletPresenter.getContentView();

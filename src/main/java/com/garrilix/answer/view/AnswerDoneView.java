@@ -222,7 +222,6 @@ public class AnswerDoneView implements View.OnClickListener{
         topRedPackageIv = parent.findViewById(R.id.topRedPackageIv);
         redPackageTips = parent.findViewById(R.id.topRedPackageTipsTv);
         levelText = parent.findViewById(R.id.levelTv);
-        ImageView titleIv = parent.findViewById(R.id.titleIv);
         toHomeIv = parent.findViewById(R.id.toHomeIv);
         toNextIv = parent.findViewById(R.id.toNextIv);
         toExplainIv = parent.findViewById(R.id.toExplainIv);
