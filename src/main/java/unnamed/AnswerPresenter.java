@@ -392,9 +392,4 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
         // The third argument is the same "2" that showGuideIfNeeded looks for in is_guide.
         guideRequest.execute(token, type, "2");
     }
-
-    /** The extra reward [coin] a watched video earned, opened as an answer red packet. */
-    public void receiveExtraCoin(String coin) {
-        openAnswerRed(coin);
-    }
 }

@@ -315,7 +315,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                     // pendingExtraCoin is cleared after use, so a repeated EXTRA_COIN event grants
                     // nothing more.
                     if (answerPresenter != null && !TextUtils.isEmpty(pendingExtraCoin)) {
-                        answerPresenter.receiveExtraCoin(pendingExtraCoin);
+                        answerPresenter.openAnswerRed(pendingExtraCoin);
                         pendingExtraCoin = "";
                     }
                 } else if (updateEvent.getAdPosition() == AdPosition.RESUME_ANSWER || updateEvent.getAdPosition() == AdPosition.REWARD_NEXT || updateEvent.getAdPosition() == AdPosition.REVIVE) {
