@@ -65,7 +65,7 @@ public class QdRequest {
      */
     public void getListPaged(String nick, int id, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pagedListParams(nick, id, ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).getListPaged(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).getListPaged(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
@@ -77,7 +77,7 @@ public class QdRequest {
 
     public void getAllItems(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).getAllItems(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).getAllItems(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
     /**
@@ -96,7 +96,7 @@ public class QdRequest {
      */
     public void getByPair(String token, String strCon, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pairParams(token, strCon);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).getByPair(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).getByPair(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -108,13 +108,13 @@ public class QdRequest {
 
     public void fetchByPairRaw(String someval, String token, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.rawPairParams(someval, token);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchByPairRaw(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchByPairRaw(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitPairAlt(String param, String token, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.altPairParams(param, token);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitPairAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitPairAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -123,13 +123,13 @@ public class QdRequest {
      */
     public void queryPairAlt(String param, String token, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pairParams(param, token);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).queryPairAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).queryPairAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultList(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultList(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultList(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -139,25 +139,25 @@ public class QdRequest {
      */
     public void submitFiveFields(String p1, String p2, String p3, String p4, String p5, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.fiveFieldParams(p1, p2, p3, p4, p5);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).submitFiveFields(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).submitFiveFields(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByKeyAlt(String key, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.altKeyParams(key);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchByKeyAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchByKeyAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultAlt(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByUserKey(String keyword, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userKeyParams(ConfigHolder.getInstance().getUserId(), keyword);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchByUserKey(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchByUserKey(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
@@ -176,13 +176,13 @@ public class QdRequest {
 
     public void fetchDefaultB(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitTriple(String param1, String param2, String param3, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.tripleParams(param1, param2, param3);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitTriple(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitTriple(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -197,20 +197,20 @@ public class QdRequest {
 
     public void fetchDefaultC(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultC(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultC(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchUserDefault(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchUserDefault(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchUserDefault(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
 
     public void submitTripleAlt(String param1, String param2, String param3, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.altTripleParams(param1, param2, param3);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitTripleAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitTripleAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -227,31 +227,31 @@ public class QdRequest {
      */
     public void queryStrings(String val1, String val2, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.stringPairParams(val1, val2);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).queryStrings(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).queryStrings(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultD(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultD(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultD(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultE(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultE(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultE(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchById(final String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.idParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchById(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchById(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultF(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultF(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultF(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -261,19 +261,19 @@ public class QdRequest {
      */
     public void fetchUserProfile(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userParams(ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchUserProfile(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchUserProfile(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByTokenAlt(final String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.tokenParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchByTokenAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchByTokenAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultG(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultG(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultG(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -286,13 +286,13 @@ public class QdRequest {
 
     public void fetchDefaultH(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultH(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultH(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultI(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultI(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultI(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -301,13 +301,13 @@ public class QdRequest {
      */
     public void fetchConfig(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.configParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchConfig(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchConfig(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultJ(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultJ(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultJ(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
@@ -320,25 +320,25 @@ public class QdRequest {
 
     public void fetchDefaultK(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultK(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultK(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultL(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultL(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultL(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultM(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultM(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultM(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByPairB(String param1, String param2, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.stringPairParams(param1, param2);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchByPairB(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchByPairB(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
@@ -351,49 +351,49 @@ public class QdRequest {
 
     public void fetchDefaultN(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultN(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultN(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByCodeAlt(final String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.codeParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchByCodeAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchByCodeAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchTripleAlt(String param1, String param2, String param3, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.fetchTripleParams(param1, param2, param3);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchTripleAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchTripleAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultO(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultO(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultO(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultP(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultP(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultP(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitPairB(String param1, String param2, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pairBParams(param1, param2);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitPairB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitPairB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultQ(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultQ(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultQ(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultR(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultR(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultR(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -405,7 +405,7 @@ public class QdRequest {
 
     public void fetchUserProfileAlt(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userParams(ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchUserProfileAlt(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchUserProfileAlt(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
@@ -481,13 +481,13 @@ public class QdRequest {
 
     public void fetchUserDefaultC(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userParams(ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchUserDefaultC(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchUserDefaultC(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitFiveAlt(String param1, String param2, String param3, String param4, String param5, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.altFiveFieldParams(param1, param2, param3, param4, param5);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).submitFiveAlt(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).submitFiveAlt(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -516,31 +516,31 @@ public class QdRequest {
 
     public void fetchDefaultU(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userParams(ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultU(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultU(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultV(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultV(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultV(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByCodeB(final String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.codeBParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchByCodeB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchByCodeB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultW(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultW(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultW(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByKeyB(String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.keyBParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchByKeyB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchByKeyB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -550,25 +550,25 @@ public class QdRequest {
      */
     public void fetchPageByIndex(String param, int val, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pageIndexParams(param, val);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchPageByIndex(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchPageByIndex(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitPairC(String param1, String param2, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.pairCParams(param1, param2);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitPairC(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitPairC(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchUserDefaultB(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.userParams(ConfigHolder.getInstance().getUserId());
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchUserDefaultB(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchUserDefaultB(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchByTokenB(String param, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.tokenBParams(param);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchByTokenB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).fetchByTokenB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -581,31 +581,31 @@ public class QdRequest {
 
     public void fetchDefaultX(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultX(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultX(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultY(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultY(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultY(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultZ(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultZ(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultZ(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultAAX(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultAAX(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultAAX(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
     public void submitSevenFields(String param1, String param2, String param3, String param4, String param5, String param6, String param7, @NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.sevenFieldParams(param1, param2, param3, param4, param5, param6, param7);
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).submitSevenFields(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiServiceAlt.class).submitSevenFields(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
@@ -614,13 +614,13 @@ public class QdRequest {
      */
     public void fetchDefaultAA(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.basicParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultAA(RequestParams.buildHeaders(false, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultAA(RequestParams.buildHeaders(false, false), params);
         enqueueCall(call, callback);
     }
 
     public void fetchDefaultAB(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiService.class).fetchDefaultAB(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = HttpClient.getInstance().create(ApiService.class).fetchDefaultAB(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 
