@@ -128,7 +128,7 @@ class QuizApi(private val backend: Backend) {
         backend.route("quiz/home") { call -> home(call.requireUser()) }
         backend.page("quiz/rule", "闯关活动规则")
         backend.page("quiz/energy", "如何获得体力")
-        backend.route("fetchDefaultS") { _ -> mapOf("broadcastList" to broadcasts()) }
+        backend.route("fetchRollingInfo") { _ -> mapOf("broadcastList" to broadcasts()) }
         backend.route("challenge/signup") { call ->
             val user = call.requireUser()
             val state = state(user)

@@ -74,8 +74,8 @@ public interface ApiServiceAlt {
     Call<QdResponse> fetchDefaultQ(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
-    @POST("fetchDefaultS")
-    Call<QdResponse<AnswerRollingBean.Result>> fetchDefaultS(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    @POST("fetchRollingInfo")
+    Call<QdResponse<AnswerRollingBean.Result>> fetchRollingInfo(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("fetchDefaultV")

@@ -397,9 +397,9 @@ public class QdRequest {
         enqueueCall(call, callback);
     }
 
-    public void fetchDefaultS(@NonNull RequestCallback callback) {
+    public void fetchRollingInfo(@NonNull RequestCallback callback) {
         Map<String, String> params = RequestParams.commonParams();
-        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchDefaultS(RequestParams.buildHeaders(true, false), params);
+        Call<QdResponse> call = (Call) HttpClient.getInstance().create(ApiServiceAlt.class).fetchRollingInfo(RequestParams.buildHeaders(true, false), params);
         enqueueCall(call, callback);
     }
 

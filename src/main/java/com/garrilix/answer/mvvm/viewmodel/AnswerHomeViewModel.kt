@@ -52,7 +52,7 @@ class AnswerHomeViewModel : BaseViewModel() {
         homeLiveData.value = NetworkResult.error(it)
     }) { homeLiveData.value = NetworkResult.success(it) }
 
-    fun loadRollingInfo() = QdRequest().fetchDefaultS(ResultCallbacks<AnswerRollingBean.Result>({ rollingLiveData.value = it }, {}))
+    fun loadRollingInfo() = QdRequest().fetchRollingInfo(ResultCallbacks<AnswerRollingBean.Result>({ rollingLiveData.value = it }, {}))
 
     fun loadSignInInfo() = post("quiz/signin_info", AnswerSignInBean.Result::class.java) { signInInfoLiveData.value = it }
 

@@ -63,7 +63,7 @@ class LimitedActivityDialog(
     }
 
     private fun requestRollingList() {
-        QdRequest().fetchDefaultS(ResultCallbacks<AnswerRollingBean.Result>({ result ->
+        QdRequest().fetchRollingInfo(ResultCallbacks<AnswerRollingBean.Result>({ result ->
             populateFlipper(result)
         }, {
             populateFlipper(null)
