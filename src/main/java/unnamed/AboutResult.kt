@@ -16,7 +16,7 @@ data class AboutResult(
     @SerializedName("user_img")
     val userImg: String = "",
     @SerializedName("zx_url")
-    val zxUlr: String = "",
+    val zxUrl: String = "",
     @SerializedName("sdk_url")
     val sdkUrl: String = "",
     @SerializedName("name")
@@ -28,7 +28,7 @@ data class AboutResult(
      */
     override fun toString(): String =
         "Result(aboutList=$aboutList, aboutListTwo=$aboutListTwo, aboutListSetting=$aboutListSetting, " +
-                "userImg=$userImg, zxUlr=$zxUlr, sdkUrl=$sdkUrl, name=$name)"
+                "userImg=$userImg, zxUrl=$zxUrl, sdkUrl=$sdkUrl, name=$name)"
 
     /**
      * 关于、链接
