@@ -26,7 +26,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
@@ -112,7 +111,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             return
         }
         // Waits lazyLoadTime() ms (300 by default) after the view becomes visible.
-        handler?.postDelayed(Runnable {
+        handler.postDelayed({
             observeNetworkState()
         }, lazyLoadTime())
     }
@@ -174,7 +173,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         savedInstanceState: Bundle?
     ): View? {
         // 设置Dialog窗口属性，确保能正确显示
-        getDialog()?.window?.let { window ->
+        dialog?.window?.let { window ->
             // 确保Fragment的View可以覆盖整个屏幕
             activity?.let {
                 // Window setup runs before the view is returned, because requestFeature must be
@@ -247,7 +246,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     override fun onDestroy() {
         super.onDestroy()
         // Drops a pending delayed observeNetworkState.
-        handler?.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
@@ -286,7 +285,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     private fun createViewModel(): VM {
         // Scoped to this fragment, so the ViewModel outlives a configuration change; getVmClazz
         // takes the class from the VM type argument.
-        return ViewModelProvider(this).get(getVmClazz(this) as Class<ViewModel>) as VM
+        return ViewModelProvider(this).get(getVmClazz<Class<VM>>(this))
     }
 
     /**
@@ -360,7 +359,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     private fun showPayBindDialog(payType: Int) {
         activity?.let { activity ->
             // 创建弹窗并绑定数据
-            val dialog = XPopup.Builder(activity).asCustom(
+            XPopup.Builder(activity).asCustom(
                 PayBindDialog(activity, payType, { payPosition ->
                     if (payPosition == 2) {
                         mViewModel.bindZfb()
