@@ -56,9 +56,9 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
     /**
      * 充电状态变化处理
      */
-    private fun onChargeStateChanged(it: Boolean) {
+    private fun onChargeStateChanged(isCharging: Boolean) {
         mDatabind.tvBattery.text = "${BatteryUtils.getLevel(requireContext())}%"
-        if (it) {
+        if (isCharging) {
             chargeItems[0].value = "正在充电"
             mDatabind.ivSd.visible()
             mDatabind.tvChargeState.text = "充电中"
@@ -76,7 +76,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
         // 刷新列表
         adapter.setList(chargeItems)
         // The battery card follows the battery as the header does.
-        mDatabind.batterySaverCard.updateBatteryUI(if (it) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
+        mDatabind.batterySaverCard.updateBatteryUI(if (isCharging) BatteryManager.BATTERY_STATUS_CHARGING else BatteryManager.BATTERY_STATUS_DISCHARGING)
     }
 
     /**
