@@ -13,6 +13,4 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
     fun isDetachedOrFinishing() = isPageInvalid()
 
     fun newPopupBuilder() = XPopup.Builder(requireContext())
-
-    fun createPopupBuilder() = newPopupBuilder()
 }

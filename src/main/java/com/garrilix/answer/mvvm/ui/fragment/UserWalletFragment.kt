@@ -706,7 +706,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     private fun showWithdrawAccountDialog(type: Int?) {
         val activity = activity ?: return
         // The dialog is as wide as the screen.
-        createPopupBuilder().maxWidth(ScreenUtils.getScreenWidth(context))
+        newPopupBuilder().maxWidth(ScreenUtils.getScreenWidth(context))
             .asCustom(
                 WithdrawAccountDialog(
                     activity,
@@ -748,7 +748,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         // Built once. The free-power flag and life value are captured at first creation, so later
         // wallet reloads do not change what this dialog shows.
         if (energyOverPopup == null) {
-            energyOverPopup = createPopupBuilder()
+            energyOverPopup = newPopupBuilder()
                 .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
                 .asCustom(
                     EnergyOverDialog(
@@ -772,7 +772,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         // does reflect reloads.
         if (limitedPopup == null) {
             val activity = activity ?: return
-            limitedPopup = createPopupBuilder().maxWidth(
+            limitedPopup = newPopupBuilder().maxWidth(
                 ScreenUtils.getScreenWidth(context)
             ).asCustom(
                 LimitedActivityDialog(
