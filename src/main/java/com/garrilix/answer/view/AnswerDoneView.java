@@ -421,7 +421,7 @@ public class AnswerDoneView implements View.OnClickListener{
                 ToastUtils.show("今日红包已拆完，请明日再来");
             }
         }else if(id == R.id.toTxIv){
-            BaseReplaceFragmentActivity.navigator.replace(new UserWalletFragment(),activity);
+            BaseReplaceFragmentActivity.startFragment(new UserWalletFragment(),activity);
         }else if(id == R.id.lifeAddIv){
             if(questionBean !=null && actionListener !=null){
                 actionListener.showTiLi(questionBean.getTi_li_url());

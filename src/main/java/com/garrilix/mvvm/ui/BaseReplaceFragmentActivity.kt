@@ -66,16 +66,5 @@ open class BaseReplaceFragmentActivity : AppCompatActivity() {
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        @JvmStatic
-        fun start(fragment: Fragment, context: Context?) = startFragment(fragment, context)
-
-        /** The same opening under the name part of the code reaches it by. */
-        @JvmField
-        val navigator = Navigator()
-    }
-
-    class Navigator {
-        fun replace(fragment: Fragment, context: Context?) = startFragment(fragment, context)
     }
 }

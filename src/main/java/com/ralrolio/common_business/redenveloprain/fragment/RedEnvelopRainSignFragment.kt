@@ -135,7 +135,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
             }
             if (it) {
                 dismissDialog()
-                BaseReplaceFragmentActivity.start(
+                BaseReplaceFragmentActivity.startFragment(
                     RedEnvelopRainFragment(),
                     activity
                 )

@@ -423,7 +423,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
         }
         // bmCgStatus == 2 时进入 AnswerQYActivity，否则进入普通答题页面
         if (withdrawResult?.getBmCgStatus() != 2) {
-            BaseReplaceFragmentActivity.start(
+            BaseReplaceFragmentActivity.startFragment(
                 AnswerIdiomNewFragment(),
                 activity
             )
