@@ -18,11 +18,7 @@ class Analytics private constructor() {
 
     fun trackEvent(source: Any?, event: String) = onEvent(source, event)
 
-    fun trackPageEvent(source: Any?, event: String) = onEvent(source, event)
-
     fun event(source: Any?, event: String) = onEvent(source, event)
-
-    fun logEvent(source: Any?, event: String) = onEvent(source, event)
 
     fun onPageStart(source: Any?, page: String) = onEvent(source, "page start $page")
 
@@ -36,8 +32,5 @@ class Analytics private constructor() {
 
         @JvmStatic
         fun instance() = analytics
-
-        @JvmStatic
-        fun get() = analytics
     }
 }

@@ -283,7 +283,7 @@ class GuideHomeHelper private constructor(activity: Activity?) {
         // delay runs on the main looper.
         if (AppConfigHolder.config.userData != null && AppConfigHolder.config.userData.getIsNew() != 0 && !SpHelper.getBoolean("KEY_NEW_USER_RED", false)) {
             // 新人才需要看新人的领取流程
-            Analytics.get().logEvent(AppConfig.ANALYTICS_GROUP, "count_show_new_user_red")
+            Analytics.getInstance().onEvent(AppConfig.ANALYTICS_GROUP, "count_show_new_user_red")
             // 延迟展示新人红包弹窗
             handler.postDelayed({ showNewUserDialog(AppConfigHolder.config.userData) }, 400)
         } else {

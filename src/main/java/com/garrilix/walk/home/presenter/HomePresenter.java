@@ -247,7 +247,7 @@ public class HomePresenter implements Refreshable {
     public void openVideoPage(FragmentActivity activity) {
         if (view == null) return;
         if (AppConfigHolder.config.getRedSwitch() != 1) {
-            Analytics.getInstance().trackPageEvent(null, "shipinpage_view");
+            Analytics.getInstance().onEvent(null, "shipinpage_view");
             view.showView(activity);
         }
     }
