@@ -9,12 +9,7 @@ class ConfigHolder private constructor() {
 
     fun getToken(): String = SpHelper.getString("KEY_TOKEN", "") ?: ""
 
-    fun token() = getToken()
-
     fun getUserId(): String = SpHelper.getString("KEY_USER_ID", "") ?: ""
-
-    val uid: String
-        get() = getUserId()
 
     /** Keeps the session the backend answered at login. */
     fun setUser(userId: String?, token: String?) {
@@ -30,19 +25,10 @@ class ConfigHolder private constructor() {
 
     fun setNickname(name: String?) = SpHelper.putString("KEY_NICKNAME", name)
 
-    /** The key the auth requests name the user by: the user id. */
-    fun getAppKey() = getUserId()
-
     companion object {
         private val holder = ConfigHolder()
 
         @JvmStatic
         fun getInstance() = holder
-
-        @JvmStatic
-        fun get() = holder
-
-        @JvmStatic
-        fun instance() = holder
     }
 }

@@ -642,7 +642,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
      */
     fun verifyYiDunCaptcha(validate: String, captcha_id : String) {
         RequestProvider.get(this).verifyCaptchaRequest(
-            ConfigHolder.get().uid,
+            ConfigHolder.getInstance().getUserId(),
             validate,
             captcha_id,
             ResultCallbacks(
@@ -740,7 +740,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
     /**移动认证*/
     fun requestPhoneAuth(token: String?, accessToken: String?) {
         RequestProvider.get(this).verifyPhoneRequest(
-            ConfigHolder.get().uid,
+            ConfigHolder.getInstance().getUserId(),
             token,
             accessToken,
             ResultCallbacks(

@@ -51,7 +51,7 @@ class RedPacketDialogFragment : DialogFragment() {
             ToastHelper.show(errMsg)
             choose(0)
         }
-    }, true).execute(ConfigHolder.get().getBaseUrl())
+    }, true).execute(ConfigHolder.getInstance().getBaseUrl())
 
     private fun choose(choice: Int) {
         dismiss()

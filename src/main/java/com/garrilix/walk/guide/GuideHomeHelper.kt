@@ -170,7 +170,7 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                 // 下一流程（rta、进入首页）
                 proceedToNextDialog()
             }
-        }).execute(ConfigHolder.get().getBaseUrl())
+        }).execute(ConfigHolder.getInstance().getBaseUrl())
     }
 
     /**

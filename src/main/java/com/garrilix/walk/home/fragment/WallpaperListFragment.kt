@@ -113,7 +113,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
                 it.addAll(wallpaperListAdapter.data)
             }
             BaseReplaceFragmentActivity.startFragment(WallpaperDetailFragment.newInstance(
-                i, ConfigHolder.get().getBaseUrl() + "wallpaper/report", wallpaperListModel
+                i, ConfigHolder.getInstance().getBaseUrl() + "wallpaper/report", wallpaperListModel
             ), activity)
         }
     }

@@ -25,7 +25,7 @@ class HomeRandomTxViewModel : BaseViewModel(){
     val phoneAuthResult = MutableLiveData<Boolean?>()
 
     fun requestYiDunPhoneAuth(token:String,accessToken:String) {
-        RequestHelper.of(this).verifyPhoneRequest(ConfigHolder.getInstance().uid,token,accessToken,
+        RequestHelper.of(this).verifyPhoneRequest(ConfigHolder.getInstance().getUserId(),token,accessToken,
             ResultCallbacks(
                 onSuccess = {
                     phoneAuthResult.value = true
@@ -55,7 +55,7 @@ class HomeRandomTxViewModel : BaseViewModel(){
     val yiDunVerifyResult = MutableLiveData<YiDunVerifyBean?>()
     fun requestYiDunVerify(validate:String,captcha_id:String) {
         // The user id is read from ConfigHolder at call time, not cached.
-        RequestHelper.of(this).verifyCaptchaRequest(ConfigHolder.getInstance().uid,validate,captcha_id,
+        RequestHelper.of(this).verifyCaptchaRequest(ConfigHolder.getInstance().getUserId(),validate,captcha_id,
             ResultCallbacks(
                 onSuccess = {
                     yiDunVerifyResult.value = it

@@ -89,7 +89,7 @@ class HongBaoTxPresenter(
             return
         }
         withdrawModel.submit(
-            ConfigHolder.instance().token(),
+            ConfigHolder.getInstance().getToken(),
             money,
             exchangePointType
         )
@@ -325,7 +325,7 @@ class HongBaoTxPresenter(
     }
 
     fun sendPhoneCode(token: String?, accessToken: String?) {
-        phoneModel.sendCode(ConfigHolder.instance().token(), token, accessToken)
+        phoneModel.sendCode(ConfigHolder.getInstance().getToken(), token, accessToken)
     }
 
     private fun showTxSuccDialog(result: WithdrawResult?) {

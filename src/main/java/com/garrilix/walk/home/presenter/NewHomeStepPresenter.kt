@@ -77,7 +77,7 @@ class NewHomeStepPresenter(
      * The uid is read once, when the presenter is built, and every request below sends that same
      * value even if the stored uid changes later.
      */
-    private val uid = ConfigHolder.getInstance().uid
+    private val uid = ConfigHolder.getInstance().getUserId()
 
     private val stepView = NewHomeStepView(context, this, listener)
     private val rewardModel = SignRewardModel(this)

@@ -52,7 +52,7 @@ class CashRedEnvelopeActivity : AppCompatActivity() {
         adapter.register(HongBaoMessage4Bean::class.java, ChatADLeftViewBinder())
         findViewById<RecyclerView>(R.id.rvMessages).adapter = adapter
         findViewById<View>(R.id.btnWithdraw).setOnClickListener {
-            XPopup.Builder(this).asCustom(CashRedRuleDialog(this, ConfigHolder.get().getBaseUrl() + "hongbao/rule") { withdraw() }).show()
+            XPopup.Builder(this).asCustom(CashRedRuleDialog(this, ConfigHolder.getInstance().getBaseUrl() + "hongbao/rule") { withdraw() }).show()
         }
         loadMessages()
     }

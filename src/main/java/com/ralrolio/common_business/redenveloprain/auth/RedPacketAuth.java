@@ -32,7 +32,7 @@ public class RedPacketAuth implements RequestCallback<Object> {
         phoneVerifier = new EventTracker(this);
         captchaVerifier = new AnalyticsRequest(this);
         // Read once here; a key changed in ConfigHolder later is not picked up by this instance.
-        appKey = ConfigHolder.getInstance().getAppKey();
+        appKey = ConfigHolder.getInstance().getUserId();
     }
 
     @Override

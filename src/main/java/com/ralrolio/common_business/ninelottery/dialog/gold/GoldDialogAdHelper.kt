@@ -66,7 +66,7 @@ object GoldDialogAdHelper {
 
         }
         val doubleRequest = GoldRequest(doubleListener)
-        doubleRequest.request(ConfigHolder.instance().getUserId(), mDid, "")
+        doubleRequest.request(ConfigHolder.getInstance().getUserId(), mDid, "")
     }
 
 
