@@ -26,9 +26,6 @@ object SpHelper {
     }
 
     @JvmStatic
-    fun putValue(key: String, value: Any?) = put(key, value)
-
-    @JvmStatic
     fun putBoolean(key: String, value: Boolean) = put(key, value)
 
     @JvmStatic

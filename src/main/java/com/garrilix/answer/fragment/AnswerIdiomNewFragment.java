@@ -130,7 +130,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
                         // show the interstitial unless it is still in its cooldown, then remember when it was shown
                         if (!UserUtils.isInAdCooldown(8)) {
                             showInterstitialAd();
-                            SpHelper.INSTANCE.putValue("KEY_CP_AD_PASS_RED", UserUtils.getCurrentTime());
+                            SpHelper.INSTANCE.put("KEY_CP_AD_PASS_RED", UserUtils.getCurrentTime());
                         }
                     }
                 }, 300L);
