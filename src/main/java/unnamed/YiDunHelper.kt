@@ -6,7 +6,7 @@ import android.app.Activity
 object YiDunHelper {
     fun getInstance() = this
 
-    fun initAuth(activity: Activity, onUnavailable: () -> Unit) = YiDunManager.verifier().prepare(activity, onUnavailable)
+    fun initAuth(activity: Activity, onUnavailable: () -> Unit) = YiDunManager.verifier().setup(activity, onUnavailable)
 
     fun requestToken(callback: (token: String, accessCode: String) -> Unit) = YiDunManager.verifier().verifyPhone(callback)
 }

@@ -20,8 +20,6 @@ class YiDunAuthUtil private constructor() {
         })
     }
 
-    fun prepare(activity: Activity, onUnavailable: () -> Unit) = setup(activity, onUnavailable)
-
     fun verifyPhone(callback: (token: String, accessToken: String) -> Unit) {
         QuickLogin.getInstance().onePass(object : QuickLoginTokenListener() {
             override fun onGetTokenSuccess(YDToken: String, accessCode: String) = callback(YDToken, accessCode)

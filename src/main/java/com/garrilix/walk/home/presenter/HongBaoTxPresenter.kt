@@ -62,7 +62,7 @@ class HongBaoTxPresenter(
     private var captchaListener: CaptchaListener? = null
 
     init {
-        YiDunManager.verifier().prepare(activity) {
+        YiDunManager.verifier().setup(activity) {
             openMessageAuth("", "")
         }
     }
