@@ -13,7 +13,6 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogRedHomeBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ActionCallback
-import unnamed.DisplayUtils
 
 /**
  * 首页红包雨弹窗
@@ -28,7 +27,7 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
      * The cap matches the height set in onShow, so the content is not clipped below the display height.
      */
     override fun getMaxHeight(): Int {
-        return DisplayUtils.getDisplayHeight(AppConfig.appContext)
+        return ScreenUtils.getScreenHeight(AppConfig.appContext)
     }
 
     override fun getMaxWidth(): Int {
@@ -40,7 +39,7 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
         val params = popupContentView.layoutParams
         // This uses the full display height with no extra 100 px, unlike the red rain result
         // dialogs.
-        params.height =  DisplayUtils.getDisplayHeight(AppConfig.appContext)
+        params.height =  ScreenUtils.getScreenHeight(AppConfig.appContext)
         // This is logged at error level each time onShow runs.
         Log.e("jdoe", "展示红包雨弹窗高度:${params.height}")
         popupContentView.layoutParams = params
