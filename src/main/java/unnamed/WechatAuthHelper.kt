@@ -4,8 +4,6 @@ import android.app.Activity
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.walk.home.presenter.WxBindPresenter
 
-typealias WxBindCallback = WxBindListener
-
 /**
  * Binds the user's WeChat account during a flow: [login] sends WeChat's auth request for a
  * position; the code WeChat answers (BindWXEvent) goes to [bindCode], which binds it through
@@ -24,10 +22,6 @@ class WechatAuthHelper(activity: Activity, private val listener: WxBindListener)
 
     fun bindCode(code: String) = presenter.getAccessToken(code)
 
-    fun startWxBind(position: String) = login(position)
-
-    fun submitCode(code: String) = bindCode(code)
-
     override fun onBindSuccess(wechatBean: WechatBean?) {
         state = 0
         listener.onWxBound(wechatBean)
@@ -38,5 +32,3 @@ class WechatAuthHelper(activity: Activity, private val listener: WxBindListener)
         listener.onWxBindFail(errMessage)
     }
 }
-
-typealias SmsCodePresenter = WechatAuthHelper

@@ -26,5 +26,3 @@ class ZfbBinder(private val activity: Activity, private val listener: ZfbBindLis
 
     fun bindZfb(scene: BindZfbEvent.BindZfbScene) = bind(scene)
 }
-
-typealias AliBindPresenter = ZfbBinder

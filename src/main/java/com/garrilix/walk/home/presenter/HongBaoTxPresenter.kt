@@ -28,15 +28,15 @@ import com.netease.nis.captcha.CaptchaListener
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityUtils
 import unnamed.AliBindCallback
-import unnamed.AliBindPresenter
 import unnamed.ConfigHolder
 import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.ModelCallback
 import unnamed.PhoneModel
-import unnamed.SmsCodePresenter
-import unnamed.WxBindCallback
+import unnamed.WechatAuthHelper
+import unnamed.WxBindListener
 import unnamed.YiDunManager
+import unnamed.ZfbBinder
 
 /**
  * 提现流程控制器：拉取提现信息、绑定提现账号、易盾验证并展示提现结果。
@@ -45,13 +45,13 @@ import unnamed.YiDunManager
 class HongBaoTxPresenter(
     val activity: Activity,
     private val callback: (Int) -> Unit
-) : ModelCallback<Any>, AliBindCallback, WxBindCallback {
+) : ModelCallback<Any>, AliBindCallback, WxBindListener {
 
     private val logTag = "HongBaoTxPresenter"
 
     private val withdrawInfoModel = WithdrawInfoModel(this)
-    private val smsCodePresenter = SmsCodePresenter(activity, this)
-    private val aliBindPresenter = AliBindPresenter(activity, this)
+    private val wechatAuthHelper = WechatAuthHelper(activity, this)
+    private val aliBindPresenter = ZfbBinder(activity, this)
     private val withdrawModel = ExchangeModel(this)
     private val captchaModel = CaptchaModel(this)
     private val phoneModel = PhoneModel(this)
@@ -72,7 +72,7 @@ class HongBaoTxPresenter(
     }
 
     fun submitSmsCode(code: String) {
-        smsCodePresenter.submitCode(code)
+        wechatAuthHelper.bindCode(code)
     }
 
     fun onPhoneVerifyInput(token: String?, accessToken: String?) {
@@ -244,7 +244,7 @@ class HongBaoTxPresenter(
             1 -> {
                 if (!bindWechat) {
                     AppConfig.setLoading(true)
-                    smsCodePresenter.startWxBind("HongBaoTxPresenter")
+                    wechatAuthHelper.login("HongBaoTxPresenter")
                     return
                 }
             }
