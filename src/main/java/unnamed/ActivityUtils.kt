@@ -6,9 +6,6 @@ import android.app.Activity
 object ActivityUtils {
     @JvmStatic
     fun isAlive(activity: Activity?) = activity != null && !activity.isFinishing && !activity.isDestroyed
-
-    @JvmStatic
-    fun isActivityAlive(activity: Activity?) = isAlive(activity)
 }
 
 fun Activity?.isAlive() = ActivityUtils.isAlive(this)

@@ -63,7 +63,7 @@ class KNewUserRedPacketDialog(
 
     @SuppressLint("SetTextI18n")
     private fun startCountDown() {
-        if (!ActivityUtils.isActivityAlive(activity)) {
+        if (!ActivityUtils.isAlive(activity)) {
             return
         }
         // Prevents a second timer if onShow runs again; onDismiss nulls it so a later show starts
@@ -107,7 +107,7 @@ class KNewUserRedPacketDialog(
                 delay(3000)
                 withContext(Dispatchers.Main) {
                     // After the delay the activity may be gone, so its views are not touched.
-                    if (ActivityUtils.isActivityAlive(activity)) {
+                    if (ActivityUtils.isAlive(activity)) {
                         closeView?.visible()
                     }
                 }
