@@ -14,9 +14,6 @@ object ThreadUtils {
     }
 
     @JvmStatic
-    fun runOnMain(runnable: UiRunnable) = runOnUiThread(runnable)
-
-    @JvmStatic
     fun postDelayed(runnable: UiRunnable, delayMillis: Long) {
         handler.postDelayed({ runnable.run() }, delayMillis)
     }

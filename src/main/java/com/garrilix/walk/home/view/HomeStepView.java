@@ -337,7 +337,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         videoCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtils.runOnMain(new UiRunnable() {
+                ThreadUtils.runOnUiThread(new UiRunnable() {
                     @Override
                     public void run() {
                         if (mAdapter != null && mData != null && !mData.isEmpty()) {
@@ -397,7 +397,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         taskCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtils.runOnMain(new UiRunnable() {
+                ThreadUtils.runOnUiThread(new UiRunnable() {
                     @Override
                     public void run() {
                         if (mAdapter == null || mData == null || mData.isEmpty()) {
@@ -646,7 +646,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         stepCountdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                ThreadUtils.runOnMain(new UiRunnable() {
+                ThreadUtils.runOnUiThread(new UiRunnable() {
                     @Override
                     public void run() {
                         if (mAdapter == null || mData == null || mData.isEmpty()) {
