@@ -269,11 +269,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             val withdrawType = mViewModel.getWithdrawType()
             when (withdrawType) {
                 0 -> {
-                    mViewModel.verifyAndWithdraw(mViewModel.withdrawInfo)
+                    mViewModel.startWithdraw(mViewModel.withdrawInfo)
                 }
 
                 1 -> {
-                    mViewModel.verifyAndWithdrawBySelectType(mViewModel.withdrawInfo)
+                    mViewModel.startSelectTypeWithdraw(mViewModel.withdrawInfo)
                 }
             }
         }

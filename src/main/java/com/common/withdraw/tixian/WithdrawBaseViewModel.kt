@@ -279,10 +279,6 @@ open class WithdrawBaseViewModel : BaseViewModel(),
         }
     }
 
-    fun verifyAndWithdraw(info: WithdrawInfoBean?) = startWithdraw(info)
-
-    fun verifyAndWithdrawBySelectType(info: WithdrawInfoBean?) = startSelectTypeWithdraw(info)
-
     /**
      * 手动式提现启动
      * type： 提现来源

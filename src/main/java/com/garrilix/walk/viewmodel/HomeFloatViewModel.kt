@@ -75,8 +75,8 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
             }
         }
         // Type 0 takes the plain verify path. Any other value takes the select-type path.
-        if (type == 0) verifyAndWithdraw(txInfoBean)
-        else verifyAndWithdrawBySelectType(txInfoBean)
+        if (type == 0) startWithdraw(txInfoBean)
+        else startSelectTypeWithdraw(txInfoBean)
     }
 
 
