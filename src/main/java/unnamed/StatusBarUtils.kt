@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 
-/** The status bar: its height, and pages drawn under it. The code uses several names. */
+/** The status bar: its height, and pages drawn under it. */
 object StatusBarUtils {
 
     @SuppressLint("InternalInsetResource", "DiscouragedApi")
@@ -17,9 +17,6 @@ object StatusBarUtils {
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) res.getDimensionPixelSize(id) else 0
     }
-
-    @JvmStatic
-    fun getHeight(context: Context?) = getStatusBarHeight(context)
 
     /** Draws the page under a transparent status bar. */
     @JvmStatic
@@ -32,18 +29,6 @@ object StatusBarUtils {
         window.statusBarColor = Color.TRANSPARENT
     }
 
-    @JvmStatic
-    fun setTransparentStatusBar(activity: Activity) = setTransparent(activity)
-
-    @JvmStatic
-    fun transparentStatusBar(activity: Activity) = setTransparent(activity)
-
-    @JvmStatic
-    fun translucent(activity: Activity) = setTransparent(activity)
-
-    @JvmStatic
-    fun setImmersive(activity: Activity) = setTransparent(activity)
-
     /** Dark status bar icons, for light pages. */
     @JvmStatic
     fun setLightMode(activity: Activity) {
@@ -51,20 +36,4 @@ object StatusBarUtils {
         activity.window.decorView.systemUiVisibility =
             activity.window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
-
-    @JvmStatic
-    fun setLightStatusBar(activity: Activity) = setLightMode(activity)
-
-    @JvmStatic
-    fun setStatusBarLightMode(activity: Activity) = setLightMode(activity)
 }
-
-typealias TranslucentHelper = StatusBarPadder
-
-typealias TranslucentLayoutHelper = StatusBarPadder
-
-/** The same padder under the name the lottery pages call it by. */
-typealias StatusBarPadding = StatusBarPadder
-
-/** The same padder under the name the wallet page calls it by. */
-typealias ViewSizeHelper = StatusBarPadder

@@ -35,7 +35,7 @@ class ToolMainFragment : BaseDbFragment<BaseViewModel, FragmentToolMainBinding>(
 
     override fun initView(savedInstanceState: Bundle?) {
         // 初始化状态栏
-        StatusBarUtils.setTransparentStatusBar(mActivity)
+        StatusBarUtils.setTransparent(mActivity)
 
         // 设置 RecyclerView
         setupRecyclerView()

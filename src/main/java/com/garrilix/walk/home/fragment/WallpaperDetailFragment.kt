@@ -25,8 +25,8 @@ import com.garrilix.walk.home.adapter.WallpaperDetailAdapter
 import com.garrilix.walk.home.viewmodel.WallpaperDetailViewModel
 import unnamed.DownloadCallback
 import unnamed.ImageDownloader
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.TranslucentHelper
 
 class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, FragmentWallpaperDetailBinding>() {
     private var position = 0
@@ -70,8 +70,8 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.vm = mViewModel
         mDatabind.click = ClickProxy()
-        StatusBarUtils.translucent(mActivity)
-        TranslucentHelper.subscribeScrollView(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(mActivity))
+        StatusBarUtils.setTransparent(mActivity)
+        StatusBarPadder.applyStatusBarHeight(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(mActivity))
         arguments?.let {
             position = it.getInt("POSITION", 0)
             reportUrl = it.getString("REPORT_URL", "")

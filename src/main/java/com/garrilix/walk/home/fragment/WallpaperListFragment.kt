@@ -14,8 +14,8 @@ import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.adapter.WallpaperListAdapter
 import com.garrilix.walk.home.viewmodel.WallpaperListViewModel
 import unnamed.ConfigHolder
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.TranslucentLayoutHelper
 import unnamed.setOnSingleClick
 
 /**
@@ -86,7 +86,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
 
     private fun initStatusBar(transition: Boolean = true) {
         if (transition) {
-            TranslucentLayoutHelper.applyPadding(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(activity))
+            StatusBarPadder.applyStatusBarHeight(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(activity))
         }
         ImmersionBar.with(this).apply {
             transparentStatusBar()

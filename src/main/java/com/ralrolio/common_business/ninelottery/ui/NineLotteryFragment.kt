@@ -30,7 +30,7 @@ import unnamed.GlobalLiveData
 import unnamed.JsonUtils
 import unnamed.LotteryAdapter
 import unnamed.SpHelper
-import unnamed.StatusBarPadding
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
 import unnamed.clickWithTrigger
 
@@ -75,7 +75,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         activity?.let {
             StatusBarUtils.setTransparent(it)
             StatusBarUtils.setLightMode(it)
-            StatusBarPadding.apply(mDatabind.statusBarLay, StatusBarUtils.getHeight(activity))
+            StatusBarPadder.applyStatusBarHeight(mDatabind.statusBarLay, StatusBarUtils.getStatusBarHeight(activity))
         }
         // 刷新数据
         mViewModel.loadData("0", "1")

@@ -28,7 +28,7 @@ import unnamed.LotteryGridAdapter
 import unnamed.PayCallback
 import unnamed.SingleClick
 import unnamed.SpHelper
-import unnamed.StatusBarPadding
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
 import unnamed.setSingleClickListener
 
@@ -45,10 +45,10 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
         Analytics.getInstance().onEvent(AppConfig.appContext, "zfcxj_view")
         //设置适配沉浸式状态栏
         activity?.apply {
-            StatusBarUtils.transparentStatusBar(this)
-            StatusBarUtils.setStatusBarLightMode(this)
+            StatusBarUtils.setTransparent(this)
+            StatusBarUtils.setLightMode(this)
             //设置沉浸式状态栏高度
-            StatusBarPadding.setHeight(mDatabind.statusBarLay, StatusBarUtils.getStatusBarHeight(getActivity()))
+            StatusBarPadder.applyStatusBarHeight(mDatabind.statusBarLay, StatusBarUtils.getStatusBarHeight(getActivity()))
         }
         mViewModel.loadLotteryInfo("0", "1")
         updateAutoLotteryIcon()

@@ -56,7 +56,7 @@ import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.Analytics
 import unnamed.DensityUtils
 import unnamed.SpHelper
-import unnamed.StatusBarPadding
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
 import unnamed.TaskManager
 import unnamed.ThreadUtils
@@ -417,7 +417,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     private fun initStatusBar(isFirst: Boolean = true) {
         if (isFirst) {
-            StatusBarPadding.setHeight(
+            StatusBarPadder.applyStatusBarHeight(
                 mDatabind.flStatusBar,
                 StatusBarUtils.getStatusBarHeight(activity)
             )

@@ -43,8 +43,8 @@ import unnamed.Analytics
 import unnamed.RewardAdCallback
 import unnamed.RewardAdRequest
 import unnamed.SpHelper
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.TranslucentHelper
 
 /**
  * 答题抽奖界面
@@ -374,7 +374,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
     override fun initView(savedInstanceState: Bundle?) {
         activity?.run {
             StatusBarUtils.setTransparent(this)
-            TranslucentHelper.applyPadding(mDatabind.flTranslucent, StatusBarUtils.getHeight(this))
+            StatusBarPadder.applyStatusBarHeight(mDatabind.flTranslucent, StatusBarUtils.getStatusBarHeight(this))
             RewardAdPresenter.getInstance(this)
         }
 

@@ -60,8 +60,8 @@ import unnamed.DensityUtils
 import unnamed.Logger
 import unnamed.RewardAdCallback
 import unnamed.RewardAdRequest
+import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.ViewSizeHelper
 import unnamed.clickNoRepeat
 
 /**
@@ -310,9 +310,9 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
      * 初始化状态栏：设置状态栏样式，并把状态栏占位视图的高度设为状态栏高度
      */
     private fun initStatusBar() {
-        StatusBarUtils.setImmersive(requireActivity())
-        StatusBarUtils.setLightStatusBar(requireActivity())
-        ViewSizeHelper.setHeight(
+        StatusBarUtils.setTransparent(requireActivity())
+        StatusBarUtils.setLightMode(requireActivity())
+        StatusBarPadder.applyStatusBarHeight(
             mDatabind.flStatusBar,
             StatusBarUtils.getStatusBarHeight(activity)
         )
