@@ -10,8 +10,6 @@ open class JoinPointFactory(fileName: String, type: Class<*>) {
 
     fun makeStaticPart(kind: String, signature: Signature, line: Int): JoinPoint.StaticPart = factory.makeSJP(kind, signature, line)
 
-    fun createStaticPart(kind: String, signature: Signature, line: Int) = makeStaticPart(kind, signature, line)
-
     fun makeMethodSignature(modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String, exceptionTypes: String, returnType: String): Signature =
         factory.makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
 

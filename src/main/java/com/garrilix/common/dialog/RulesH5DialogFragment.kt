@@ -74,7 +74,7 @@ class RulesH5DialogFragment : DialogFragment(), View.OnClickListener {
         }
         private fun initJoinPoints(){
             val factory = JoinPointFactory("RulesH5DialogFragment.java", RulesH5DialogFragment::class.java)
-            clickJoinPoint = factory.createStaticPart(
+            clickJoinPoint = factory.makeStaticPart(
                 "method-execution",
                 factory.createMethodSignature(
                     "1",

@@ -73,7 +73,7 @@ class ShowRedPackDialogFragment : DialogFragment(), View.OnClickListener {
         }
         private fun initJoinPoints(){
             val factory = JoinPointFactory("ShowRedPackDialogFragment.java", ShowRedPackDialogFragment::class.java)
-            clickJoinPoint = factory.createStaticPart(
+            clickJoinPoint = factory.makeStaticPart(
                 "method-execution",
                 factory.createMethodSignature(
                     "1",
