@@ -17,6 +17,3 @@ interface ZfbVerifyCallback : ZfbBindListener {
 
     override fun onZfbBindFail(errorMsg: String?) = onBindZfbFailed(errorMsg)
 }
-
-/** The Alipay binder under the name the sign-in flow reaches it by. */
-typealias BindZfbHelper = ZfbBinder

@@ -23,6 +23,4 @@ class ZfbBinder(private val activity: Activity, private val listener: ZfbBindLis
     }
 
     fun bindAli() = bind(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
-
-    fun bindZfb(scene: BindZfbEvent.BindZfbScene) = bind(scene)
 }

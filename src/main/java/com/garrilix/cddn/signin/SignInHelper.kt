@@ -48,12 +48,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
-import unnamed.BindZfbHelper
 import unnamed.Logger
 import unnamed.PermissionRequester
 import unnamed.PhoneVerifyChecker
 import unnamed.ResultCallbacks
 import unnamed.SingletonHolder
+import unnamed.ZfbBinder
 import unnamed.ZfbVerifyCallback
 
 class SignInHelper private constructor() : ZfbVerifyCallback {
@@ -195,7 +195,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
     private var fragment: Fragment? by KWeakReference<Fragment>()
 
     //绑定支付宝
-    private var bindZfbHelper: BindZfbHelper? = null
+    private var bindZfbHelper: ZfbBinder? = null
 
     //支付宝弹框
     private var bindPayDialog: BasePopupView? = null
@@ -256,7 +256,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
     private fun handleAuthState(init: Boolean?) {
         if (init == true) {
             //创建支付宝认证功能
-            bindZfbHelper = BindZfbHelper(activity!!, this)
+            bindZfbHelper = ZfbBinder(activity!!, this)
             //初始化一盾认证
             initYiDunAuth()
         }
@@ -325,7 +325,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             bindPayDialog = BindPayTypeDialog.show(activity!!) { bPay ->
                 bindPayDialog?.dismiss()
                 if (bPay) {
-                    bindZfbHelper?.bindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
+                    bindZfbHelper?.bind(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
                 } else {
                     // Declining to bind asks for confirmation. Confirm ends the flow with code 1;
                     // cancel shows the binding dialog again.
@@ -671,7 +671,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             activity = activity2
             fragment = fragment2
             resultCallback = callback
-            // true only for a new activity, because BindZfbHelper and the YiDun init are tied to
+            // true only for a new activity, because the Alipay binder and the YiDun init are tied to
             // it.
             handleAuthState(true)
         } else if (fragment != fragment2) {
