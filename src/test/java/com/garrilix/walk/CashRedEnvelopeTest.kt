@@ -7,7 +7,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import backend.Withdrawal
-import com.garrilix.common.webview.JLWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,8 +51,8 @@ class CashRedEnvelopeTest : AppTest() {
         assertEquals("我已经知晓(3)", ok.text)
 
         // The rule page finishes loading (the host has no web engine to load it).
-        val web = rules.findViewById<ViewGroup>(R.id.ruleWebView).getChildAt(0) as JLWebView
-        shadowOf(web as WebView).webViewClient.onPageFinished(web, web.url)
+        val web = rules.findViewById<ViewGroup>(R.id.ruleWebView).getChildAt(0) as WebView
+        shadowOf(web).webViewClient.onPageFinished(web, web.url)
         AppDriver.settle(1500)
         assertEquals("我已经知晓(2)", ok.text)
         AppDriver.settle { ok.text == "我已经知晓" }
