@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.NewHomeMainUserInfo
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,8 +84,8 @@ class RandomTxTest : AppTest() {
         assertTrue(user.alipayId != null && user.account.phone != null && user.account.captchaPassed)
         assertEquals(0.0, user.balance, 0.0)
         clickInDialog(R.id.submitBtnTv)
-        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
-        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        AppDriver.settle { SignInReminderHelper.isCalendarReminderOn(home) }
+        assertTrue(SignInReminderHelper.isCalendarReminderOn(home))
         AppDriver.settle { home.cashTask().remain_num == 2 }
         assertEquals(2, home.cashTask().remain_num)
     }

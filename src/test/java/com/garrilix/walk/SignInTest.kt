@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.app.AppConfig
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.garrilix.walk.widget.SmallTrackSwitch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,7 +133,7 @@ class SignInTest : AppTest() {
 
         success.tap("提醒我明日再领")
         AppDriver.settle { ShadowToast.showedToast("已成功添加至日历") }
-        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        assertTrue(SignInReminderHelper.isCalendarReminderOn(home))
         assertEquals("FREQ=DAILY", calendarEvents().single().contentValues.getAsString(CalendarContract.Events.RRULE))
     }
 
@@ -145,7 +145,7 @@ class SignInTest : AppTest() {
         val invite = popup("登录7日领32")
         // Its switch sets the reminder at the first tap.
         invite.findViewById<View>(R.id.switchView)!!.performClick()
-        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
+        AppDriver.settle { SignInReminderHelper.isCalendarReminderOn(home) }
         assertTrue(invite.texts().contains("switchStatus: 开"))
         // Meanwhile the user signs today on another phone.
         signedInUser()!!.signIn.apply { days = 1; lastDate = LocalDate.now() }
@@ -169,8 +169,8 @@ class SignInTest : AppTest() {
         val switch = popup.findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)!!
         assertFalse(switch.isChecked)
         switch.performClick()
-        AppDriver.settle { SignInHelper2.isCalendarReminderOn(home) }
-        assertTrue(SignInHelper2.isCalendarReminderOn(home))
+        AppDriver.settle { SignInReminderHelper.isCalendarReminderOn(home) }
+        assertTrue(SignInReminderHelper.isCalendarReminderOn(home))
         assertEquals(1, calendarEvents().size)
 
         popup.tap(R.id.signInBtn)

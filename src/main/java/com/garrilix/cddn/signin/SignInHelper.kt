@@ -39,7 +39,7 @@ import com.garrilix.common.reference.KWeakReference
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.walk.dialogk.KNewSignInTaskDialog
 import com.garrilix.walk.dialogk.NewerSignInDialog
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
@@ -270,11 +270,11 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
         // 计算按钮类型
         var btnType =
             if (dailyGold?.day == 7 ||
-                SignInHelper2.isBonusEnabled(
+                SignInReminderHelper.isCalendarReminderOn(
                     activity!!
                 )
             ) {
-                // 4 on day 7 or when the bonus is enabled, otherwise 0.
+                // 4 on day 7 or when the sign-in reminder is on, otherwise 0.
                 4
             } else {
                 0
@@ -305,8 +305,8 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
                 // Remembered so the next successful CalendarRemindEvent ends the flow with code 1.
                 // Code 2 means the user declined.
                 pendingCalendarAdd = b
-                SignInHelper2()
-                    .open(
+                SignInReminderHelper()
+                    .setCalendarReminder(
                         39321, activity!!,
                         fragment, true
                     )

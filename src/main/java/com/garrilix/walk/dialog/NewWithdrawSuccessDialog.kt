@@ -3,7 +3,7 @@ package com.garrilix.walk.dialog
 import android.app.Activity
 import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.common.bean.walk.WithdrawResult
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 
 /**
  * Tells of [money] yuan paid out to Alipay in the withdraw-success popup (see
@@ -20,7 +20,7 @@ object NewWithdrawSuccessDialog {
         result.btnType = btnType
         result.withdrawType = withdrawType
         NewTwoWithdrawSuccessDialog.show(activity, result) { remind ->
-            if (remind) SignInHelper2().setCalendarReminder(39321, activity, null, true)
+            if (remind) SignInReminderHelper().setCalendarReminder(39321, activity, null, true)
             onClose()
         }
     }

@@ -13,7 +13,7 @@ import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.widget.GridSpacingItemDecoration
 import com.garrilix.walk.R
 import com.garrilix.walk.home.adapter.SignInTaskNewAdapter
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.garrilix.walk.widget.SmallTrackSwitch
 import com.lxj.xpopup.core.BasePopupView
 import unnamed.Analytics
@@ -68,10 +68,10 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
 
         findViewById<SmallTrackSwitch>(R.id.reminder_sign_switch)?.run {
             showText = false
-            isChecked = SignInHelper2.isCalendarReminderOn(activity)
+            isChecked = SignInReminderHelper.isCalendarReminderOn(activity)
 
             setOnCheckedChangeListener { buttonView, isChecked ->
-                if (isChecked == SignInHelper2.isCalendarReminderOn(activity)) {
+                if (isChecked == SignInReminderHelper.isCalendarReminderOn(activity)) {
                     return@setOnCheckedChangeListener
                 }
                 if (isChecked) {
@@ -80,7 +80,7 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
                         "homepg_signbegin_click"
                     )
                 }
-                SignInHelper2().setCalendarReminder(
+                SignInReminderHelper().setCalendarReminder(
                     39321,
                     activity,
                     null,

@@ -14,7 +14,7 @@ import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.walk.R
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import unnamed.CustomerServiceHelper
 
 /**
@@ -45,7 +45,7 @@ class KNewTxSuccessDialog (
 
         loadAd()
 
-        checked = SignInHelper2.isCalendarReminderOn(activity)
+        checked = SignInReminderHelper.isCalendarReminderOn(activity)
         findViewById<ImageView>(R.id.topIv)?.run {
             // payType 2 shows the Alipay icon. Any other value shows the wechat icon.
             if (dataBean.payType == 2) {
@@ -126,7 +126,7 @@ class KNewTxSuccessDialog (
         // The first tap only turns the reminder on and relabels the button. The next tap closes
         // and calls callback(0).
         if (!checked && dataBean.isShowCalendarRemind()) {
-            SignInHelper2().setCalendarReminder(39321, activity, null, true)
+            SignInReminderHelper().setCalendarReminder(39321, activity, null, true)
             checked = true
             thisApply.text = "继续赚钱"
             return

@@ -20,7 +20,7 @@ import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -66,7 +66,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
 
     /**
      * The initial state is set before the listener is attached, so no first change needs
-     * dropping: every checked change, the user's first too, calls signIn.
+     * dropping: every checked change, the user's first too, calls setCalendarReminder.
      */
     private var initialToggleSkipped = true
 
@@ -119,7 +119,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
             titleText.text = spannableString
             switchView.setShowText(false)
             // Set before the listener is attached, so this initial state triggers no sign-in.
-            switchView.isChecked = SignInHelper2.instance.isRemindOn(activity)
+            switchView.isChecked = SignInReminderHelper.isCalendarReminderOn(activity)
             switchStatus.text = if (switchView.isChecked) "开" else "关"
 
             switchView.setOnCheckedChangeListener { _, checked ->
@@ -129,7 +129,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
                 }
                 Analytics.getInstance().track(AppConfig.instance, "homepg_signbegin_click")
                 remindPending = false
-                SignInHelper2().signIn(39321, activity, null, checked)
+                SignInReminderHelper().setCalendarReminder(39321, activity, null, checked)
             }
             val animation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
             animTarget.setAnimation(animation)

@@ -24,10 +24,9 @@ import java.util.TimeZone
  * The daily sign-in reminder: an event repeating every day in the device's calendar, with an
  * alert. Turning it on or off first asks for the calendar permissions (with the caller's request
  * code) when they are missing; the calendar is then written off the main thread, and once done
- * CalendarRemindEvent is posted (a popup's switch may reset itself meanwhile). The callers turn it
- * on or off under several names and read it under several names.
+ * CalendarRemindEvent is posted (a popup's switch may reset itself meanwhile).
  */
-class SignInHelper2 {
+class SignInReminderHelper {
 
     fun setCalendarReminder(requestCode: Int, activity: Activity, fragment: Fragment?, on: Boolean) {
         val missing = PERMISSIONS.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
@@ -44,17 +43,6 @@ class SignInHelper2 {
             EventBus.getDefault().post(CalendarRemindEvent(on))
         }.start()
     }
-
-    fun signIn(requestCode: Int, activity: Activity, fragment: Fragment?, on: Boolean) =
-        setCalendarReminder(requestCode, activity, fragment, on)
-
-    fun open(requestCode: Int, activity: Activity, fragment: Fragment?, on: Boolean) =
-        setCalendarReminder(requestCode, activity, fragment, on)
-
-    fun show(requestCode: Int, activity: Activity, fragment: Fragment?, on: Boolean) =
-        setCalendarReminder(requestCode, activity, fragment, on)
-
-    fun isRemindOn(context: Context) = isCalendarReminderOn(context)
 
     /** The reminder event, from tomorrow at 9:00, daily, alerting at its start; its id. */
     private fun addEvent(resolver: ContentResolver): Long {
@@ -110,9 +98,6 @@ class SignInHelper2 {
         private const val ACCOUNT = "walk_sign_in"
         private val PERMISSIONS = listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
 
-        @JvmStatic
-        val instance = SignInHelper2()
-
         /**
          * Whether the reminder is in the calendar: the event put there, unless the calendar says it
          * is gone (a calendar that cannot be read keeps what was put there).
@@ -126,11 +111,5 @@ class SignInHelper2 {
                     ?.use { it.count > 0 }
             }.getOrNull() ?: true
         }
-
-        @JvmStatic
-        fun isSignedIn(context: Context) = isCalendarReminderOn(context)
-
-        @JvmStatic
-        fun isBonusEnabled(context: Context) = isCalendarReminderOn(context)
     }
 }

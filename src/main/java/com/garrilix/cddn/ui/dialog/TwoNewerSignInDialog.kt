@@ -21,7 +21,7 @@ import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTwoNewerSignInBinding
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -130,12 +130,12 @@ class TwoNewerSignInDialog(
         binding?.let {
             it.clickHandler = ClickHandler()
             it.group.visibility =
-                if (SignInHelper2.isSignedIn(activity)) View.GONE else View.VISIBLE
+                if (SignInReminderHelper.isCalendarReminderOn(activity)) View.GONE else View.VISIBLE
             it.switchCalendar.showText = false
             // The initial state is set before the listener is attached, so this line does not call
-            // signIn.
-            it.switchCalendar.isChecked = SignInHelper2.isSignedIn(activity)
-            // Each toggle calls signIn with the new checked state.
+            // setCalendarReminder.
+            it.switchCalendar.isChecked = SignInReminderHelper.isCalendarReminderOn(activity)
+            // Each toggle calls setCalendarReminder with the new checked state.
             it.switchCalendar.setOnCheckedChangeListener { buttonView, isChecked ->
                 onSwitchCheckedChanged(buttonView, isChecked)
             }
@@ -196,7 +196,7 @@ class TwoNewerSignInDialog(
             SpHelper.putBoolean("KEY_IS_FIRST_OPEN_ALERT_BUTTON_FOR_SIGNIN_DIALOG", false)
         }
         isSignInPending = false
-        SignInHelper2().signIn(39321, activity, fragment, isChecked)
+        SignInReminderHelper().setCalendarReminder(39321, activity, fragment, isChecked)
     }
 
     private fun setupRecyclerView() {

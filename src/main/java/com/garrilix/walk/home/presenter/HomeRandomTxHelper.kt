@@ -30,7 +30,7 @@ import com.garrilix.common.reference.KWeakReference
 import com.garrilix.common.utils.RouteHelper
 import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.home.model.HomeRandomTxViewModel
-import com.garrilix.walk.utils.SignInHelper2
+import com.garrilix.walk.utils.SignInReminderHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.Captcha.CloseType
@@ -202,7 +202,7 @@ class HomeRandomTxHelper private constructor() :
             if (!remind) callback?.invoke(1)
             else {
                 withdrawSuccess = remind
-                SignInHelper2().setCalendarReminder(39321, activity!!, fragment, true)
+                SignInReminderHelper().setCalendarReminder(39321, activity!!, fragment, true)
             }
         }
     }
