@@ -4,7 +4,7 @@ package com.garrilix.common.utils
  * Holds the one instance of T, made from the first argument it is asked with; later calls get
  * the same instance.
  */
-open class RewardAdHelper<T, A>(private val creator: (A) -> T) {
+open class SingletonHolder<T, A>(private val creator: (A) -> T) {
     @Volatile
     private var instance: T? = null
 

@@ -30,7 +30,7 @@ import com.garrilix.common.event.ShowGuideEvent
 import com.garrilix.common.event.ShowGuideOtherEvent
 import com.garrilix.common.event.ZfbRtaEvent
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.utils.RewardAdHelper
+import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.walk.dialog.RandomTxDialog
 import com.garrilix.walk.dialog.RedPacketDialogFragment
@@ -77,7 +77,7 @@ class GuideHomeHelper private constructor(activity: Activity?) {
      * The companion's flags belong to the class, not to one helper, so they survive a new
      * GuideHomeHelper. The *DialogShown flags on instances do not.
      */
-    companion object : RewardAdHelper<GuideHomeHelper, Activity?>(::GuideHomeHelper) {
+    companion object : SingletonHolder<GuideHomeHelper, Activity?>(::GuideHomeHelper) {
         fun isGuideShown(): Boolean {
             return guideShown
         }
