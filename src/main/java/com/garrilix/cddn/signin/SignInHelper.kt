@@ -816,7 +816,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
     fun onSignCalendarRemindEvent(event: CalendarRemindEvent?) {
         if (activity?.isDestroyed == true) return
 
-        if (event != null && event.isSuccess) {
+        if (event != null && event.isAddedToCalendar) {
             //日历
             if (pendingCalendarAdd) {
                 pendingCalendarAdd = false

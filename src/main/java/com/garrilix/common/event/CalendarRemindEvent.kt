@@ -1,10 +1,4 @@
 package com.garrilix.common.event
 
-/** The daily sign-in reminder was put in the calendar ([isOn]) or taken out; read under several names. */
-class CalendarRemindEvent(val isOn: Boolean) {
-    val isAddedToCalendar: Boolean
-        get() = isOn
-
-    val isSuccess: Boolean
-        get() = isOn
-}
+/** The daily sign-in reminder was put in the calendar ([isAddedToCalendar]) or taken out. */
+class CalendarRemindEvent(val isAddedToCalendar: Boolean)

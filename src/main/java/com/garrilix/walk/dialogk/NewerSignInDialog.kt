@@ -88,11 +88,11 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
         event ?: return
         binding?.apply {
             // Setting isChecked fires the change listener whenever the state differs.
-            switchView.isChecked = event.isOn
-            switchStatus.text = if (event.isOn) "开" else "关"
+            switchView.isChecked = event.isAddedToCalendar
+            switchStatus.text = if (event.isAddedToCalendar) "开" else "关"
         }
 
-        ToastHelper.showToast(if (event.isOn) "已成功添加至日历" else "已从日历中删除")
+        ToastHelper.showToast(if (event.isAddedToCalendar) "已成功添加至日历" else "已从日历中删除")
     }
 
 
