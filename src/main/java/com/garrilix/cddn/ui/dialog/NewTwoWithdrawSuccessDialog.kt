@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.ImageView
 import android.widget.TextView
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.walk.R
@@ -23,7 +24,7 @@ class NewTwoWithdrawSuccessDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_tx_success_new_k
 
-    override fun getMaxWidth() = ScreenUtils.maxWidthOf(320)
+    override fun getMaxWidth() = ScreenUtils.maxWidthOf(AppConfig.dialogWidth)
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
