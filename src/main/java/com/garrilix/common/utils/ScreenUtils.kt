@@ -3,19 +3,13 @@ package com.garrilix.common.utils
 import android.content.Context
 import com.garrilix.common.app.AppConfig
 
-/** The screen's size in pixels; the code uses several names. */
+/** The screen's size in pixels. */
 object ScreenUtils {
     @JvmStatic
     fun getScreenWidth(context: Context?): Int = context?.resources?.displayMetrics?.widthPixels ?: 0
 
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
-
-    @JvmStatic
-    fun screenWidth(context: Context?) = getScreenWidth(context)
-
-    @JvmStatic
-    fun screenHeight(context: Context?) = getScreenHeight(context)
 
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()

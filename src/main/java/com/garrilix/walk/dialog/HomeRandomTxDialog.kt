@@ -118,7 +118,7 @@ class HomeRandomTxDialog(
         ): BasePopupView {
             // The builder gets the full screen width (and the screen height as its widest) before
             // asCustom binds this popup.
-            val builder = DialogUtils.createBuilder(activity)
+            val builder = DialogUtils.createPopupBuilder(activity)
             builder.popupWidth(ScreenUtils.getScreenWidth(activity))
             builder.maxWidth(ScreenUtils.getScreenHeight(activity))
             val popupView = HomeRandomTxDialog(activity, money, callback)

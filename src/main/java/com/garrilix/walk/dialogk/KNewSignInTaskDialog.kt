@@ -36,7 +36,7 @@ class KNewSignInTaskDialog private constructor(context: Activity) : BaseCenterPo
             homeBean: SignInDataHomeBean,
             onSignInListener: (SignInDataHomeBean.DailyGold) -> Unit,
             onCloseListener: () -> Unit
-        ): BasePopupView = DialogUtils.builder(activity).asCustom(KNewSignInTaskDialog(activity).also {
+        ): BasePopupView = DialogUtils.createPopupBuilder(activity).asCustom(KNewSignInTaskDialog(activity).also {
             it.activity = activity
             it.homeBean = homeBean
             it.onSignInListener = onSignInListener

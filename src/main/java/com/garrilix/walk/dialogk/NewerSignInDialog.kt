@@ -41,7 +41,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
             signInData: SignInDataHomeBean?,
             onSignCallback: (DailyGold) -> Unit,
             dismissCallback: () -> Unit
-        ): BasePopupView = DialogUtils.builder(activity).asCustom(NewerSignInDialog(activity).also {
+        ): BasePopupView = DialogUtils.createPopupBuilder(activity).asCustom(NewerSignInDialog(activity).also {
             it.activity = activity
             it.signInData = signInData
             it.onSignCallback = onSignCallback

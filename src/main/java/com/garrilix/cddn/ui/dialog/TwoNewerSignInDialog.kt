@@ -70,9 +70,9 @@ class TwoNewerSignInDialog(
                     currentView?.dismiss()
                 }
             }
-            DialogUtils.builder(activity)
-                .popupWidth(ScreenUtils.screenWidth(activity))
-                .maxWidth(ScreenUtils.screenHeight(activity))
+            DialogUtils.createPopupBuilder(activity)
+                .popupWidth(ScreenUtils.getScreenWidth(activity))
+                .maxWidth(ScreenUtils.getScreenHeight(activity))
                 .asCustom(
                     TwoNewerSignInDialog(
                         activity,
