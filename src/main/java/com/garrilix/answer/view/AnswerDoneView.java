@@ -338,7 +338,7 @@ public class AnswerDoneView implements View.OnClickListener{
         if(isInvalid()){
             return;
         }
-        String red = TextFormatUtils.formatRed(redPackageBean.getRed());
+        String red = TextFormatUtils.formatMoney(redPackageBean.getRed());
         showAddMoney(red);
     }
 

@@ -9,7 +9,4 @@ object TextFormatUtils {
     @JvmStatic
     fun formatMoney(money: String?): String =
         money?.toDoubleOrNull()?.let { String.format(Locale.ROOT, "%.2f", it) } ?: (money ?: "0.00")
-
-    @JvmStatic
-    fun formatRed(red: String?) = formatMoney(red)
 }
