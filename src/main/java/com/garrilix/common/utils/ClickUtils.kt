@@ -27,12 +27,6 @@ object ClickUtils {
     fun isValidClick() = isClickAllowed()
 
     @JvmStatic
-    fun isFastClick() = isClickAllowed()
-
-    @JvmStatic
-    fun isNotFastClick() = isClickAllowed()
-
-    @JvmStatic
     fun isSingleClick() = isClickAllowed()
 
     @JvmStatic

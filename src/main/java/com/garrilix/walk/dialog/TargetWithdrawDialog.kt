@@ -131,7 +131,7 @@ class TargetWithdrawDialog(
         fun onWithdrawClick() {
             // Taps inside the ClickUtils interval are dropped, so a burst of taps sends only one
             // request.
-            if (!ClickUtils.isNotFastClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
 

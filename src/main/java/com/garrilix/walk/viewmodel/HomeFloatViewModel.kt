@@ -41,7 +41,7 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: ContinueEvent?) {
 
-        if (!ClickUtils.isFastClick()) return
+        if (!ClickUtils.isClickAllowed()) return
 
         when (event?.code) {
             // 1015 is the same code that showFloatRewardAd passes to its ad request. Every other

@@ -209,7 +209,7 @@ class TwoNewerSignInDialog(
 
     inner class ClickHandler {
         fun onSignInClick() {
-            if (!ClickUtils.isFastClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             Analytics.instance().event(AppConfig.APP_CHANNEL, "20_cdyb_mdsj")

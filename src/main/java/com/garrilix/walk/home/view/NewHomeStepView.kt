@@ -181,7 +181,7 @@ class NewHomeStepView constructor(
         recyclerView?.setOnTouchListener(this)
 
         emptyView?.setOnClickListener {
-            if (ClickUtils.isFastClick()) onAutoRefresh()
+            if (ClickUtils.isClickAllowed()) onAutoRefresh()
         }
 
         pullRefreshLayout?.setOnRefreshListener(this)
