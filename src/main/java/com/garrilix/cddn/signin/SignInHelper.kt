@@ -543,7 +543,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
     //启动一盾验证
     private fun startYiDunCaptcha() {
 
-        AppConfig.setDebug(true)
+        AppConfig.enableCaptcha(true)
         // The listener is built once and reused by every later captcha run.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {

@@ -101,7 +101,7 @@ class AppConfig : Application() {
 
         private var adFree = false
 
-        /** A captcha is under way (the code also sets this flag as setDebug and enableCaptcha). */
+        /** A captcha is under way. */
         @JvmField
         var captchaRunning = false
 
@@ -117,11 +117,9 @@ class AppConfig : Application() {
 
         fun isDebug() = debug
 
-        fun setDebug(debug: Boolean) {
-            captchaRunning = debug
+        fun enableCaptcha(enable: Boolean) {
+            captchaRunning = enable
         }
-
-        fun enableCaptcha(enable: Boolean) = setDebug(enable)
 
         fun isAdDisabled() = adFree
 
