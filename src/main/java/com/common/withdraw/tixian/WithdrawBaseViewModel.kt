@@ -330,7 +330,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
      * 绑定微信
      */
     fun bindWechat() {
-        AppConfig.config.setWithdrawFlow(true)
+        AppConfig.instance.setWithdrawFlow(true)
         // The class simple name is the position that onBindWxEvent matches against.
         authHelper?.login(this::class.java.simpleName)
     }
@@ -346,7 +346,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
      * 绑定支付宝
      */
     fun bindZfb() {
-        AppConfig.config.setWithdrawFlow(true)
+        AppConfig.instance.setWithdrawFlow(true)
         zfbBinder?.bind(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
     }
 
@@ -561,7 +561,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
      * 开启验证
      */
     fun startYiDunCaptcha() {
-        AppConfig.config.setWithdrawFlow(true)
+        AppConfig.instance.setWithdrawFlow(true)
         // The listener is created once and reused by later captcha runs.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
@@ -628,7 +628,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
             .mode(if (isModeCaptcha) modeType else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
             .listener(captchaListener)
             .timeout(10 * 1000L)
-            .debug(AppConfig.config.isDebug)
+            .debug(AppConfig.instance.isDebug)
             .build(activityRef?.get())
         Captcha.getInstance().init(config).validate()
     }

@@ -11,8 +11,7 @@ import unnamed.ResultCallbacks
 
 /**
  * The Application, and the app-wide flags that the pages read. The code reaches the one instance
- * under several names (instance, INSTANCE, app, context, current, config, appContext) and its
- * flags through the companion too.
+ * as instance, app and appContext, and its flags through the companion too.
  */
 class AppConfig : Application() {
 
@@ -70,12 +69,8 @@ class AppConfig : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        INSTANCE = this
         instance = this
         app = this
-        context = this
-        current = this
-        config = this
         appContext = this
         RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = {
             if (it != null) AppConfigHolder.set(it)
@@ -83,12 +78,8 @@ class AppConfig : Application() {
     }
 
     companion object {
-        lateinit var INSTANCE: AppConfig
         lateinit var instance: AppConfig
         lateinit var app: AppConfig
-        lateinit var context: AppConfig
-        lateinit var current: AppConfig
-        lateinit var config: AppConfig
         lateinit var appContext: Context
 
         /** Analytics page, channel and group names. */

@@ -16,7 +16,7 @@ class WXEntryActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppConfig.INSTANCE.setWxAuthPending(false)
+        AppConfig.instance.setWxAuthPending(false)
         val resp = SendAuth.Resp(intent.extras ?: Bundle())
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && !resp.code.isNullOrEmpty()) {
             EventBus.getDefault().post(BindWXEvent(resp.code, resp.state?.removePrefix("wechat_sdk_bind_") ?: ""))

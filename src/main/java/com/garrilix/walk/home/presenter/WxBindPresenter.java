@@ -147,7 +147,7 @@ public class WxBindPresenter {
             registerWxApi();
         }
         wxApi.sendReq(request);
-        AppConfig.INSTANCE.setWxAuthPending(true);
+        AppConfig.instance.setWxAuthPending(true);
     }
 
     public void getAccessToken(String code) {

@@ -525,7 +525,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
                 Logger.info(TAG, "floatingWidget stop ");
             } else {
                 floatingWidget.init();
-                Glide.with(AppConfig.context).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
+                Glide.with(AppConfig.instance).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
                 floatingWidget.attach(activity);
                 floatingWidget.setDisplayMode(8);
                 floatingWidget.start();

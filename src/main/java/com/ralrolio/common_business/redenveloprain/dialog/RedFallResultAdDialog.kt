@@ -35,7 +35,7 @@ class RedFallResultAdDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.context)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     override fun onDestroy() {
@@ -58,7 +58,7 @@ class RedFallResultAdDialog(
     override fun onShow() {
         super.onShow()
         val layoutParams: ViewGroup.LayoutParams = popupContentView.layoutParams
-        layoutParams.height=ScreenUtils.getScreenHeight(AppConfig.context)+100
+        layoutParams.height=ScreenUtils.getScreenHeight(AppConfig.instance)+100
         popupContentView.layoutParams = layoutParams
     }
     @SuppressLint("SetTextI18n")

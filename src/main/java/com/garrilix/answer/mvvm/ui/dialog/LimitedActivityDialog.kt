@@ -38,7 +38,7 @@ class LimitedActivityDialog(
         super.onShow()
         // When the activity is enabled, the icon appears 3000 ms after the dialog shows. Otherwise
         // it appears at once.
-        if (AppConfig.current.isActivityEnabled()) {
+        if (AppConfig.instance.isActivityEnabled()) {
             binding?.root?.postDelayed({
                 binding?.activityIcon?.visible()
             }, delayMillis)
@@ -126,7 +126,7 @@ class LimitedActivityDialog(
             if (!ClickUtils.canClick()) {
                 return
             }
-            Analytics.instance().trackEvent(AppConfig.current, "qycg_play_click")
+            Analytics.instance().trackEvent(AppConfig.instance, "qycg_play_click")
             // The listener runs before dismiss here. onCloseClick dismisses first.
             listener.onPlayClick()
             dismiss()
