@@ -370,8 +370,8 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             ) {
                 // 1 plays a reward video whose result arrives as WatchVideoEvent. 2 plays ad 24002
                 // and continues in its callback. Any other value continues at once.
-                val testTime: Int = AppConfigHolder.config?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
-                when (testTime) {
+                val qdlxjtc: Int = AppConfigHolder.config?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+                when (qdlxjtc) {
                     1 -> {
                         ADHelper.showRewardAd(
                             activity!!, RewardVideoParam().apply {
