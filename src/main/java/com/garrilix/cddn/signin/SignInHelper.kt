@@ -266,7 +266,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
 
     //显示提现成功弹窗
     private fun showWithdrawSuccess(state: NewSignInResultBean) {
-        var state2: WithdrawResult? = null
+        var withdrawResult: WithdrawResult? = null
         // 计算按钮类型
         var btnType =
             if (dailyGold?.day == 7 ||
@@ -285,19 +285,19 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
         try {
             val gson = Gson()
             var json = gson.toJson(state)
-            state2 = gson.fromJson(json, WithdrawResult::class.java)
+            withdrawResult = gson.fromJson(json, WithdrawResult::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        state2?.withdrawType = 1
-        state2?.btnType = btnType
-        if (state2 == null) return
+        withdrawResult?.withdrawType = 1
+        withdrawResult?.btnType = btnType
+        if (withdrawResult == null) return
 
 
         NewTwoWithdrawSuccessDialog.show(
             activity!!,
-            state2
+            withdrawResult
         ) { b ->
             if (!b) {
                 resultCallback?.invoke(2)
@@ -652,30 +652,30 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
 
     //显示
     fun show(
-        activity2: FragmentActivity?,
-        fragment2: Fragment?,
+        newActivity: FragmentActivity?,
+        newFragment: Fragment?,
         signInData: SignInDataHomeBean?,
         callback: ((Int) -> Unit)?,
         front: ((SignInDataHomeBean.DailyGold) -> Unit, () -> Unit) -> BasePopupView = { onToday, onCancel ->
-            TwoNewerSignInDialog.show(activity2!!, fragment2, signInData, onToday, onCancel)
+            TwoNewerSignInDialog.show(newActivity!!, newFragment, signInData, onToday, onCancel)
         }
     ) {
         // Without an activity nothing happens and the callback is not invoked.
-        if (activity2 == null) return
+        if (newActivity == null) return
         // Set while the page is swapped so values replayed by observeViewModel are ignored;
         // cleared right after.
         detached = true
         // Callback and observers are replaced only when the activity or fragment changed. Calling
         // again with the same pair keeps the earlier callback.
-        if (activity != activity2) {
-            activity = activity2
-            fragment = fragment2
+        if (activity != newActivity) {
+            activity = newActivity
+            fragment = newFragment
             resultCallback = callback
             // true only for a new activity, because the Alipay binder and the YiDun init are tied to
             // it.
             handleAuthState(true)
-        } else if (fragment != fragment2) {
-            fragment = fragment2
+        } else if (fragment != newFragment) {
+            fragment = newFragment
             resultCallback = callback
             handleAuthState(false)
         }
