@@ -107,7 +107,7 @@ class KNewTxSuccessDialog (
         }
     }
 
-    private fun onSubmitClick(thisApply: TextView, v: View) {
+    private fun onSubmitClick(button: TextView, v: View) {
         // Opens WebViewActivity with waiter_url and dismisses without calling callback.
         if (dataBean.isIs_big) {
             CustomerServiceHelper.onOpen()
@@ -128,7 +128,7 @@ class KNewTxSuccessDialog (
         if (!checked && dataBean.isShowCalendarRemind()) {
             SignInReminderHelper().setCalendarReminder(39321, activity, null, true)
             checked = true
-            thisApply.text = "继续赚钱"
+            button.text = "继续赚钱"
             return
         }
 
