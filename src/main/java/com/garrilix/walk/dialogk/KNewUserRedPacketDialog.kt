@@ -56,9 +56,9 @@ class KNewUserRedPacketDialog(
         if (AppConfig.instance.isAdFree) {
             return
         }
-        val nativeAdPresenter = NativeAdPresenter(context as Activity)
+        val nativeAdPresenter = NativeAdPresenter(activity)
         nativeAdPresenter.setPageSource(1, "新人红包弹窗")
-        nativeAdPresenter.show(adLayout, context as Activity)
+        nativeAdPresenter.show(adLayout, activity)
     }
 
     @SuppressLint("SetTextI18n")
@@ -76,7 +76,7 @@ class KNewUserRedPacketDialog(
         countDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 remainingSeconds--
-                if (remainingSeconds?.equals(0) == true) {
+                if (remainingSeconds == 0) {
                     countDownView?.text = "奖励发放中..."
                     callback.invoke(1)
                     cancel()
