@@ -152,12 +152,9 @@ class TargetWithdrawDialog(
         /**
          * A single LoginViewModel, created on first use, serves every instance of this dialog.
          */
-        private val vm by lazy {
+        private val viewModel by lazy {
             LoginViewModel()
         }
-
-        private val viewModel: LoginViewModel
-            get() = vm
 
         fun show(mActivity: Activity, withdrawResultListener: (String) -> Unit, closeListener: () -> Unit) {
             val builder = DialogUtils.createPopupBuilder(mActivity)
