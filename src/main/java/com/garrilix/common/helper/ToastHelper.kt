@@ -20,7 +20,7 @@ object ToastHelper {
 
     @JvmStatic
     @JvmOverloads
-    fun ShowCenter(msg: String?, center: Boolean = true) = show(msg, center)
+    fun showCenter(msg: String?, center: Boolean = true) = show(msg, center)
 
     private fun show(msg: String?, center: Boolean) {
         if (msg.isNullOrEmpty()) return

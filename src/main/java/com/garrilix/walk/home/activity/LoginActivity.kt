@@ -226,7 +226,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 AppConfigHolder.appConf.setRta_is_tx(true)
                 val money = it.money ?: "0.00"
                 // 支付宝提现成功
-                ToastHelper.ShowCenter("支付宝成功打款${money}元", false)
+                ToastHelper.showCenter("支付宝成功打款${money}元", false)
             }
 
             // Set before the resume check so a result arriving in the background is not lost.
@@ -310,7 +310,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             // 检查是否已勾选协议
             if (AppConfig.instance.isUserLogout) {
                 if (!mIsProtocolChecked) {
-                    ToastHelper.ShowCenter("请先勾选同意协议")
+                    ToastHelper.showCenter("请先勾选同意协议")
                     return@click
                 }
             }
@@ -333,7 +333,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             // 检查是否已勾选协议
             if (AppConfig.instance.isUserLogout) {
                 if (!mIsProtocolChecked) {
-                    ToastHelper.ShowCenter("请先勾选同意协议")
+                    ToastHelper.showCenter("请先勾选同意协议")
                     return@click
                 }
             }
@@ -477,7 +477,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
     override fun onWxLoginSuccess(wechatBean: WechatBean?) {
         if (isDestroyed) return
-        ToastHelper.ShowCenter("登录成功")
+        ToastHelper.showCenter("登录成功")
         if (!isNeedZfbRta()) {
             // 新人入口 -> 登录成功 -> 微信登录
             Analytics.getInstance().reportEvent(AppConfig.instance, "5_wxdlcg_button")
@@ -499,14 +499,14 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // Failure still goes home, after clearing the pending flag and the userLogout marker.
         mIsPendingHandleWxBindResume = false
         AppConfig.instance.setUserLogout(false)
-        ToastHelper.ShowCenter("登录失败")
+        ToastHelper.showCenter("登录失败")
         jumpHome(true)
     }
 
     override fun onZfbLoginSuccess() {
         if (isDestroyed) return
         AppConfigHolder.appConf.setIs_show_zfb_sign_in(false)
-        ToastHelper.ShowCenter("登录成功")
+        ToastHelper.showCenter("登录成功")
 
         // 支付宝登录成功提现
         if (isNeedZfbRta()) {
@@ -535,7 +535,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         if (isDestroyed) return
         mIsPendingHandleWxBindResume = false
         AppConfig.instance.setUserLogout(false)
-        ToastHelper.ShowCenter("登录失败")
+        ToastHelper.showCenter("登录失败")
         jumpHome(true)
     }
 }
