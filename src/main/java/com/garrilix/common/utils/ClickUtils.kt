@@ -53,7 +53,4 @@ object ClickUtils {
     /** Forgets every earlier tap. */
     @JvmStatic
     fun reset() = lastTimes.clear()
-
-    @JvmStatic
-    fun init() = reset()
 }

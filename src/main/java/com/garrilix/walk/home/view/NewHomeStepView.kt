@@ -124,7 +124,7 @@ class NewHomeStepView constructor(
         rootLayout = LayoutInflater.from(mContext).inflate(R.layout.new_home_step_view, null) as RelativeLayout
         initViews()
         SpHelper.put("KEY_TO_MAIN_ACTIVITY", 1)
-        ClickUtils.init()
+        ClickUtils.reset()
         Logger.i(tag, "loadPageData--onCreate")
         // Resets the header's lmk position before each load so it is computed again from fresh
         // data.
