@@ -31,8 +31,8 @@ class QueueDialogFragment : BaseDialogFragment() {
      * here. Neither is kept in arguments, so a fragment recreated from saved state has no
      * callback.
      */
-    fun configure(param: DialogCallback, dialogType : Int) {
-        callback = param
+    fun configure(callback: DialogCallback, dialogType : Int) {
+        this.callback = callback
         type = dialogType
     }
 
