@@ -8,10 +8,10 @@ import android.webkit.WebView
 
 /** What a page load in a [com.garrilix.common.webview.JLWebView] goes through. */
 interface WebLoadingListener {
-    fun onProgressChanged(p0: WebView?, p1: Int)
-    fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?)
-    fun onPageFinished(p0: WebView?, p1: String?)
-    fun onReceivedTitle(p0: WebView?, p1: String?)
-    fun onReceivedError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceError?)
-    fun onReceivedHttpError(p0: WebView?, p1: WebResourceRequest?, p2: WebResourceResponse?)
+    fun onProgressChanged(view: WebView?, newProgress: Int)
+    fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?)
+    fun onPageFinished(view: WebView?, url: String?)
+    fun onReceivedTitle(view: WebView?, title: String?)
+    fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?)
+    fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?)
 }

@@ -121,30 +121,30 @@ class CashRedRuleDialog(
 
     // --- WebLoadingListener ---
 
-    override fun onProgressChanged(p0: WebView?, p1: Int) {
+    override fun onProgressChanged(view: WebView?, newProgress: Int) {
     }
 
-    override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
     }
 
-    override fun onPageFinished(p0: WebView?, p1: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         startCountdown()
     }
 
-    override fun onReceivedTitle(p0: WebView?, p1: String?) {
+    override fun onReceivedTitle(view: WebView?, title: String?) {
     }
 
     override fun onReceivedError(
-        p0: WebView?,
-        p1: WebResourceRequest?,
-        p2: WebResourceError?
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?
     ) {
     }
 
     override fun onReceivedHttpError(
-        p0: WebView?,
-        p1: WebResourceRequest?,
-        p2: WebResourceResponse?
+        view: WebView?,
+        request: WebResourceRequest?,
+        errorResponse: WebResourceResponse?
     ) {
     }
 
