@@ -111,9 +111,6 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
                 showWithdrawSuccess(state)
             } else {
                 resultCallback?.invoke(1)
-                if (!TextUtils.isEmpty(null)) {
-                    ToastHelper.show("")
-                }
             }
         }
 
