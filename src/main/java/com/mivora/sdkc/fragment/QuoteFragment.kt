@@ -6,18 +6,18 @@ import com.mivora.sdkc.viewModel.QuoteViewModel
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.sdkc.databinding.FragmentQuoteBinding
-import unnamed.singleClick
+import unnamed.clickWithTrigger
 
 class QuoteFragment : BaseDbFragment <QuoteViewModel, FragmentQuoteBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Each tap fetches a new quote; the observer replaces the text when it arrives.
-        mDatabind.tvChange.singleClick{
+        mDatabind.tvChange.clickWithTrigger{
             mViewModel.requestQuote()
         }
         // Copies whatever is shown, so before the first quote arrives this copies the empty or
         // initial text.
-        mDatabind.tvCopy.singleClick {
+        mDatabind.tvCopy.clickWithTrigger {
             // 复制文本
             ClipboardUtils.copyText(mDatabind.tvContent.text.toString())
             ToastUtils.showToast("已复制到剪切板")

@@ -11,16 +11,16 @@ import com.mivora.sdkc.viewModel.WallpaperViewModel
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.sdkc.databinding.FragmentWallpaperBinding
-import unnamed.singleClick
+import unnamed.clickWithTrigger
 
 class WallpaperFragment : BaseDbFragment <WallpaperViewModel, FragmentWallpaperBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.tvChange.singleClick{
+        mDatabind.tvChange.clickWithTrigger{
             // 重新加载图片
             mViewModel.requestWallpaper()
         }
-        mDatabind.tvDownload.singleClick {
+        mDatabind.tvDownload.clickWithTrigger {
             // 保存图片
             Glide.with(this).asBitmap().load(mViewModel.wallpaperUrlData.value).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

@@ -46,7 +46,7 @@ import unnamed.LoginResultCallback
 import unnamed.SpHelper
 import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.click
+import unnamed.clickWithTrigger
 
 /**
  * Login page offering Alipay and WeChat login. Every outcome (success, failure, skip, Back) ends
@@ -295,7 +295,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     /** 点击事件 */
     private fun initClickEvents() {
         // 支付宝登录
-        mDatabind.dctvAlipayLogin.click {
+        mDatabind.dctvAlipayLogin.clickWithTrigger {
             mIsPendingHandleWxBindResume = false
             // Setting the flag here means the agreement check below always applies on this click.
             AppConfig.instance.setUserLogout(true)
@@ -311,7 +311,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             if (AppConfig.instance.isUserLogout) {
                 if (!mIsProtocolChecked) {
                     ToastHelper.showCenter("请先勾选同意协议")
-                    return@click
+                    return@clickWithTrigger
                 }
             }
 
@@ -319,7 +319,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         }
 
         // 微信登录
-        mDatabind.sclWechatLogin.click {
+        mDatabind.sclWechatLogin.clickWithTrigger {
             mIsPendingHandleWxBindResume = false
             AppConfig.instance.setUserLogout(true)
             if (!isNeedZfbRta()) {
@@ -334,7 +334,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             if (AppConfig.instance.isUserLogout) {
                 if (!mIsProtocolChecked) {
                     ToastHelper.showCenter("请先勾选同意协议")
-                    return@click
+                    return@clickWithTrigger
                 }
             }
 
@@ -344,7 +344,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         }
 
         // 点击直接走
-        mDatabind.tvBtnJump.click {
+        mDatabind.tvBtnJump.clickWithTrigger {
             if (!isNeedZfbRta()) {
                 // 新人入口 -> 点击直接走
                 Analytics.getInstance().reportEvent(AppConfig.instance, "2_djtg_button")

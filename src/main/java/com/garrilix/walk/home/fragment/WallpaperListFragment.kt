@@ -16,7 +16,7 @@ import com.garrilix.walk.home.viewmodel.WallpaperListViewModel
 import unnamed.ConfigHolder
 import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.setOnSingleClick
+import unnamed.clickWithTrigger
 
 /**
  * Shows wallpapers in a two-column staggered grid. Tapping an item opens the detail screen with
@@ -101,7 +101,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
 
 
     private fun initEvent() {
-        mDatabind.titleBar.leftView.setOnSingleClick {
+        mDatabind.titleBar.leftView.clickWithTrigger {
             mActivity.finish()
         }
     }

@@ -81,7 +81,7 @@ import unnamed.parseGold
 import unnamed.HomeView
 import unnamed.Logger
 import unnamed.SpHelper
-import unnamed.onClick
+import unnamed.clickWithTrigger
 import unnamed.HomeStepCallback
 import unnamed.HomeLifecycle
 import unnamed.AppConfigHolder
@@ -197,7 +197,7 @@ class NewHomeStepView constructor(
 
         fwThousandsYuanPass =
             rootLayout?.findViewById(R.id.fw_thousands_yuan_pass)
-        fwThousandsYuanPass?.onClick {
+        fwThousandsYuanPass?.clickWithTrigger {
             mListener.onThousandsPassClick()
         }
 

@@ -30,7 +30,7 @@ import unnamed.SingleClick
 import unnamed.SpHelper
 import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.setSingleClickListener
+import unnamed.clickWithTrigger
 
 class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, FragmentNineLotteryZfbBinding>(), PayCallback {
 
@@ -58,10 +58,10 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
             }
         }
         //开始抽奖
-        mDatabind.startIv.setSingleClickListener {
-            if (mViewModel.isLotteryRunning()) return@setSingleClickListener
+        mDatabind.startIv.clickWithTrigger {
+            if (mViewModel.isLotteryRunning()) return@clickWithTrigger
             val bean = mViewModel.lotteryInfoLiveData().value
-            if (bean == null) return@setSingleClickListener
+            if (bean == null) return@clickWithTrigger
             // A pay_status of 0 means payment comes first. Any other value draws directly.
             if (bean.pay_status == 0) {
                 Analytics.getInstance().onEvent(AppConfig.appContext, "zfcxj_paybtn_click")
@@ -83,7 +83,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
                 loadAutoLotteryFlag()
             }
         }
-        mDatabind.backIv.setSingleClickListener {
+        mDatabind.backIv.clickWithTrigger {
             activity?.finish()
         }
     }

@@ -16,7 +16,7 @@ import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
 import unnamed.InterceptClick
-import unnamed.click
+import unnamed.clickWithTrigger
 
 @SuppressLint("ViewConstructor")
 class RedFallResultAdDialog(
@@ -76,7 +76,7 @@ class RedFallResultAdDialog(
             // A type of 0 uses the coin images. Any other value uses the withdraw images.
             binding?.bottomIv?.setImageResource(if(type==0) R.mipmap.red_ad_coin_center else R.mipmap.red_ad_withdraw_center)
             binding?.topIv?.setImageResource(if(type==0) R.mipmap.red_ad_coin_top else R.mipmap.red_ad_withdraw_top )
-            binding?.startAdTv?.click(500L) {
+            binding?.startAdTv?.clickWithTrigger(500L) {
                 timer?.cancel();
                 dismiss();
                 callback(type,1)

@@ -14,7 +14,7 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
-import unnamed.clickWithInterval
+import unnamed.clickWithTrigger
 
 @SuppressLint("ViewConstructor")
 class RedFallResultAdWithdrawDialog(
@@ -127,7 +127,7 @@ class RedFallResultAdWithdrawDialog(
                 callback.invoke(type, 0)
                 dismiss()
             }
-            it.animation.clickWithInterval(500L) {
+            it.animation.clickWithTrigger(500L) {
                 // Cancel first so a running countdown cannot also report -1 after this tap.
                 timer?.cancel()
                 callback.invoke(type, 1)

@@ -18,7 +18,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActionCallback
 import unnamed.AppConfigHolder
-import unnamed.clickWithInterval
+import unnamed.clickWithTrigger
 
 @SuppressLint("ViewConstructor")
 class RedFallResultCoinDialog(
@@ -119,7 +119,7 @@ class RedFallResultCoinDialog(
 
             loadAd(binding?.adContainer, BottomADParam(true,"红包雨结果弹窗",""))
 
-            binding?.moneyChangeTv?.clickWithInterval(500L) {
+            binding?.moneyChangeTv?.clickWithTrigger(500L) {
                 // Cancel first so the countdown cannot invoke callback a second time.
                 timer?.cancel()
                 dismiss()

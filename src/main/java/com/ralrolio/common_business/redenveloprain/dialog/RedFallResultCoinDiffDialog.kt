@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActionCallback
 import unnamed.AppConfigHolder
-import unnamed.setThrottledClickListener
+import unnamed.clickWithTrigger
 
 /**
  * Result popup showing count and diffCoin. Either the button or the auto-jump countdown dismisses
@@ -114,7 +114,7 @@ class RedFallResultCoinDiffDialog(private val activity: Activity, private val co
             if (delayTime > 0) {
                 startTimer()
             }
-            it.moneyChangeTv.setThrottledClickListener(500L) {
+            it.moneyChangeTv.clickWithTrigger(500L) {
                 // The countdown stops first, so its finish cannot run the callback again.
                 timer?.cancel()
                 dismiss()

@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActionCallback
 import unnamed.AppConfigHolder
-import unnamed.setThrottledClickListener
+import unnamed.clickWithTrigger
 
 /**
  * Same flow as RedFallResultCoinDiffDialog, with wording driven by isExchangeable. When true, the
@@ -113,7 +113,7 @@ class RedFallResultCoinDiffFirstDialog(private val activity: Activity, private v
 
             // The listener is attached before the countdown starts, so a tap works even while the
             // timer runs. The first of tap or finish dismisses and invokes callback.
-            it.moneyChangeTv.setThrottledClickListener(500L) {
+            it.moneyChangeTv.clickWithTrigger(500L) {
                 // The countdown stops first, so its finish cannot run the callback again.
                 timer?.cancel()
                 dismiss()

@@ -14,7 +14,7 @@ import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.ActionCallback
-import unnamed.setThrottledClickListener
+import unnamed.clickWithTrigger
 
 /**
  * Final result popup with no countdown. callback runs only after a tap on withdrawTv.
@@ -77,7 +77,7 @@ class RedFallResultCoinFinishDialog(private val activity: Activity, private val 
 
             // Clicks are throttled to 500 ms so a quick double tap does not run dismiss and
             // callback twice.
-            it.withdrawTv.setThrottledClickListener(500L) {
+            it.withdrawTv.clickWithTrigger(500L) {
                 dismiss()
                 callback.invoke()
             }

@@ -16,7 +16,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ImageLoader
 import unnamed.SingleClick
 import unnamed.SpHelper
-import unnamed.clickDelay
+import unnamed.clickWithTrigger
 
 /**
  * 红包雨结果弹窗，提示距离提现还差的金额
@@ -99,7 +99,7 @@ class RedFallResultContinueDialog(
                 callback.invoke(0)
             }
             // Continue ignores repeat taps within 1000 ms.
-            it.continueTv.clickDelay(1000L) {
+            it.continueTv.clickWithTrigger(1000L) {
                 dismiss()
                 callback.invoke(1)
             }

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.SpHelper
-import unnamed.clickDelay
+import unnamed.clickWithTrigger
 
 /**
  * 红包雨结果弹窗，展示金额差距，可按配置自动跳转
@@ -75,7 +75,7 @@ class RedFallResultMoneyDiffDialog(
             ImageLoader.loadImage(context, avatarUrl, it.avatarIv)
             // A tap anywhere on the root runs the callback and then closes the dialog. Repeat taps
             // within 500 ms are ignored.
-            it.rootView.clickDelay(500L) {
+            it.rootView.clickWithTrigger(500L) {
                 callback.invoke()
                 dismiss()
             }

@@ -61,7 +61,7 @@ import unnamed.StatusBarUtils
 import unnamed.TaskManager
 import unnamed.ThreadUtils
 import unnamed.UiRunnable
-import unnamed.onClick
+import unnamed.clickWithTrigger
 
 class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHomeBinding>(),
     Refreshable {
@@ -1064,13 +1064,13 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     private fun initEvents() {
         // 音效开关
-        mDatabind.includeHomeTopBar.ivSwitchBg.onClick {
+        mDatabind.includeHomeTopBar.ivSwitchBg.clickWithTrigger {
             val isMusicOpen = !SpHelper.getBoolean("KEY_OPEN_ANSWER_MUSIC", true)
             SpHelper.putBoolean("KEY_OPEN_ANSWER_MUSIC", isMusicOpen)
             setMusicIcon(isMusicOpen)
         }
         // 规则
-        mDatabind.includeHomeTopBar.stvRule.onClick {
+        mDatabind.includeHomeTopBar.stvRule.clickWithTrigger {
             val linkStr = homeResult?.ctivity_rules_link
             if (!TextUtils.isEmpty(linkStr)) {
                 val intent = Intent(context, WebActivity::class.java)
@@ -1090,7 +1090,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
 
         // 钱包
-        mDatabind.includeHomeTopBar.toTxIv.onClick {
+        mDatabind.includeHomeTopBar.toTxIv.clickWithTrigger {
             needRefresh = true
             Analytics.getInstance().onEvent(AppConfig.appContext, "43_cdyb_mdsj")
             BaseReplaceFragmentActivity.startFragment(
@@ -1099,13 +1099,13 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             )
         }
         // 提现按钮
-        mDatabind.lavUnWithdraw.onClick {
+        mDatabind.lavUnWithdraw.clickWithTrigger {
             Analytics.getInstance().onEvent(AppConfig.appContext, "qytxpopup_show")
             showChallengeResult(0)
         }
 
         // The first tap marks the guide as seen and hides the bubble for good.
-        mDatabind.lavTask.onClick {
+        mDatabind.lavTask.clickWithTrigger {
             if (!SpHelper.getBoolean("KEY_ANSWER_TASK_GUIDE", false)) {
                 SpHelper.putBoolean("KEY_ANSWER_TASK_GUIDE", true)
                 mDatabind.lavTaskLookup.gone()

@@ -62,7 +62,7 @@ import unnamed.RewardAdCallback
 import unnamed.RewardAdRequest
 import unnamed.StatusBarPadder
 import unnamed.StatusBarUtils
-import unnamed.clickNoRepeat
+import unnamed.clickWithTrigger
 
 /**
  * 用户钱包页面 Fragment
@@ -377,13 +377,13 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
      */
     private fun initClickEvents() {
         // 点击返回键关闭当前页面
-        mDatabind.ivBack.clickNoRepeat { activity?.finish() }
+        mDatabind.ivBack.clickWithTrigger { activity?.finish() }
         // 点击提现明细，打开提现记录页面
-        mDatabind.tvWithdrawDetail.clickNoRepeat {
+        mDatabind.tvWithdrawDetail.clickWithTrigger {
             RouteUtils.navigate("/b_walk_feed/NewWithDrawDataActivity")
         }
         // 点击提现按钮，打开提现页面
-        mDatabind.tvBtnWithdraw.clickNoRepeat {
+        mDatabind.tvBtnWithdraw.clickWithTrigger {
             RouteUtils.navigate("/b_walk_feed/AtmWithDrawActivity")
         }
         // 下拉刷新：重新加载钱包数据，4秒后强制结束刷新动画（容灾处理）
