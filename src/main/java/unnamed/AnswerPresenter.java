@@ -95,7 +95,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
 
                 @Override
                 public void onFailure(String errMsg, int status) {
-                    Logger.error("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
+                    Logger.e("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
                 }
             });
         }
@@ -239,7 +239,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
      * 领取红包
      */
     public void requestPassRed(String count) {
-        Logger.debug("AnswerPresenter", "---requestPassRed---");
+        Logger.d("AnswerPresenter", "---requestPassRed---");
         if (passRedRequest == null) {
             passRedRequest = new PassRedRequest(new RequestCallback<RedPackageBean>() {
                 @Override
@@ -267,7 +267,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
      * 领取答题红包
      */
     public void openAnswerRed(String count) {
-        Logger.debug("AnswerPresenter", "---openAnswerRed---");
+        Logger.d("AnswerPresenter", "---openAnswerRed---");
         if (openRedRequest == null) {
             openRedRequest = new OpenRedRequest(new RequestCallback<RedPackageBean>() {
                 @Override
@@ -383,7 +383,7 @@ public class AnswerPresenter implements RequestCallback<AnswerResultBean> {
                 public void onFailure(String errMsg, int status) {
                     // Failure leaves the flag unset, so the next showGuideIfNeeded requests the
                     // guide again.
-                    Logger.error("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
+                    Logger.e("AnswerPresenter", "status==" + status + ",errMsg==" + errMsg);
                     EventBus.getDefault().post(new GuideEvent(false));
 
                 }

@@ -19,7 +19,7 @@ class EnvelopeWithdrawCallback(
      * Success is reported even when bean is null. status and msg are only logged.
      */
     override fun onSuccess(bean: EnvelopeWithdrawResultBean?, status: Int, msg: String?) {
-        Logger.log(tag, "status = $status msg = $msg")
+        Logger.d(tag, "status = $status msg = $msg")
         listener.onResult(true, bean)
     }
 
@@ -28,6 +28,6 @@ class EnvelopeWithdrawCallback(
      */
     override fun onFailed(serverError: Boolean, errCode: Int, errMsg: String) {
         listener.onError(errMsg)
-        Logger.log(tag, "serverError = $serverError errCode = $errCode errMsg = $errMsg")
+        Logger.d(tag, "serverError = $serverError errCode = $errCode errMsg = $errMsg")
     }
 }

@@ -16,7 +16,7 @@ public class UnlockModel implements RequestHelper.ResultListener {
 
     @Override
     public void onSuccess(Object obj, int code, String msg) {
-        Logger.log("UnLockModel", "status = " + code + " msg = " + msg);
+        Logger.d("UnLockModel", "status = " + code + " msg = " + msg);
         // The callback may be null; in that case results are only logged.
         if (callback != null) {
             callback.onSuccess(obj, code);
@@ -28,7 +28,7 @@ public class UnlockModel implements RequestHelper.ResultListener {
         if (callback != null) {
             callback.onError(msg, code);
         }
-        Logger.log("UnLockModel", "serverError = " + serverErr + " errCode = " + code + " errMsg = " + msg);
+        Logger.d("UnLockModel", "serverError = " + serverErr + " errCode = " + code + " errMsg = " + msg);
     }
 
     /**

@@ -566,10 +566,10 @@ open class WithdrawBaseViewModel : BaseViewModel(),
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onReady() {
-                    Logger.log(logTag, "YiDunVerify onReady")
+                    Logger.d(logTag, "YiDunVerify onReady")
                 }
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    Logger.log(
+                    Logger.d(
                             logTag,
                             "YiDunVerify result = $result msg = $msg"
                     )
@@ -577,17 +577,17 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     // which may end the captcha.
                     if (!TextUtils.isEmpty(validate)) {
                         //发送二次验证
-                        Logger.log(logTag, "YiDunVerify 验证成功 ")
+                        Logger.d(logTag, "YiDunVerify 验证成功 ")
                         verifyYiDunCaptcha(validate, withdrawInfo?.captcha_id ?: "")
                     } else {
                         //提交校验失败
-                        Logger.log(logTag, "YiDunVerify 验证失败 ")
+                        Logger.d(logTag, "YiDunVerify 验证失败 ")
                         reportYiDunVerifyError()
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    Logger.log(logTag, "YiDunVerify code = $code msg = $msg")
+                    Logger.d(logTag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onClose(closeType: Captcha.CloseType) {
@@ -596,18 +596,18 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                         // resets the state silently. A success close leaves the flow running,
                         // because verifyYiDunCaptcha continues it.
                         Captcha.CloseType.USER_CLOSE -> {
-                            Logger.log(logTag, "YiDunVerify onClose 用户关闭验证码 ")
+                            Logger.d(logTag, "YiDunVerify onClose 用户关闭验证码 ")
                             withdrawing = false
                             failLiveData.value = true
                             resultCallback(0, null)
                         }
                         Captcha.CloseType.TIP_CLOSE -> {
-                            Logger.log(logTag, "YiDunVerify onClose loading关闭")
+                            Logger.d(logTag, "YiDunVerify onClose loading关闭")
                             withdrawing = false
                             failLiveData.value = true
                         }
                         Captcha.CloseType.VERIFY_SUCCESS_CLOSE -> {
-                            Logger.log(logTag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                            Logger.d(logTag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                         }
                         else -> {}
                     }
@@ -621,7 +621,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
         // verify_mode must equal the enum constant's string form to get the plain captcha. Any
         // other value, including null, uses the no-sense mode.
         val isModeCaptcha = modeType.toString() == withdrawInfo?.verify_mode
-        Logger.log(logTag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+        Logger.d(logTag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
         // The timeout is 10 * 1000 ms, which is 10 seconds.
         val config = CaptchaConfiguration.Builder()
             .captchaId(captchaId)

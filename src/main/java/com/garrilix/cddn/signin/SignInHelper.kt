@@ -551,33 +551,33 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
                         resultCallback?.invoke(1)
                     }
                     if (closeType == Captcha.CloseType.USER_CLOSE) {
-                        Logger.log(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                        Logger.d(tag, "YiDunVerify onClose 用户关闭验证码 ")
                     } else if (closeType == Captcha.CloseType.VERIFY_SUCCESS_CLOSE) {
-                        Logger.log(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                        Logger.d(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                     } else if (closeType == Captcha.CloseType.TIP_CLOSE) {
-                        Logger.log(tag, "YiDunVerify onClose loading关闭")
+                        Logger.d(tag, "YiDunVerify onClose loading关闭")
                     }
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    Logger.log(tag, "YiDunVerify code = $errorCode msg = $errorMsg")
+                    Logger.d(tag, "YiDunVerify code = $errorCode msg = $errorMsg")
                 }
 
                 override fun onReady() {
-                    Logger.log(tag, "YiDunVerify onReady")
+                    Logger.d(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    Logger.log(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
+                    Logger.d(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
                     // A non-empty validate is sent with captcha_id, and the result returns through
                     // captchaVerifyResult.
                     if (!TextUtils.isEmpty(validate)) {
-                        Logger.log(tag, "YiDunVerify 验证成功 ")
+                        Logger.d(tag, "YiDunVerify 验证成功 ")
                         if (dailyGold != null) {
                             vm.verifySuccess(validate, dailyGold?.captcha_id ?: "")
                         }
                     } else {
-                        Logger.log(tag, "YiDunVerify 验证失败 ")
+                        Logger.d(tag, "YiDunVerify 验证失败 ")
                         vm.onVerifyFail()
                     }
                 }
@@ -592,7 +592,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
             // intelligent no-sense mode.
             val isModeCaptcha =
                 CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString() == dailyGold?.verify_mode
-            Logger.log(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            Logger.d(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             // Timeout is 10000 ms.
             val config = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
@@ -833,7 +833,7 @@ class SignInHelper private constructor() : ZfbVerifyCallback {
                 AdPosition.SMS_VERIFY.toString()
             )
         ) {
-            Logger.log("短信验证444", "")
+            Logger.d("短信验证444", "")
             dailyGold?.is_verify_phone = false
             checkWithdrawFlow(false)
         }

@@ -102,7 +102,7 @@ public class HomeNetSpeedPresenter implements BaseCallback<Object> {
         if (activity == null || netSpeedModel == null) {
             return;
         }
-        Logger.i("HomeNetSpeedPresenter", "---loadPageData----- requestType = " + index);
+        Logger.d("HomeNetSpeedPresenter", "---loadPageData----- requestType = " + index);
         currentToken = ConfigHolder.getInstance().getToken();
         netSpeedModel.load(currentToken, index);
     }

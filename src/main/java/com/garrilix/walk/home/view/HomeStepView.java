@@ -331,7 +331,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         if (videoCountdownStarted) {
             return;
         }
-        Logger.debug(TAG, "countdown== startTime");
+        Logger.d(TAG, "countdown== startTime");
         videoCountdownStarted = true;
         videoCountdownTimer = new Timer();
         videoCountdownTimer.schedule(new TimerTask() {
@@ -391,7 +391,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         if (taskCountdownStarted) {
             return;
         }
-        Logger.debug(TAG, "startTaskTime == startTime");
+        Logger.d(TAG, "startTaskTime == startTime");
         taskCountdownStarted = true;
         taskCountdownTimer = new Timer();
         taskCountdownTimer.schedule(new TimerTask() {
@@ -439,7 +439,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
 
     @Override
     public void onError(String errMsg) {
-        Logger.info(TAG, "errMsg = " + errMsg);
+        Logger.d(TAG, "errMsg = " + errMsg);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
     }
 
     public void onSignRewardReceived(SignRewardBean rewardBean) {
-        Logger.debug("NewUserToAds ", "---签到获得奖励，金币弹窗---");
+        Logger.d("NewUserToAds ", "---签到获得奖励，金币弹窗---");
         if (homeView != null) {
             // rewardBean must not be null.
             homeView.showGoldDialog(rewardBean.getGold(), true);
@@ -517,19 +517,19 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         this.mHomeMainUserInfo = userInfo;
         if (null != floatingWidget && !isActivityGone()) {
             String floatUrl = data.getPfhbIcon();
-            Logger.info(TAG, "floatUrl = " + floatUrl);
+            Logger.d(TAG, "floatUrl = " + floatUrl);
             // An empty icon URL stops the widget. Otherwise the icon loads with a fallback image,
             // and the widget is attached and started.
             if (TextUtils.isEmpty(floatUrl)) {
                 floatingWidget.stop();
-                Logger.info(TAG, "floatingWidget stop ");
+                Logger.d(TAG, "floatingWidget stop ");
             } else {
                 floatingWidget.init();
                 Glide.with(AppConfig.instance).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
                 floatingWidget.attach(activity);
                 floatingWidget.setDisplayMode(8);
                 floatingWidget.start();
-                Logger.info(TAG, "floatingWidget start ");
+                Logger.d(TAG, "floatingWidget start ");
             }
         }
 
@@ -599,7 +599,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
 
 
     public void onLoadError(String errMsg) {
-        Logger.debug(TAG, errMsg);
+        Logger.d(TAG, errMsg);
         mLoadFailed = true;
         hideLoading();
         // Resetting this lets reloadData run again. Existing items stay on screen, and the empty
@@ -640,7 +640,7 @@ public class HomeStepView implements MessageHandler.Callback, PullRefreshLayout.
         if (stepCountdownStarted) {
             return;
         }
-        Logger.debug(TAG, "countdown== startStepTime");
+        Logger.d(TAG, "countdown== startStepTime");
         stepCountdownStarted = true;
         stepCountdownTimer = new Timer();
         stepCountdownTimer.schedule(new TimerTask() {

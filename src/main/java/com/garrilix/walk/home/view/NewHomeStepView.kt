@@ -125,7 +125,7 @@ class NewHomeStepView constructor(
         initViews()
         SpHelper.put("KEY_TO_MAIN_ACTIVITY", 1)
         ClickUtils.reset()
-        Logger.i(tag, "loadPageData--onCreate")
+        Logger.d(tag, "loadPageData--onCreate")
         // Resets the header's lmk position before each load so it is computed again from fresh
         // data.
         MainChargeItemViewBinder.setLmkPosition(-1)
@@ -214,7 +214,7 @@ class NewHomeStepView constructor(
         loadingBar?.visibility = View.GONE
         emptyView?.visibility = View.GONE
         MainChargeItemViewBinder.setLmkPosition(-1)
-        Logger.i(tag, "loadPageData--onAutoRefresh")
+        Logger.d(tag, "loadPageData--onAutoRefresh")
         mPresenter.loadPageData()
     }
 
@@ -232,7 +232,7 @@ class NewHomeStepView constructor(
     override fun onRefresh() {
         // A pull refresh also asks for the tab config again before reloading the page.
         EventBus.getDefault().post(TabConfigEvent())
-        Logger.i(tag, "loadPageData--onRefresh")
+        Logger.d(tag, "loadPageData--onRefresh")
         mPresenter.loadPageData()
     }
 
@@ -241,7 +241,7 @@ class NewHomeStepView constructor(
      *
      */
     override fun onError(errMsg: String) {
-        Logger.i(tag, "errMsg = $errMsg")
+        Logger.d(tag, "errMsg = $errMsg")
     }
 
     /**
@@ -417,7 +417,7 @@ class NewHomeStepView constructor(
 
     @SuppressLint("NotifyDataSetChanged")
     fun showUserInfo(data: List<Any>?) {
-        Logger.i(tag, "showUserInfo----")
+        Logger.d(tag, "showUserInfo----")
         loadingBar?.visibility = View.GONE
         isLoadError = false
         pullRefreshLayout?.isRefreshing = false
@@ -443,10 +443,10 @@ class NewHomeStepView constructor(
                 // nor destroyed. An empty icon URL stops the widget instead of starting it.
                 if (null != floatingWidget && !isActivityDead()) {
                     val floatUrl = userData.pfhb_icon
-                    Logger.i(tag, "floatUrl = $floatUrl")
+                    Logger.d(tag, "floatUrl = $floatUrl")
                     if (TextUtils.isEmpty(floatUrl)) {
                         floatingWidget?.stop()
-                        Logger.i(tag, "floatingWidget stop ")
+                        Logger.d(tag, "floatingWidget stop ")
                     } else {
                         floatingWidget?.init()
                         // Loads into the widget with the application context, so the request is
@@ -459,7 +459,7 @@ class NewHomeStepView constructor(
                         floatingWidget?.attach(mContext)
                         floatingWidget?.setDisplayMode(8)
                         floatingWidget?.start()
-                        Logger.i(tag, "floatingWidget start ")
+                        Logger.d(tag, "floatingWidget start ")
                     }
                 }
                 if (!isActivityDead() && null != fwThousandsYuanPass) {

@@ -128,36 +128,36 @@ import unnamed.YiDunManager
                     if (closeType == Captcha.CloseType.USER_CLOSE) {
                         loadingCallback?.dismiss()
                         closeLiveData.value = true
-                        Logger.log(tag, "YiDunVerify onClose 用户关闭验证码 ")
+                        Logger.d(tag, "YiDunVerify onClose 用户关闭验证码 ")
                     } else if (closeType == Captcha.CloseType.VERIFY_SUCCESS_CLOSE) {
-                        Logger.log(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
+                        Logger.d(tag, "YiDunVerify onClose 校验通过，流程自动关闭 ")
                     } else if (closeType == Captcha.CloseType.TIP_CLOSE) {
-                        Logger.log(tag, "YiDunVerify onClose loading关闭")
+                        Logger.d(tag, "YiDunVerify onClose loading关闭")
                         loadingCallback?.dismiss()
                         closeLiveData.value = true
                     }
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    Logger.log(tag, "YiDunVerify code = $code msg = $msg")
+                    Logger.d(tag, "YiDunVerify code = $code msg = $msg")
                 }
 
                 override fun onReady() {
-                    Logger.log(tag, "YiDunVerify onReady")
+                    Logger.d(tag, "YiDunVerify onReady")
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    Logger.log(
+                    Logger.d(
                         tag,
                         "YiDunVerify result = $result validate = $validate msg = $msg"
                     )
                     // An empty validate token means verification failed, so the failure is
                     // reported instead of the token being checked.
                     if (!TextUtils.isEmpty(validate)) {
-                        Logger.log(tag, "YiDunVerify 验证成功 ")
+                        Logger.d(tag, "YiDunVerify 验证成功 ")
                         authManager?.verifyCaptcha(validate, this@RedWithdrawBaseViewModel.captchaId)
                     } else {
-                        Logger.log(tag, "YiDunVerify 验证失败 ")
+                        Logger.d(tag, "YiDunVerify 验证失败 ")
                         authManager?.reportCaptchaError()
                     }
                 }
@@ -170,7 +170,7 @@ import unnamed.YiDunManager
             // including null, uses intelligent no-sense mode. The timeout below is 10000 ms, which
             // is 10 s.
             val isModeCaptcha = CaptchaConfiguration.ModeType.MODE_CAPTCHA.toString() == mode
-            Logger.log(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
+            Logger.d(tag, "YiDunVerify captchaId = $captchaId isModeCaptcha = $isModeCaptcha")
             val captchaConfiguration = CaptchaConfiguration.Builder()
                 .captchaId(captchaId)
                 //验证码尺寸

@@ -156,19 +156,19 @@ object GoldDialogAdHelper {
         // Values outside 1..3 show nothing.
         when (cddnConfig.cddn_ad_jbjljgtc) {
             1 -> {
-                Logger.log("GoldDialog", "showNotClickDoubleBtnAd: rewardVideo")
+                Logger.d("GoldDialog", "showNotClickDoubleBtnAd: rewardVideo")
                 showRewardVideoAd(dialog, "", position, false, null)
             }
             2 -> {
-                Logger.log("GoldDialog", "showNotClickDoubleBtnAd: fullVideo")
+                Logger.d("GoldDialog", "showNotClickDoubleBtnAd: fullVideo")
                 showFullScreenAd(dialog, "", position, false, null)
             }
             3 -> {
-                Logger.log("GoldDialog", "showNotClickDoubleBtnAd: interVideo")
+                Logger.d("GoldDialog", "showNotClickDoubleBtnAd: interVideo")
                 showInterFullAd(dialog, "", position, false, null)
             }
         }
-        Logger.log("GoldDialog", "showNotClickDoubleBtnAd")
+        Logger.d("GoldDialog", "showNotClickDoubleBtnAd")
     }
 
     /**
@@ -188,15 +188,15 @@ object GoldDialogAdHelper {
         val position = AdPosition.GOLD_CLICK
         when (cddnConfig.cddn_ad_jbjljgtcfb) {
             1 -> {
-                Logger.log("GoldDialog", "clickDoubleBtn: rewardVideo")
+                Logger.d("GoldDialog", "clickDoubleBtn: rewardVideo")
                 showRewardVideoAd(dialog, mDid, position, true, goldListener)
             }
             2 -> {
-                Logger.log("GoldDialog", "clickDoubleBtn: fullVideo")
+                Logger.d("GoldDialog", "clickDoubleBtn: fullVideo")
                 showFullScreenAd(dialog, mDid, position, true, goldListener)
             }
             3 -> {
-                Logger.log("GoldDialog", "clickDoubleBtn: interFull")
+                Logger.d("GoldDialog", "clickDoubleBtn: interFull")
                 showInterFullAd(dialog, mDid, position, true, goldListener)
             }
             // Any value outside 0..3 does nothing, and goldListener is never called.
