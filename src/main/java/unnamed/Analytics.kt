@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * Usage events, written to the app's log under the tag "Analytics". The first argument of each
- * call names where it came from (a Context, a page or a group); the code uses several names.
+ * call names where it came from (a Context, a page or a group).
  */
 class Analytics private constructor() {
 
@@ -11,14 +11,6 @@ class Analytics private constructor() {
     }
 
     fun onEventWithExtra(source: Any?, event: String, extra: String) = onEvent(source, "$event $extra")
-
-    fun reportEvent(source: Any?, event: String) = onEvent(source, event)
-
-    fun track(source: Any?, event: String) = onEvent(source, event)
-
-    fun trackEvent(source: Any?, event: String) = onEvent(source, event)
-
-    fun event(source: Any?, event: String) = onEvent(source, event)
 
     fun onPageStart(source: Any?, page: String) = onEvent(source, "page start $page")
 
@@ -29,8 +21,5 @@ class Analytics private constructor() {
 
         @JvmStatic
         fun getInstance() = analytics
-
-        @JvmStatic
-        fun instance() = analytics
     }
 }

@@ -142,12 +142,12 @@ class KNewUserRedPacketDialog(
         showAd(adLayout)
         // Callback code 0 means closed without the reward.
         closeView?.setOnClickListener {
-            Analytics.getInstance().track(AppConfig.instance, "15_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.instance, "15_cdyb_mdsj")
             callback.invoke(0)
             dismiss()
         }
         videoView.setOnClickListener {
-            Analytics.getInstance().track(AppConfig.instance, "14_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.instance, "14_cdyb_mdsj")
             callback.invoke(1)
             dismiss()
         }
@@ -169,7 +169,7 @@ class KNewUserRedPacketDialog(
         if (!AdUtils.isPreloaded()) {
             RewardXrhlSinglePresenter.rewardAdHelper.preload(activity)
         }
-        Analytics.getInstance().track(AppConfig.instance, "13_cdyb_mdsj")
+        Analytics.getInstance().onEvent(AppConfig.instance, "13_cdyb_mdsj")
         if (userDataBean.nuser_ad_switch) {
             videoView.setImageResource(R.mipmap.home_new_user_dialog_open_ad)
             countDownView?.text = "观看视频广告领取奖励"

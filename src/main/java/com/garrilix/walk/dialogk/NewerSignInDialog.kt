@@ -127,7 +127,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
                     initialToggleSkipped = true
                     return@setOnCheckedChangeListener
                 }
-                Analytics.getInstance().track(AppConfig.instance, "homepg_signbegin_click")
+                Analytics.getInstance().onEvent(AppConfig.instance, "homepg_signbegin_click")
                 remindPending = false
                 SignInReminderHelper().setCalendarReminder(39321, activity, null, checked)
             }
@@ -156,7 +156,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
         fun onSignClick() {
             // Rapid repeat clicks are dropped.
             if (!ClickUtils.isClickAllowed()) return
-            Analytics.getInstance().track(activity, "homepage_sign_click")
+            Analytics.getInstance().onEvent(activity, "homepage_sign_click")
             // Nothing happens when the entry is not today's or is already signed (is_signed 1).
             if (todayGold != null && !todayGold!!.is_today) return
             if (todayGold != null && todayGold!!.is_signed == 1) return

@@ -109,7 +109,7 @@ class TwoNewerSignInDialog(
     override fun onShow() {
         super.onShow()
 
-        Analytics.instance().event(AppConfig.APP_CHANNEL, "19_cdyb_mdsj")
+        Analytics.getInstance().onEvent(AppConfig.APP_CHANNEL, "19_cdyb_mdsj")
     }
 
     override fun onDestroy() {
@@ -192,7 +192,7 @@ class TwoNewerSignInDialog(
                 true
             )
         ) {
-            Analytics.instance().event(AppConfig.APP_CHANNEL, "22_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.APP_CHANNEL, "22_cdyb_mdsj")
             SpHelper.putBoolean("KEY_IS_FIRST_OPEN_ALERT_BUTTON_FOR_SIGNIN_DIALOG", false)
         }
         isSignInPending = false
@@ -212,7 +212,7 @@ class TwoNewerSignInDialog(
             if (!ClickUtils.isClickAllowed()) {
                 return
             }
-            Analytics.instance().event(AppConfig.APP_CHANNEL, "20_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.APP_CHANNEL, "20_cdyb_mdsj")
             // With a known todayGold, a tap does nothing unless that entry is today and not yet
             // signed (is_signed == 1).
             if (todayGold != null) {
@@ -229,7 +229,7 @@ class TwoNewerSignInDialog(
         }
 
         fun onCancelClick() {
-            Analytics.instance().event(AppConfig.APP_CHANNEL, "21_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.APP_CHANNEL, "21_cdyb_mdsj")
             dismiss()
             cancelCallback()
         }

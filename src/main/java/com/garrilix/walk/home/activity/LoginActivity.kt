@@ -218,7 +218,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             if (isDestroyed) return@observe
             if (it != null) {
                 setZfbTransfering(false)
-                Analytics.getInstance().reportEvent(
+                Analytics.getInstance().onEvent(
                     AppConfig.instance,
                     "loginpage-withdraw-success"
                 )
@@ -301,10 +301,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             AppConfig.instance.setUserLogout(true)
             if (!isNeedZfbRta()) {
                 // 新人入口 -> 支付宝登录按钮
-                Analytics.getInstance().reportEvent(AppConfig.instance, "4_zfbdl_button")
+                Analytics.getInstance().onEvent(AppConfig.instance, "4_zfbdl_button")
             } else {
                 // RTA 新人入口 -> 支付宝登录按钮
-                Analytics.getInstance().reportEvent(AppConfig.instance, "10_cdyb_mdsj")
+                Analytics.getInstance().onEvent(AppConfig.instance, "10_cdyb_mdsj")
             }
 
             // 检查是否已勾选协议
@@ -324,10 +324,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             AppConfig.instance.setUserLogout(true)
             if (!isNeedZfbRta()) {
                 // 新人入口 -> 微信登录按钮
-                Analytics.getInstance().reportEvent(AppConfig.instance, "3_wxdl_button")
+                Analytics.getInstance().onEvent(AppConfig.instance, "3_wxdl_button")
             } else {
                 // RTA 新人入口 -> 微信登录按钮
-                Analytics.getInstance().reportEvent(AppConfig.instance, "9_cdyb_mdsj")
+                Analytics.getInstance().onEvent(AppConfig.instance, "9_cdyb_mdsj")
             }
 
             // 检查是否已勾选协议
@@ -347,10 +347,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         mDatabind.tvBtnJump.clickWithTrigger {
             if (!isNeedZfbRta()) {
                 // 新人入口 -> 点击直接走
-                Analytics.getInstance().reportEvent(AppConfig.instance, "2_djtg_button")
+                Analytics.getInstance().onEvent(AppConfig.instance, "2_djtg_button")
             } else {
                 // RTA 新人入口 -> 点击直接走
-                Analytics.getInstance().reportEvent(AppConfig.instance, "8_cdyb_mdsj")
+                Analytics.getInstance().onEvent(AppConfig.instance, "8_cdyb_mdsj")
             }
 
             jumpHome(true)
@@ -428,10 +428,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // 登录页上报
         if (!isNeedZfbRta()) {
             // 新人入口 -> 登录页
-            Analytics.getInstance().reportEvent(AppConfig.instance, "1_xrhbdl_page")
+            Analytics.getInstance().onEvent(AppConfig.instance, "1_xrhbdl_page")
         } else {
             // RTA 新人入口 -> 登录页
-            Analytics.getInstance().reportEvent(AppConfig.instance, "7_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.instance, "7_cdyb_mdsj")
         }
 
         // 微信登录入口延迟 3 秒显示
@@ -480,10 +480,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         ToastHelper.showCenter("登录成功")
         if (!isNeedZfbRta()) {
             // 新人入口 -> 登录成功 -> 微信登录
-            Analytics.getInstance().reportEvent(AppConfig.instance, "5_wxdlcg_button")
+            Analytics.getInstance().onEvent(AppConfig.instance, "5_wxdlcg_button")
         } else {
             // RTA 新人入口 -> 登录成功 -> 微信登录
-            Analytics.getInstance().reportEvent(AppConfig.instance, "11_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.instance, "11_cdyb_mdsj")
         }
 
         // Same deferral as the withdrawal observer: jump now if resumed, otherwise on onResume.
@@ -524,10 +524,10 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
         if (!isNeedZfbRta()) {
             // 新人入口 -> 登录成功 -> 支付宝登录
-            Analytics.getInstance().reportEvent(AppConfig.instance, "6_zfbdlcg_button")
+            Analytics.getInstance().onEvent(AppConfig.instance, "6_zfbdlcg_button")
         } else {
             // RTA 新人入口 -> 登录成功 -> 支付宝登录
-            Analytics.getInstance().reportEvent(AppConfig.instance, "12_cdyb_mdsj")
+            Analytics.getInstance().onEvent(AppConfig.instance, "12_cdyb_mdsj")
         }
     }
 

@@ -222,7 +222,7 @@ public class HomePresenter implements Refreshable {
         if (view == null) return;
         // The video page opens only when the red switch is not 1.
         if (AppConfigHolder.config.getRedSwitch() != 1) {
-            Analytics.getInstance().trackEvent(null, "shipinpage_view");
+            Analytics.getInstance().onEvent(null, "shipinpage_view");
             view.showVideoPage();
         }
     }

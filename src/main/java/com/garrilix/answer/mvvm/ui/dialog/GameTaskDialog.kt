@@ -192,7 +192,7 @@ class GameTaskDialog(
                             selectedTask = getItem(position)
                             selectedPosition = position
                             // 点击立即领取埋点
-                            Analytics.instance().trackEvent(AppConfig.instance, "cgtasklist_dlqbutton_click")
+                            Analytics.getInstance().onEvent(AppConfig.instance, "cgtasklist_dlqbutton_click")
                             mVm.takeReward(selectedTask?.id.toString())
                         }
                     }

@@ -126,7 +126,7 @@ class LimitedActivityDialog(
             if (!ClickUtils.canClick()) {
                 return
             }
-            Analytics.instance().trackEvent(AppConfig.instance, "qycg_play_click")
+            Analytics.getInstance().onEvent(AppConfig.instance, "qycg_play_click")
             // The listener runs before dismiss here. onCloseClick dismisses first.
             listener.onPlayClick()
             dismiss()

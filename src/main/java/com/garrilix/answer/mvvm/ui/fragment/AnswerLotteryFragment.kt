@@ -467,7 +467,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
                 showRewardAd(1052)
             else
                 requestRewardAd(AdPosition.LOTTERY_START)
-            Analytics.getInstance().track(activity, "lotterypg_beginbutton_click")
+            Analytics.getInstance().onEvent(activity, "lotterypg_beginbutton_click")
         }
 
     }
