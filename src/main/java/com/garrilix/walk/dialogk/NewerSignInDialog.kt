@@ -76,7 +76,7 @@ class NewerSignInDialog private constructor(context: Activity) : BaseCenterPopup
     private fun setupRecyclerView() {
         binding?.recyclerView?.run {
             // 处理间距
-            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp(4), false))
+            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp2px(4), false))
             adapter = itemAdapter
         }
     }

@@ -339,7 +339,7 @@ class GuideHomeHelper private constructor(activity: Activity?) {
                 SpHelper.getInt("SHOW_RANDOM_TX_DIALOG_COUNT", 0) + 1)
         val builder = createBuilder(activity!!)
         // Screen width minus 56dp, e.g. a 1080px screen at density 3 gives 1080 − 168 = 912px.
-        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dpToPx(56))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dp2px(56))
         val view: BasePopupView = RandomTxDialog(activity!!, callback)
         builder.asCustom(view)
         view.show()

@@ -202,7 +202,7 @@ class TwoNewerSignInDialog(
     private fun setupRecyclerView() {
         binding?.recyclerView?.apply {
             layoutManager = GridLayoutManager(activity, 4)
-            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp(3), false))
+            addItemDecoration(GridSpacingItemDecoration(4, DensityUtils.dp2px(3), false))
             adapter = itemAdapter
         }
     }

@@ -342,7 +342,7 @@ class HongBaoTxPresenter(
         popupBuilder.dismissOnTouchOutside(false)
         // The dialog is at most the screen width minus 40dp, which leaves a 20dp margin on each
         // side.
-        popupBuilder.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp(40))
+        popupBuilder.maxWidth(ScreenUtils.getScreenWidth(activity) - DensityUtils.dp2px(40))
         val view: BasePopupView = KNewTxSuccessDialog(activity, result) {
             EventBus.getDefault().post(RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN))
         }

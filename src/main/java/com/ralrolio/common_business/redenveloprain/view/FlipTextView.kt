@@ -26,7 +26,7 @@ open class FlipTextView @JvmOverloads constructor(context: Context, attrs: Attri
     private val centerRatio = 0.5f
     private var animator: Animator? = null
     private var animationEndListener: (Boolean) -> Unit = {}
-    private var charGap = DensityUtils.dpToPx(7).toFloat()
+    private var charGap = DensityUtils.dp2px(7).toFloat()
     private var newChars = arrayOf<String>()
     private var oldChars = arrayOf<String>()
     private var newCharOffset = 0f //新字符的 Y 轴偏移量

@@ -57,7 +57,7 @@ class FirstThreeView @JvmOverloads constructor(
         rankImg = ta.getDrawable(R.styleable.FirstThreeView_rankImg)
         // getDimension returns pixels, so a dp value from XML arrives already converted, and so
         // does the 44dp fallback.
-        size = ta.getDimension(R.styleable.FirstThreeView_size, DensityUtils.dp(44).toFloat())
+        size = ta.getDimension(R.styleable.FirstThreeView_size, DensityUtils.dp2px(44).toFloat())
 
         // Every attribute is read before recycling, and the TypedArray must not be used
         // afterwards.
@@ -70,12 +70,12 @@ class FirstThreeView @JvmOverloads constructor(
             headImgView.id = R.id.iv_head_img
             headImgView.strokeColor = strokeColor
             headImgView.setPadding(
-                DensityUtils.dp(1),
-                DensityUtils.dp(1),
-                DensityUtils.dp(1),
-                DensityUtils.dp(1)
+                DensityUtils.dp2px(1),
+                DensityUtils.dp2px(1),
+                DensityUtils.dp2px(1),
+                DensityUtils.dp2px(1)
             )
-            headImgView.strokeWidth = DensityUtils.dp(2).toFloat()
+            headImgView.strokeWidth = DensityUtils.dp2px(2).toFloat()
             // A corner radius of half the side on a size-by-size view makes the avatar a circle.
             // For example, size 44 gives radius 22.
             headImgView.shapeAppearanceModel = ShapeAppearanceModel.builder()
@@ -85,7 +85,7 @@ class FirstThreeView @JvmOverloads constructor(
                 it.leftToLeft = LayoutParams.PARENT_ID
                 it.rightToRight = LayoutParams.PARENT_ID
                 it.topToTop = LayoutParams.PARENT_ID
-                it.topMargin = DensityUtils.dp(15)
+                it.topMargin = DensityUtils.dp2px(15)
             })
             Glide.with(context)
                 .load(headImg)
@@ -105,7 +105,7 @@ class FirstThreeView @JvmOverloads constructor(
         }
 
         nameView = TextView(context).also { mNameView ->
-            mNameView.maxWidth = DensityUtils.dp(90)
+            mNameView.maxWidth = DensityUtils.dp2px(90)
             // The pass label is constrained below this id.
             mNameView.id = R.id.tv_rank_name
             mNameView.text = name
@@ -118,12 +118,12 @@ class FirstThreeView @JvmOverloads constructor(
                 it.leftToLeft = LayoutParams.PARENT_ID
                 it.rightToRight = LayoutParams.PARENT_ID
                 it.topToBottom = R.id.iv_head_img
-                it.topMargin = DensityUtils.dp(9)
+                it.topMargin = DensityUtils.dp2px(9)
             })
         }
 
         passView = TextView(context).also {
-            it.maxWidth = DensityUtils.dp(80)
+            it.maxWidth = DensityUtils.dp2px(80)
             it.text = pass
             it.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
             it.setTextColor(it.context.getColor(R.color.color_896433))
@@ -134,7 +134,7 @@ class FirstThreeView @JvmOverloads constructor(
                 lp.leftToLeft = LayoutParams.PARENT_ID
                 lp.rightToRight = LayoutParams.PARENT_ID
                 lp.topToBottom = R.id.tv_rank_name
-                lp.topMargin = DensityUtils.dp(3)
+                lp.topMargin = DensityUtils.dp2px(3)
             })
         }
     }

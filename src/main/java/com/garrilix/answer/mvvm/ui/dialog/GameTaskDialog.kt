@@ -147,7 +147,7 @@ class GameTaskDialog(
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 LinearSpacingItemDecoration(
-                    DensityUtils.dp(8),
+                    DensityUtils.dp2px(8),
                     0,
                     false,
                 )
