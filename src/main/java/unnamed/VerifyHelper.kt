@@ -10,7 +10,7 @@ class VerifyHelper(private val listener: RtaListener) {
         "rta/verify", RequestParams.commonParams(), RtaIsTargetBean::class.java,
         object : QdRequest.RequestCallback<RtaIsTargetBean> {
             override fun onSuccess(childBean: RtaIsTargetBean?, status: Int, msg: String?) {
-                if (childBean != null) AppConfigHolder.appConf.setIs_rta_target(childBean.is_rta_target)
+                if (childBean != null) AppConfigHolder.config.setIs_rta_target(childBean.is_rta_target)
                 listener.onRtaTarget(childBean)
             }
 

@@ -37,7 +37,7 @@ object AppDriver {
         weChat.packageName = WeChatApp.PACKAGE
         weChat.applicationInfo = ApplicationInfo().apply { packageName = WeChatApp.PACKAGE }
         shadowOf(app.packageManager).installPackage(weChat)
-        settle { AppConfigHolder.appConf.userData.new_money_text != null }
+        settle { AppConfigHolder.config.userData.new_money_text != null }
         return start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     }
 

@@ -39,7 +39,7 @@ class OldHomeTest : AppTest() {
     fun oldHomeOnADeviceWithANetwork() {
         // The config the app holds may be an earlier test class's: it asks for it again.
         RequestHelper().requestAppConfig(ResultCallbacks<AppConfigBean>(onSuccess = { AppConfigHolder.set(it!!) }, onFailed = {}))
-        AppDriver.settle { AppConfigHolder.appConf.old_home }
+        AppDriver.settle { AppConfigHolder.config.old_home }
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).setLinkDownstreamBandwidthKbps(5000)

@@ -48,7 +48,7 @@ class WithdrawSelectPayTypeDialog(
         binding?.let { payTypeBinding ->
             // A config value that does not parse falls back to 0.1, e.g. "0.3" shows "最低0.3元" and
             // an unparseable one shows "最低0.1元".
-            val minAmount = AppConfigHolder.mAppConfigBean.wx_smallest_money.toFloatOrNull() ?: 0.1F
+            val minAmount = AppConfigHolder.config.wx_smallest_money.toFloatOrNull() ?: 0.1F
             payTypeBinding.tvMinAmount.text = "最低${minAmount}元"
 
             payTypeBinding.btnClose.setOnClickListener {

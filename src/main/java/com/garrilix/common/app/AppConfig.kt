@@ -61,7 +61,7 @@ class AppConfig : Application() {
         get() = debug
 
     /** Whether the limited-time challenge is on. */
-    fun isActivityEnabled() = AppConfigHolder.appConf.activity_switch == 1
+    fun isActivityEnabled() = AppConfigHolder.config.activity_switch == 1
 
     fun onMeDataLoaded() {
         isMeDataLoaded = true

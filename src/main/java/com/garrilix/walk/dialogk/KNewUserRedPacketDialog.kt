@@ -47,8 +47,8 @@ class KNewUserRedPacketDialog(
     private val autoSendEnabled = true
 
     private fun loadRedTime() {
-        if (AppConfigHolder.instance.userData !== null && AppConfigHolder.instance.userData.nuser_red_time > 1) {
-            remainingSeconds = AppConfigHolder.instance.userData.nuser_red_time
+        if (AppConfigHolder.config.userData !== null && AppConfigHolder.config.userData.nuser_red_time > 1) {
+            remainingSeconds = AppConfigHolder.config.userData.nuser_red_time
         }
     }
 
@@ -116,8 +116,8 @@ class KNewUserRedPacketDialog(
             closeView?.visible()
         }
         // The countdown runs only when nuserRedSwitch is 1.
-        if (AppConfigHolder.instance.userData !== null) {
-            if (AppConfigHolder.instance.userData.nuserRedSwitch == 1) {
+        if (AppConfigHolder.config.userData !== null) {
+            if (AppConfigHolder.config.userData.nuserRedSwitch == 1) {
                 startCountDown()
             }
         }

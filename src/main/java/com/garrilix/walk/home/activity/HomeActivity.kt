@@ -80,13 +80,13 @@ class HomeActivity : AppCompatActivity() {
     private fun onRtaWithdrawResult(result: TargetWithdrawResultBean?) {
         val proceed = { GuideHomeHelper.getInstance(this).proceedToNextDialog() }
         if (result == null) return proceed()
-        AppConfigHolder.appConf.rta_is_tx = true
+        AppConfigHolder.config.rta_is_tx = true
         NewWithdrawSuccessDialog.show(this, result.money ?: "0.00", 4, 0) { proceed() }
     }
 
     /** The tabs the config names, each a title in the bar; the current tab stays if still there. */
     private fun buildTabBar() {
-        val keys = AppConfigHolder.appConf.tabs?.filter { TABS.containsKey(it) }.orEmpty().ifEmpty { listOf(TAB_HOME) }
+        val keys = AppConfigHolder.config.tabs?.filter { TABS.containsKey(it) }.orEmpty().ifEmpty { listOf(TAB_HOME) }
         val bar = findViewById<LinearLayout>(R.id.homeTabs)
         bar.removeAllViews()
         for (key in keys) {
@@ -122,7 +122,7 @@ class HomeActivity : AppCompatActivity() {
         TAB_TOOL -> ToolMainFragment()
         "answer" -> AnswerHomeFragment()
         TAB_ME -> HomeMeFragment()
-        else -> if (AppConfigHolder.appConf.old_home) HomeStepFragment() else {
+        else -> if (AppConfigHolder.config.old_home) HomeStepFragment() else {
             loadState = 1
             NewHomeStepFragment()
         }

@@ -84,9 +84,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
     /**
      * Holds the reference read at construction. openProtocolPage and isNeedZfbRta read
-     * AppConfigHolder.appConf again on each call.
+     * AppConfigHolder.config again on each call.
      */
-    private val mAppConfBean = AppConfigHolder.appConf
+    private val mAppConfBean = AppConfigHolder.config
 
     private fun addProtocolSpan(builder: SpannableString, type: Int, start: Int, end: Int) {
         // 设置字体颜色
@@ -129,7 +129,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // Activity 已销毁
         if (isDestroyed) return
 
-        val appConfig = AppConfigHolder.appConf
+        val appConfig = AppConfigHolder.config
         val url = if (type == 1) {
             if (TextUtils.isEmpty(appConfig.protocol_url)) {
                 "https://protocol.example/xieyi/sdyonghu/index.html?id=450"
@@ -186,7 +186,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         )
 
         // 计算文字长度
-        val btnLoginText = "登录即得${AppConfigHolder.appConf.rta_money}元现金打款"
+        val btnLoginText = "登录即得${AppConfigHolder.config.rta_money}元现金打款"
         // With RTA the end margin is half the text width plus 30dp; a 300px text width gives 150px
         // + dp2px(30). Without RTA the margin is a fixed 50dp.
         val textLength = if (isNeedZfbRta()) {
@@ -223,7 +223,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                     "loginpage-withdraw-success"
                 )
                 // 标记已完成 RTA 打款
-                AppConfigHolder.appConf.setRta_is_tx(true)
+                AppConfigHolder.config.setRta_is_tx(true)
                 val money = it.money ?: "0.00"
                 // 支付宝提现成功
                 ToastHelper.showCenter("支付宝成功打款${money}元", false)
@@ -365,7 +365,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     /**
      * Reads live config. Once setRta_is_tx(true) runs, this returns false.
      */
-    private fun isNeedZfbRta() = AppConfigHolder.appConf.run {
+    private fun isNeedZfbRta() = AppConfigHolder.config.run {
         // RTA 目标用户，未完成打款，支付宝 RTA 开关打开
         isIs_rta_target && !isRta_is_tx && isZfb_rta_switch
     }
@@ -505,7 +505,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
     override fun onZfbLoginSuccess() {
         if (isDestroyed) return
-        AppConfigHolder.appConf.setIs_show_zfb_sign_in(false)
+        AppConfigHolder.config.setIs_show_zfb_sign_in(false)
         ToastHelper.showCenter("登录成功")
 
         // 支付宝登录成功提现

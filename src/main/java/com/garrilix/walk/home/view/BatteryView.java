@@ -263,7 +263,7 @@ public class BatteryView extends LinearLayout {
         if (!isCharging) {
             chargeLay.setVisibility(View.INVISIBLE);
             unchargeLay.setVisibility(View.VISIBLE);
-            if (AppConfigHolder.instance.isCd_reward_ad()) {
+            if (AppConfigHolder.config.isCd_reward_ad()) {
                 if (NewHomeStepPresenter.hasRewardGold()) {
                     unchargeLay.setBackgroundResource(R.mipmap.button_lingqu_se_reward);
                 } else {

@@ -28,7 +28,7 @@ class RedFallResultAdWithdrawDialog(
     private fun startCountDownTimer() {
         // Only reached when auto_jump_time (seconds) is above zero; e.g. 5 gives a 5000 ms
         // countdown ticking every 1000 ms.
-        val autoTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
+        val autoTime = AppConfigHolder.config.auto_jump_time * 1000L
         timer = object : CountDownTimer(autoTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds up so the label never reads 0s: 4999 ms left shows "5s", 999 ms shows
@@ -105,7 +105,7 @@ class RedFallResultAdWithdrawDialog(
                 // missing, no timer runs and the label is hidden.
                 override fun onAnimationEnd(animation: Animator) {
                     it.countDownTv.visibility = View.VISIBLE
-                    val autoTime = (AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L
+                    val autoTime = (AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L
                     it.countDownTv.visibility = if (autoTime <= 0) View.GONE else View.VISIBLE
                     if (autoTime > 0) {
                         startCountDownTimer()

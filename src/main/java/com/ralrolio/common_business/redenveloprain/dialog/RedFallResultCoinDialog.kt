@@ -35,7 +35,7 @@ class RedFallResultCoinDialog(
     private fun startCountDownTimer() {
         // Only called from onCreate when auto_jump_time is above zero; e.g. 3 gives a 3000 ms
         // countdown.
-        val autoTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
+        val autoTime = AppConfigHolder.config.auto_jump_time * 1000L
         timer = object : CountDownTimer(autoTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Rounds up: 2999 ms left shows "3s", and the last second shows "1s" rather than
@@ -109,7 +109,7 @@ class RedFallResultCoinDialog(
             it.coinCountTv.text = coinCount.toString()
             it.moneyChangeTv.text = "可兑换$money"
 
-            val autoTime = (AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L
+            val autoTime = (AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L
             // INVISIBLE rather than GONE keeps the label's space, so the layout does not shift
             // when no countdown runs.
             it.countDownTv.visibility = if (autoTime <= 0) View.INVISIBLE else View.VISIBLE

@@ -57,7 +57,7 @@ class RedFallResultCoinDiffDialog(private val activity: Activity, private val co
     private fun startTimer() {
         // Only reached when onCreate found auto_jump_time above zero, which also proves appConfig
         // is non-null.
-        val time = AppConfigHolder.appConfig!!.auto_jump_time * 1000L // convert seconds to milliseconds
+        val time = AppConfigHolder.config!!.auto_jump_time * 1000L // convert seconds to milliseconds
         timer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The + 1 rounds remaining seconds up, so 2500 ms left shows "3s" and the label
@@ -109,7 +109,7 @@ class RedFallResultCoinDiffDialog(private val activity: Activity, private val co
             loadAd(it.adContainer, BottomADParam(true, "红包雨-金额>=99.99结果弹窗", ""))
             // With no config, or a time of zero or below, there is no auto jump. The countdown
             // label stays INVISIBLE, so it keeps its layout space.
-            val delayTime = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            val delayTime = (AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L
             it.timerTv.visibility = if (delayTime <= 0) View.INVISIBLE else View.VISIBLE
             if (delayTime > 0) {
                 startTimer()

@@ -55,7 +55,7 @@ class RedFallResultCoinDiffFirstDialog(private val activity: Activity, private v
 
     private fun startTimer() {
         // Only called after onCreate saw a positive delay, so appConfig is non-null here.
-        val time = AppConfigHolder.appConfig!!.auto_jump_time * 1000L // convert seconds to milliseconds
+        val time = AppConfigHolder.config!!.auto_jump_time * 1000L // convert seconds to milliseconds
         timer = object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Remaining seconds are rounded up, so 1200 ms shows "2s". The verb follows
@@ -121,7 +121,7 @@ class RedFallResultCoinDiffFirstDialog(private val activity: Activity, private v
             }
 
             // A missing config or a non-positive time disables the countdown and hides its label.
-            val delayTime = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            val delayTime = (AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L
             it.timerTv.visibility = if (delayTime <= 0) View.INVISIBLE else View.VISIBLE
             if(delayTime > 0) {
                 startTimer()

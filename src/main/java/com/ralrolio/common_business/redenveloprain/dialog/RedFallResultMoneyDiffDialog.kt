@@ -81,7 +81,7 @@ class RedFallResultMoneyDiffDialog(
             }
             // Auto jump runs only when auto_jump_time is positive. A null config or a value of 0
             // skips it. A value of 3 gives a 3000 ms timer.
-            if ((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L > 0) {
+            if ((AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L > 0) {
                 startAutoJump()
             }
 
@@ -91,7 +91,7 @@ class RedFallResultMoneyDiffDialog(
     }
 
     private fun startAutoJump() {
-        countDownTimer = object : CountDownTimer(AppConfigHolder.appConfigBean.auto_jump_time * 1000L, 1000) {
+        countDownTimer = object : CountDownTimer(AppConfigHolder.config.auto_jump_time * 1000L, 1000) {
             // Ticks come every second but do no work. Only expiry matters.
             override fun onTick(millisUntilFinished: Long) {
 

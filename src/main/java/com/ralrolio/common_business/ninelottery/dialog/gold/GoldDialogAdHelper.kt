@@ -140,7 +140,7 @@ object GoldDialogAdHelper {
         // A null config gives null, which is not in 1..3, so the result is false. Value 0 also
         // counts as disabled here, even though clickDoubleBtn still claims without an ad.
         return !TextUtils.isEmpty(mDid) &&
-                AppConfigHolder.instance.ad_cddn_list?.cddn_ad_jbjljgtcfb in listOf(1, 2, 3)
+                AppConfigHolder.config.ad_cddn_list?.cddn_ad_jbjljgtcfb in listOf(1, 2, 3)
     }
 
     /**
@@ -150,7 +150,7 @@ object GoldDialogAdHelper {
         // The counter advances even when the config is missing or names no ad type. Those calls
         // still use up a slot in the every-third cycle.
         if (clickCounter++ % 3 != 0) return
-        val cddnConfig = AppConfigHolder.instance.ad_cddn_list ?: return
+        val cddnConfig = AppConfigHolder.config.ad_cddn_list ?: return
         val position = AdPosition.GOLD_AUTO
         // The automatic ad reads cddn_ad_jbjljgtc. The button path reads cddn_ad_jbjljgtcfb.
         // Values outside 1..3 show nothing.
@@ -180,7 +180,7 @@ object GoldDialogAdHelper {
         goldListener: GoldListener
     ) {
         // Without ad config, the double claim goes straight to the request with no ad.
-        val cddnConfig = AppConfigHolder.instance.ad_cddn_list
+        val cddnConfig = AppConfigHolder.config.ad_cddn_list
         if (cddnConfig == null) {
             requestDoubleGold(mDid, goldListener)
             return
