@@ -2,10 +2,10 @@ package com.ralrolio.common_business.redenveloprain.auth;
 
 import android.app.Activity;
 
-import unnamed.AnalyticsRequest;
+import unnamed.CaptchaVerifyRequest;
 import unnamed.ConfigHolder;
-import unnamed.DetailReporter;
-import unnamed.EventTracker;
+import unnamed.PhoneVerifyRequest;
+import unnamed.RedWithdrawRequest;
 import unnamed.RequestCallback;
 
 /**
@@ -14,13 +14,13 @@ import unnamed.RequestCallback;
  */
 public class RedPacketAuth implements RequestCallback<Object> {
 
-    private EventTracker phoneVerifier;
+    private PhoneVerifyRequest phoneVerifier;
 
-    private AnalyticsRequest captchaVerifier;
+    private CaptchaVerifyRequest captchaVerifier;
 
-    private final DetailReporter withdrawRequest;
+    private final RedWithdrawRequest withdrawRequest;
 
-    private final String appKey;
+    private final String userId;
 
     private RequestCallback callback;
 
@@ -28,11 +28,11 @@ public class RedPacketAuth implements RequestCallback<Object> {
         this.callback = cb;
         // Each helper gets this object as its callback, so their results arrive through onFailure
         // and onSuccess below.
-        withdrawRequest = new DetailReporter(this);
-        phoneVerifier = new EventTracker(this);
-        captchaVerifier = new AnalyticsRequest(this);
-        // Read once here; a key changed in ConfigHolder later is not picked up by this instance.
-        appKey = ConfigHolder.getInstance().getUserId();
+        withdrawRequest = new RedWithdrawRequest(this);
+        phoneVerifier = new PhoneVerifyRequest(this);
+        captchaVerifier = new CaptchaVerifyRequest(this);
+        // Read once here; a user id changed in ConfigHolder later is not picked up by this instance.
+        userId = ConfigHolder.getInstance().getUserId();
     }
 
     @Override
@@ -52,26 +52,26 @@ public class RedPacketAuth implements RequestCallback<Object> {
 
     public void verifyPhone(String token, String accessToken) {
         if (phoneVerifier != null) {
-            phoneVerifier.report(appKey, token, accessToken);
+            phoneVerifier.verify(userId, token, accessToken);
         }
     }
 
     public void withdraw(String money, String withdrawId, String type,
                          String prepay, String payType) {
         if (withdrawRequest != null) {
-            withdrawRequest.report(appKey, money, withdrawId, type, prepay, payType);
+            withdrawRequest.withdraw(userId, money, withdrawId, type, prepay, payType);
         }
     }
 
     public void reportCaptchaError() {
         if (captchaVerifier != null) {
-            captchaVerifier.request();
+            captchaVerifier.reportError();
         }
     }
 
     public void verifyCaptcha(String validate, String captchaId) {
         if (captchaVerifier != null) {
-            captchaVerifier.submit(validate, captchaId);
+            captchaVerifier.verify(validate, captchaId);
         }
     }
 }
