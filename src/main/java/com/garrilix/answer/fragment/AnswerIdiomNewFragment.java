@@ -79,7 +79,7 @@ public class AnswerIdiomNewFragment extends BaseFragment implements AnswerAction
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
 

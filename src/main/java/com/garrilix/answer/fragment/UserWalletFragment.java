@@ -114,7 +114,7 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
 
     @Override
     public void showRulesDialog(String content) {
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         // A new dialog is made on every call and there is no isShowing check. Only the click
@@ -142,7 +142,7 @@ public class UserWalletFragment extends BaseFragment implements WalletActionList
 
     @Override
     public void showTxFailDialog(RuleBean rule) {
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return;
         }
         if (txFailDialog == null) {

@@ -396,8 +396,8 @@ public class AnswerDoneView implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Every click first passes ClickUtils.canClick. When it refuses, the click does nothing.
-        if(!ClickUtils.canClick()){
+        // Every click first passes ClickUtils.isClickAllowed. When it refuses, the click does nothing.
+        if(!ClickUtils.isClickAllowed()){
             return;
         }
         int id = v.getId();

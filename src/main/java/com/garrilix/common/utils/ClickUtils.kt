@@ -4,7 +4,7 @@ import android.os.SystemClock
 
 /**
  * Repeated-tap guards. Each asks whether an action may run now: yes unless the same kind of
- * action ran less than its interval ago (500 ms unless given). The code reaches it under many names.
+ * action ran less than its interval ago (500 ms unless given).
  */
 object ClickUtils {
 
@@ -19,15 +19,6 @@ object ClickUtils {
         lastTimes[key] = now
         return true
     }
-
-    @JvmStatic
-    fun canClick() = isClickAllowed()
-
-    @JvmStatic
-    fun isValidClick() = isClickAllowed()
-
-    @JvmStatic
-    fun isSingleClick() = isClickAllowed()
 
     @JvmStatic
     fun isValidAction() = isClickAllowed("action")

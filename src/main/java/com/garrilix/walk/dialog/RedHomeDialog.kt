@@ -75,7 +75,7 @@ class RedHomeDialog(activity: Activity, private val callback: ActionCallback<Uni
     private fun onConfirmClick(view: View?) {
         // A rejected tap is dropped entirely, so the dialog stays open and the callback is not
         // run.
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isClickAllowed()) {
             return
         }
         // dismiss() runs before the callback, so the callback sees it already applied.

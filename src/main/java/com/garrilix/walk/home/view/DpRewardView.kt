@@ -101,7 +101,7 @@ class DpRewardView(private val context: Context, private val presenter: HomePres
         /** The circle's tap: the reward on offer is fetched. */
         @JvmStatic
         fun onCircleClick(view: DpRewardView, v: View, joinPoint: JoinPoint?) {
-            if (ClickUtils.isValidClick()) view.presenter.loadRewardGold()
+            if (ClickUtils.isClickAllowed()) view.presenter.loadRewardGold()
         }
     }
 }

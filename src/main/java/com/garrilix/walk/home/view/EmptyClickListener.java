@@ -40,9 +40,9 @@ class EmptyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart joinPointStaticPart;
 
     static final void handleClick(EmptyClickListener listener, View view, JoinPoint joinPoint) {
-        // Reloads only for clicks that ClickUtils.isValidClick accepts. HomeStepView.onCreate
+        // Reloads only for clicks that ClickUtils.isClickAllowed accepts. HomeStepView.onCreate
         // resets ClickUtils.
-        if (ClickUtils.isValidClick()) {
+        if (ClickUtils.isClickAllowed()) {
             listener.stepView.resetAndReload();
         }
     }

@@ -29,8 +29,8 @@ class MeEmptyClickListener implements View.OnClickListener {
     }
 
     static final void handleClick(final MeEmptyClickListener listener, final View view, final JoinPoint clickJoinPoint) {
-        // Refreshes only when ClickUtils.canClick() returns true.
-        if (ClickUtils.canClick()) {
+        // Refreshes only when ClickUtils.isClickAllowed() returns true.
+        if (ClickUtils.isClickAllowed()) {
             listener.homeMeView.onRefresh();
         }
     }

@@ -88,7 +88,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         }
         mDatabind.startIv.clickWithTrigger {
             // A tap is ignored while a draw runs or before lottery data has loaded.
-            if (ClickUtils.canClick() && !mViewModel.isLotteryRunning() && mViewModel.lotteryLiveData.value != null) {
+            if (ClickUtils.isClickAllowed() && !mViewModel.isLotteryRunning() && mViewModel.lotteryLiveData.value != null) {
                 startLotteryFor(false)
             }
         }
@@ -382,7 +382,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         id: Long
     ) {
         Log.e("ralrolio", "点击position:$position")
-        if (!ClickUtils.canClick()) return
+        if (!ClickUtils.isClickAllowed()) return
         if (mViewModel.isLotteryRunning()) return
         // Index 4 is the centre cell of the 3x3 grid, so only it starts a draw from the grid, as a
         // tap on the start button does.
@@ -409,9 +409,9 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
                 Log.e("ralrolio", "礼包动画结束----")
                 // Each gift adds its own listener, so it goes once its animation has ended.
                 mDatabind.lotteryAnimationView.removeAnimatorListener(this)
-                // The mask is hidden and the reward ad shown only when ClickUtils.isValidClick
+                // The mask is hidden and the reward ad shown only when ClickUtils.isClickAllowed
                 // passes.
-                if (ClickUtils.isValidClick()) {
+                if (ClickUtils.isClickAllowed()) {
                     mDatabind.lotteryAnimationLay.visibility = View.GONE
                     Log.e("ralrolio", "展示视频----:$videoType")
                     mViewModel.showRewardAd(requireActivity(), 20080, videoType) {}
@@ -455,7 +455,7 @@ class NineLotteryFragment : WithdrawBaseFragment<NineLotteryViewModel, FragmentN
         // Gold is added before the click throttle, so a dialog skipped by canClick still counts.
         // For example, 50 then 30 gives totalGold 80, which is sent in GoldCloseEvent.
         totalGold += (gold?.toIntOrNull() ?: 0)
-        if (!ClickUtils.canClick()) return
+        if (!ClickUtils.isClickAllowed()) return
         val dialog = NineLotteryGoldDialogFragment.newInstance()
         dialog.setData(
             gold,

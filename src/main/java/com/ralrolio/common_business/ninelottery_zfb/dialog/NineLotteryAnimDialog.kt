@@ -59,8 +59,8 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
                     Log.e("NineLottery", "动画结束")
                     dismiss()
                     // dismiss() runs on every animation end. The fragment opens only if
-                    // ClickUtils.canClick() allows it.
-                    if (!ClickUtils.canClick()) {
+                    // ClickUtils.isClickAllowed() allows it.
+                    if (!ClickUtils.isClickAllowed()) {
                         return
                     }
                     // Starts the fragment from the activity passed to the constructor.

@@ -54,7 +54,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
         updateAutoLotteryIcon()
         mDatabind.lotteryGridView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
             Log.e("ralrolio", "点击position:$position")
-            if (ClickUtils.isValidClick() && mViewModel.isLotteryRunning()) {
+            if (ClickUtils.isClickAllowed() && mViewModel.isLotteryRunning()) {
             }
         }
         //开始抽奖
@@ -296,7 +296,7 @@ class ZfbNineLotteryFragment : WithdrawBaseFragment<ZfbNineLotteryViewModel, Fra
                         }
 
                         else -> {
-                            if (!ClickUtils.isValidClick()) return@NineLotteryCloseDialog
+                            if (!ClickUtils.isClickAllowed()) return@NineLotteryCloseDialog
                             if (mViewModel.isLotteryRunning()) return@NineLotteryCloseDialog
                             val data = mViewModel.lotteryInfoLiveData().value
                             if (data == null) return@NineLotteryCloseDialog

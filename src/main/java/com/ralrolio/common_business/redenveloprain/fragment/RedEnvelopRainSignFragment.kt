@@ -128,9 +128,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
 
         }
         mViewModel.rainStart.observe(this) {
-            // Emissions count only when ClickUtils.isSingleClick() returns true, so repeats close
+            // Emissions count only when ClickUtils.isClickAllowed() returns true, so repeats close
             // together do not open the falling screen twice.
-            if (!ClickUtils.isSingleClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return@observe
             }
             if (it) {

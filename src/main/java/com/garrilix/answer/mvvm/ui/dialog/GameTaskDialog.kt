@@ -158,7 +158,7 @@ class GameTaskDialog(
         gameTaskAdapter.apply {
             addChildClickViewIds(R.id.stv_btn)
             setOnItemChildClickListener { _, view, position ->
-                if (!ClickUtils.canClick()) {
+                if (!ClickUtils.isClickAllowed()) {
                     return@setOnItemChildClickListener
                 }
                 val item = getItem(position)

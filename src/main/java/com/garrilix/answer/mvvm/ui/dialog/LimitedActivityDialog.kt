@@ -115,15 +115,15 @@ class LimitedActivityDialog(
     inner class ClickHandler {
 
         fun onInfoClick() {
-            // Taps rejected by ClickUtils.canClick() are ignored.
-            if (!ClickUtils.canClick()) {
+            // Taps rejected by ClickUtils.isClickAllowed() are ignored.
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             listener.onInfoClick()
         }
 
         fun onPlayClick() {
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             Analytics.getInstance().onEvent(AppConfig.instance, "qycg_play_click")
@@ -133,7 +133,7 @@ class LimitedActivityDialog(
         }
 
         fun onCloseClick() {
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isClickAllowed()) {
                 return
             }
             dismiss()

@@ -1121,7 +1121,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
      * still opens its dialog flow.
      */
     private fun onThirdResultClick(view: View) {
-        if (!ClickUtils.isValidClick()) return
+        if (!ClickUtils.isClickAllowed()) return
         SpHelper.putBoolean("KEY_IS_SHOW_THIRD_ANSWER_RESULT_DIALOG", true)
         Analytics.getInstance().onEvent(AppConfig.appContext, "46_cdyb_mdsj")
         tryShowResultDialog()

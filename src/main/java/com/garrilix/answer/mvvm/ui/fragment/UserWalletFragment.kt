@@ -517,7 +517,7 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     private fun requestPhoneAuthIfNeeded() {
         if (isDetachedOrFinishing()) return
         // 防抖处理，防止用户快速连续点击
-        if (!ClickUtils.isValidClick()) return
+        if (!ClickUtils.isClickAllowed()) return
         requestPhonePermissions()
     }
 

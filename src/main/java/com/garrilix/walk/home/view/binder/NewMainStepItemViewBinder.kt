@@ -152,7 +152,7 @@ class NewMainStepItemViewBinder : ItemViewBinder<NewHomeMainUserInfo, NewMainSte
             fun handleClick(viewHolder: ViewHolder, clickedView: View, joinPoint: JoinPoint?) {
                 // Checked before anything else, so a rejected click starts nothing, posts no event
                 // and records no analytics.
-                if (!ClickUtils.isValidClick()) return
+                if (!ClickUtils.isClickAllowed()) return
                 val activity = viewHolder.itemView.context ?: return
                 val id = clickedView.id
                 when (id) {
