@@ -382,9 +382,9 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
         // 使用传入的 Activity 创建广告请求
         val adRequest = RewardAdRequest(activity, 5000)
-        adRequest.setSpec(adSceneId, "", "")
+        adRequest.setParams(adSceneId, "", "")
         adRequest.setListener(null)
-        adPresenter?.showAd(activity, adRequest.spec, RewardAdCallback(adRequest))
+        adPresenter?.showAd(activity, adRequest.build(), RewardAdCallback(adRequest))
     }
 
     override fun show(manager: FragmentManager, tag: String?) {

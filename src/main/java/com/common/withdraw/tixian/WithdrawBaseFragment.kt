@@ -50,8 +50,8 @@ abstract class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBin
         }
         mViewModel.getVideoLiveData().observe(viewLifecycleOwner) {
             val request = RewardAdRequest(requireActivity(), 5000)
-            request.setSpec(999, "", "")
-            BestInterFullRewardAdPresenter.getInstance(requireActivity()).showAd(requireActivity(), request.spec, RewardAdCallback(request))
+            request.setParams(999, "", "")
+            BestInterFullRewardAdPresenter.getInstance(requireActivity()).showAd(requireActivity(), request.build(), RewardAdCallback(request))
         }
     }
 

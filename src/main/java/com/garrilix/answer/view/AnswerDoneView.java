@@ -498,8 +498,8 @@ public class AnswerDoneView implements View.OnClickListener{
                 rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity);
             }
             RewardAdRequest rewardAdRequest = new RewardAdRequest(activity, 5000);
-            rewardAdRequest.setPosition(position,"","");
-            rewardAdRequest.setExtra(null);
+            rewardAdRequest.setParams(position,"","");
+            rewardAdRequest.setListener(null);
             rewardAdPresenter.showAd(activity, rewardAdRequest.build(), new RewardAdCallback(rewardAdRequest));
         }else{
             InterFullSinglePresenter.getInstance(activity).showAd(position, activity);

@@ -84,7 +84,7 @@ class HomeFloatViewModel : WithdrawBaseViewModel() {
         val rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
         val request = RewardAdRequest(activity, 5000)
         request.setParams(1015, "", "")
-        request.setExtra(null)
+        request.setListener(null)
         rewardAdPresenter.showAd(activity, request.build(), RewardAdCallback(request))
     }
 

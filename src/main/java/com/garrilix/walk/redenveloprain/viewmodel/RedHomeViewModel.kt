@@ -86,7 +86,7 @@ class RedHomeViewModel : BaseViewModel() {
 
         val request = RewardAdRequest(activity, 14000)
         request.setParams(adType, "", "")
-        request.setExtra(null)
+        request.setListener(null)
 
         rewardAdPresenter?.showAd(activity, request.build(), RewardAdCallback(request))
     }

@@ -117,7 +117,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
         val request = RewardAdRequest(mActivity, 5000)
         request.callback = null
         request.setParams(position, "", "")
-        bestInterFullRewardAdPresenter.showAd(mActivity, request.requestInfo, RewardAdCallback(request))
+        bestInterFullRewardAdPresenter.showAd(mActivity, request.build(), RewardAdCallback(request))
     }
 
     private fun showTipView(content: String) {

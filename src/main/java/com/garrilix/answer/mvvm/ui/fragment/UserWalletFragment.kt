@@ -817,12 +817,12 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
             adPresenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
         }
         val info = RewardAdRequest(requireActivity(), 1014)
-        info.setExtra(AdPosition.USER_WALLET_WITHDRAW, "", "")
+        info.setParams(AdPosition.USER_WALLET_WITHDRAW, "", "")
         info.setListener(null)
         // 交给广告 presenter 展示激励视频
         adPresenter?.showAd(
             requireActivity(),
-            info.getRequestParam(),
+            info.build(),
             RewardAdCallback(info)
         )
     }
