@@ -14,8 +14,6 @@ class BestInterFullRewardAdPresenter private constructor() {
         Handler(Looper.getMainLooper()).post { callback.onRewardVerify() }
     }
 
-    fun show(activity: Activity, request: RewardAdRequest, callback: RewardAdCallback) = showAd(activity, request, callback)
-
     fun loadRewardAd(activity: Activity, adType: Int, callback: RewardAdCallback) =
         Handler(Looper.getMainLooper()).post { callback.onRewardVerify() }
 
@@ -24,8 +22,5 @@ class BestInterFullRewardAdPresenter private constructor() {
 
         @JvmStatic
         fun getInstance(activity: Activity) = presenter
-
-        @JvmStatic
-        fun createPresenter(activity: Activity) = presenter
     }
 }

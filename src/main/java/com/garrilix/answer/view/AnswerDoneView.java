@@ -205,7 +205,7 @@ public class AnswerDoneView implements View.OnClickListener{
             }
             adContainer.setVisibility(View.VISIBLE);
             ExpressAdPresenter helper = ExpressAdPresenter.getInstance(activity);
-            helper.loadAd(false, "答题结果页","");
+            helper.setAdParams(false, "答题结果页","");
             helper.show(activity, adContainer);
     }
 

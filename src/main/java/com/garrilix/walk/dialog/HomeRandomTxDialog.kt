@@ -45,11 +45,11 @@ class HomeRandomTxDialog(
             return
         }
         val adView = NativeAdPresenter(activity)
-        adView.setAdConfig(
+        adView.setAdSlot(
             1,
             slotId
         )
-        adView.showAd(adContainer ?: return, activity)
+        adView.show(adContainer ?: return, activity)
     }
 
 

@@ -57,7 +57,7 @@ class KNewUserRedPacketDialog(
             return
         }
         val nativeAdPresenter = NativeAdPresenter(activity)
-        nativeAdPresenter.setPageSource(1, "新人红包弹窗")
+        nativeAdPresenter.setAdSlot(1, "新人红包弹窗")
         nativeAdPresenter.show(adLayout, activity)
     }
 

@@ -284,12 +284,12 @@ class HomeRandomTxHelper private constructor() :
 
     private fun showInterstitialAd(type: Int) {
         if (adPresenter == null)
-            adPresenter = BestInterFullRewardAdPresenter.createPresenter(activity!!)
+            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity!!)
         AppConfig.setAdType(0)
         val request = RewardAdRequest(activity!!, 5000)
         request.setParams(type, "", "")
         request.setListener(null)
-        adPresenter?.show(activity!!, request.build(), RewardAdCallback(request))
+        adPresenter?.showAd(activity!!, request.build(), RewardAdCallback(request))
     }
 
     private fun onVerifyPhoneResult(isVerify: Boolean?) {

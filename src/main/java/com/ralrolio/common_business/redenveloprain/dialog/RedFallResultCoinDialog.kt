@@ -77,8 +77,8 @@ class RedFallResultCoinDialog(
 
 
         val presenter = ExpressAdPresenter.getInstance(activity)
-        presenter.setAdParam(param.isDialog, param.module_type, param.did)
-        presenter.showAd(activity, layout)
+        presenter.setAdParams(param.isDialog, param.module_type, param.did)
+        presenter.show(activity, layout)
     }
 
 

@@ -203,8 +203,8 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
             frm?.gone()
             return
         }
-        val expressAdPresenter = ExpressAdPresenter.create(activity)
-        expressAdPresenter.setParams(param.isDialog, param.module_type, param.did)
+        val expressAdPresenter = ExpressAdPresenter.getInstance(activity)
+        expressAdPresenter.setAdParams(param.isDialog, param.module_type, param.did)
         expressAdPresenter.show(activity, frm)
     }
     override fun layoutId(): Int {

@@ -73,7 +73,7 @@ class AnswerLotteryFragment:BaseDbFragment<AnswerLotteryViewModel,FragmentAnswer
         if (AppConfig.isVip()) return
         val nativeAdPresenter = NativeAdPresenter(mActivity)
         nativeAdPresenter.setAdSlot(1, "抽奖赢道具")
-        nativeAdPresenter.showIn(mDatabind.adContainer, mActivity)
+        nativeAdPresenter.show(mDatabind.adContainer, mActivity)
     }
 
     /**

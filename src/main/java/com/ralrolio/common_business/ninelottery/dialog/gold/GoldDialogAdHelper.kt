@@ -109,7 +109,7 @@ object GoldDialogAdHelper {
         goldListener: GoldListener?
     ) {
         val interFullPresenter: InterFullSinglePresenter =
-            InterFullSinglePresenter.getPresenter(fragment.mActivity)
+            InterFullSinglePresenter.getInstance(fragment.mActivity)
 
         val interFullCallback: AdCallback = object : AdCallback {
             override fun onAdClose() {

@@ -10,8 +10,8 @@ import com.lxj.xpopup.core.CenterPopupView
 open class BaseCenterPopup(private val activity: Activity?) : CenterPopupView(activity!!) {
 
     fun FrameLayout.showBottomAd(param: BottomADParam) {
-        val presenter = ExpressAdPresenter.create(activity!!)
-        presenter.loadAd(param.isDialog, param.module_type, param.did)
+        val presenter = ExpressAdPresenter.getInstance(activity!!)
+        presenter.setAdParams(param.isDialog, param.module_type, param.did)
         presenter.show(activity, this)
     }
 
