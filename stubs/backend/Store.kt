@@ -4,47 +4,9 @@ package backend
 import java.time.Clock
 import java.time.LocalDate
 import java.util.Locale
-import java.util.UUID
 
 /** Money as the app shows it: yuan with two decimals. */
 fun yuan(money: Double): String = String.format(Locale.ROOT, "%.2f", money)
-
-/** One user of the app. Money is in yuan. */
-class User(val uid: String) {
-    val token: String = UUID.randomUUID().toString()
-    var alipayId: String? = null
-    var wxOpenId: String? = null
-    var nickname: String? = null
-    var headImgUrl: String? = null
-    var balance = 0.0
-    var rtaPaid = false
-    val withdrawals = ArrayList<Withdrawal>()
-    var gold = 0
-    val walk = Walk()
-    val charge = ChargeState()
-    val account = WithdrawAccount()
-    val randomTx = RandomTxState()
-    val signIn = SignInState()
-    val newUser = NewUserState()
-}
-
-/** A user's steps: the device's count as last reported, the count the day started at, and the day's steps turned into gold. */
-class Walk : Daily() {
-    var count = 0
-    private var atDayStart = 0
-    var exchanged = 0
-
-    /** The steps walked today. */
-    val today get() = count - atDayStart
-
-    override fun startDay() {
-        atDayStart = count
-        exchanged = 0
-    }
-}
-
-/** Money paid out to a user's account ("alipay" or "wechat"). */
-class Withdrawal(val money: Double, val account: String, val reason: String)
 
 /** Everything the backend holds; every route runs under its lock. */
 class Store {
