@@ -3,18 +3,6 @@
 // front), up to DAILY_CAP a day; the app collects what was earned into the user's gold.
 package backend
 
-/** A user's charging: since when it counts, in front or not, gold earned and not yet collected, collected today. */
-class ChargeState : Daily() {
-    var since = 0L
-    var foreground = false
-    var earned = 0
-    var collected = 0
-
-    override fun startDay() {
-        collected = 0
-    }
-}
-
 class BatteryApi(backend: Backend) {
     private val store = backend.store
 

@@ -3,9 +3,6 @@
 // balance, and the list marks it withdrawn once a withdrawal of type "float:<task id>" took it that day.
 package backend
 
-/** A float task: done [needNum] times it pays [money] yuan. */
-class FloatTaskDef(val id: String, val title: String, val needNum: Int, val money: Double)
-
 class FloatTaskApi(backend: Backend) {
     private val store = backend.store
 

@@ -4,27 +4,6 @@
 // "signup"). The config tells the app of both.
 package backend
 
-/** The home guide's offers, as the config tells them. */
-class GuideSettings {
-    /** Whether newcomers get the red packet, its gold, whether it can be doubled. */
-    var redPacket = false
-    var redPacketGold = 3000
-    var doubleRedPacket = false
-
-    /** Seconds after which the red packet's dialog claims it by itself (0: never). */
-    var autoSendSeconds = 0
-
-    /** Whether the limited-time challenge takes sign-ups, and its rules page. */
-    var challengeOpen = false
-    var rulesUrl = ""
-}
-
-/** What a user took of the new-user red packet. */
-class NewUserState {
-    var redPaid = false
-    var doublePaid = false
-}
-
 /** The config's fields of the guide's offers. */
 fun guideConfig(store: Store) = mapOf(
     "nuser_double_red_packet" to (if (store.guide.doubleRedPacket) 1 else 0), "ctivity_rules_link" to store.guide.rulesUrl

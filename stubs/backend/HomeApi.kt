@@ -6,32 +6,6 @@ package backend
 
 import kotlin.random.Random
 
-/** A home task, its gold, and the page its type opens. */
-class HomeTaskDef(val id: String, val type: String, val title: String, val gold: Int)
-
-/** A user's home day: the tasks claimed and the video page's rewards claimed today. */
-class HomeDay : Daily() {
-    val claimed = HashSet<String>()
-    var videoClaims = 0
-
-    override fun startDay() {
-        claimed.clear()
-        videoClaims = 0
-    }
-}
-
-/** A header red packet: its gold, and its wait (seconds) before the first one. */
-class HeaderTaskDef(val id: String, val type: String, val title: String, val gold: Int, val firstWait: Int)
-
-/** A user's header red packet: when it is ready again (epoch ms), and how many are left today. */
-class HeaderTaskState(var readyAt: Long) : Daily() {
-    var remain = 0
-
-    override fun startDay() {
-        remain = 3
-    }
-}
-
 /** The video page's reward, and how many claims finish its daily task. */
 const val DP_GOLD = 30
 const val DP_TASK_TIMES = 3

@@ -9,9 +9,6 @@ package backend
 import java.util.WeakHashMap
 import kotlin.random.Random
 
-/** One idiom with a blank, the characters to fill it with, the right one and what it means. */
-class IdiomQuestion(val id: String, val title: String, val options: List<String>, val answer: String, val analysis: String)
-
 /** The idioms the quiz asks, in order; after the last it starts again. */
 val idiomQuestions = listOf(
     IdiomQuestion("q1", "画龙点＿", listOf("睛", "晴", "精", "请"), "睛", "比喻在关键处用几句话点明要旨，使内容更加生动有力。"),
@@ -21,96 +18,6 @@ val idiomQuestions = listOf(
     IdiomQuestion("q5", "对牛弹＿", listOf("瑟", "筝", "琴", "笛"), "琴", "比喻对不懂道理的人讲道理，白费口舌。"),
     IdiomQuestion("q6", "掩耳盗＿", listOf("钟", "铃", "铛", "锣"), "铃", "比喻自己欺骗自己，明明掩盖不了的事偏要设法掩盖。")
 )
-
-/** The quiz's settings. Money is in yuan. */
-class QuizSettings {
-    var maxLives = 5
-    var lifeSeconds = 300
-    /** Video claims of energy a day, and the lives one gives. */
-    var videoClaims = 3
-    var videoLives = 2
-    /** Right answers in a row that earn a pass red packet, and what it holds. */
-    var redEvery = 3
-    var passRedMoney = 0.05
-    /** Red packets to open each day, and what each holds. */
-    var dayReds = 3
-    var openRedMoney = 0.1
-    /** Right answers a day the withdrawal task needs. */
-    var dailyNeed = 10
-    var challengeSeconds = 86400
-    /** What each level passed in the challenge pays; a challenge pays at most 1000. */
-    var levelMoney = 1.0
-    val signMoney = listOf(0.1, 0.2, 0.3, 0.4, 0.5, 0.6, 1.0)
-    /** The wallet's withdrawal rules by levels passed. */
-    val walletRules = listOf(WalletRule("w1", 0.05, 0, false), WalletRule("w2", 0.3, 5, true), WalletRule("w3", 1.0, 20, true), WalletRule("w4", 5.0, 50, true))
-    /** Wheel draws a day, the seconds between two, and the stocked slots with their weights. */
-    var lotteryDraws = 5
-    var lotteryCooldown = 30
-    var wheel = mutableListOf(WheelPrize(2, 0, 1), WheelPrize(3, 0, 2), WheelPrize(4, 1, 3), WheelPrize(5, 0, 2), WheelPrize(6, 10, 1), WheelPrize(7, 0, 1), WheelPrize(8, 5, 2))
-    /** The red packet of wheel slot 7, and how long slot 2's speed-up of energy lasts. */
-    var wheelRedMoney = 0.05
-    var speedUpSeconds = 3600
-}
-
-/** A game task: its [tab] (1 daily, 2 achievements), [type] (where its button leads), reward and whether it is done. */
-class GameTask(val id: String, val tab: Int, val type: Int, val title: String, val money: Double, val done: (User, QuizState) -> Boolean)
-
-/** A wallet withdrawal of [money] once [levels] levels are passed; [video]: a reward video first. */
-class WalletRule(val id: String, val money: Double, val levels: Int, val video: Boolean)
-
-/** A wheel slot: 2 speeds energy up, 4/6/8 give [energy] (doubled after a video), 7 a red packet, 3/5 nothing. */
-class WheelPrize(val pos: Int, val energy: Int, val weight: Int)
-
-/** The end of a challenge: [money] paid for [levels] passed. */
-class ChallengeResult(val money: Double, val levels: Int)
-
-/** A player's quiz state; the sign-in, right answers, video lives, red packets, wheel draws and daily tasks claimed count by day. */
-class QuizState(lives: Int) : Daily() {
-    var level = 1
-    var lives = lives
-    /** When the next life started coming back (while below the maximum). */
-    var lifeSince = System.currentTimeMillis()
-    var videoClaimsUsed = 0
-    var rightInRow = 0
-    var passReds = 0
-    var rightToday = 0
-    val openedReds = HashSet<Int>()
-    var signedDays = 0
-    var signedToday = false
-    var guideSeen = false
-    var resumes = 0
-    /** The running challenge's end (0 when none runs), the levels passed in it, challenges done. */
-    var challengeEnds = 0L
-    var challengeLevels = 0
-    var challenges = 0
-    var result: ChallengeResult? = null
-    val claimedTasks = HashSet<String>()
-    val claimedToday = HashSet<String>()
-    val walletWithdrawn = HashSet<String>()
-    var draws = 0
-    var lastDraw = 0L
-    /** The drawn prize not claimed yet, and its token. */
-    var prize: WheelPrize? = null
-    var prizeToken = ""
-    var speedUntil = 0L
-
-    override fun startDay() {
-        videoClaimsUsed = 0
-        rightToday = 0
-        openedReds.clear()
-        signedToday = false
-        claimedToday.clear()
-        draws = 0
-    }
-}
-
-/** The quiz's settings and each player's state, by uid. */
-class QuizData(private val store: Store) {
-    val settings = QuizSettings()
-    private val states = HashMap<String, QuizState>()
-
-    fun state(user: User): QuizState = states.getOrPut(user.uid) { QuizState(settings.maxLives) }.apply { dayOf(store.today()) }
-}
 
 private val quizData = WeakHashMap<Store, QuizData>()
 

@@ -8,40 +8,6 @@ package backend
 
 import kotlin.random.Random
 
-/** One user's rain; the ad claims and the rounds played are counted by day. */
-class RedRainState(var chances: Int) : Daily() {
-    var cents = 0L
-    var coins = 0L
-    var signed = false
-    var payType = 0
-    var rounds = 0
-    var roundsToday = 0
-    var claims = 0
-    /** The packets of the round under way (their coins), or null between rounds. */
-    var round: List<Long>? = null
-
-    override fun startDay() {
-        claims = 0
-        roundsToday = 0
-    }
-}
-
-/** The rain's settings and each user's rain, by uid. */
-class RedRain(private val store: Store) {
-    var targetCents = 10000L
-    var chances = 3
-    var adClaims = 3
-    var signCents = 50L
-    var packets = 10
-    var roundCoins = 6000L
-    var seconds = 10
-    /** The seconds a result popup waits before it goes on by itself (the config's auto_jump_time). */
-    var autoJump = 5
-    val users = HashMap<String, RedRainState>()
-
-    fun of(user: User) = users.getOrPut(user.uid) { RedRainState(chances) }.apply { dayOf(store.today()) }
-}
-
 class RedRainApi(backend: Backend) {
     private val rain = backend.store.redRain
 

@@ -4,14 +4,6 @@
 // reward.
 package backend
 
-import java.time.LocalDate
-
-/** A user's sign-in week: the days signed and the date of the last. */
-class SignInState {
-    var days = 0
-    var lastDate: LocalDate? = null
-}
-
 class SignInApi(backend: Backend) {
     private val store = backend.store
     private val settings = store.withdraw

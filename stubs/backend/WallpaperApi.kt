@@ -5,22 +5,6 @@ package backend
 
 import java.util.WeakHashMap
 
-/** A wallpaper: its id (which names its image) and the keyword it is found by. */
-class Wallpaper(val id: String, val keyword: String)
-
-/** The wallpapers and quotes, and the ids of the wallpapers each user (by uid) downloaded. */
-class WallpaperData {
-    val wallpapers = mutableListOf(
-        Wallpaper("1", "风景"), Wallpaper("2", "风景"), Wallpaper("3", "星空"), Wallpaper("4", "星空"),
-        Wallpaper("5", "城市"), Wallpaper("6", "城市"), Wallpaper("7", "花卉"), Wallpaper("8", "花卉")
-    )
-    val quotes = mutableListOf("千里之行，始于足下。", "不积跬步，无以至千里。", "路漫漫其修远兮，吾将上下而求索。")
-    val downloads = HashMap<String, LinkedHashSet<String>>()
-
-    /** How many wallpapers the wallpaper tool has been given. */
-    var shown = 0
-}
-
 private val wallpaperData = WeakHashMap<Store, WallpaperData>()
 
 /** The wallpaper data this store holds. */

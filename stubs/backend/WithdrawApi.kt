@@ -7,37 +7,6 @@ package backend
 
 import kotlin.random.Random
 
-/** A user's withdrawal side: the verified phone, the captcha, the bank account and identity. */
-class WithdrawAccount {
-    var phone: String? = null
-    var captchaPassed = false
-    var captchaFails = 0
-    var bankAccount: String? = null
-    var realName: String? = null
-    var locked = false
-    var signedUp = false
-    val requestTypes = ArrayList<String>()
-}
-
-/** The withdrawal settings: the checks a withdrawal needs, the captcha, the SMS codes sent. */
-class WithdrawSettings {
-    var captchaRequired = false
-    var phoneRequired = false
-    var captchaId = "walk-withdraw"
-    var captchaTries = 3
-    var wxSmallestMoney = "0.3"
-    /** From this amount on a withdrawal is big: its result leads to customer service. */
-    var bigMoney = 50.0
-    /** Whether the nine-grid lottery's cash withdrawal asks for a reward video after its pre-check. */
-    var videoRequired = false
-    val smsCodes = HashMap<String, String>()
-
-    /** Whether [user] still has to pass the captcha, or verify a phone, before a withdrawal. */
-    fun needsCaptcha(user: User) = captchaRequired && !user.account.captchaPassed
-
-    fun needsPhone(user: User) = phoneRequired && user.account.phone == null
-}
-
 class WithdrawApi(private val backend: Backend) {
     private val store = backend.store
     private val settings = store.withdraw
