@@ -8,10 +8,6 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
 
-fun interface OnTitleBarListener {
-    fun onLeftClick(titleBar: TitleBar?)
-}
-
 class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     /** The back button. */

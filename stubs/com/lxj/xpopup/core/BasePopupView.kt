@@ -18,18 +18,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 
-/** The settings a Builder gives a popup. */
-class PopupInfo {
-    var dismissOnBackPressed = true
-    var dismissOnTouchOutside = true
-    var popupWidth = 0
-    var popupHeight = 0
-    var maxWidth = 0
-    var maxHeight = 0
-    var hasShadowBg = true
-    var requestFocus = true
-}
-
 abstract class BasePopupView(context: Context) : FrameLayout(context), LifecycleOwner {
 
     private val lifecycleRegistry = LifecycleRegistry(this)

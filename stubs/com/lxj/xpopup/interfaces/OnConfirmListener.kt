@@ -4,7 +4,3 @@ package com.lxj.xpopup.interfaces
 fun interface OnConfirmListener {
     fun onConfirm()
 }
-
-fun interface OnCancelListener {
-    fun onCancel()
-}

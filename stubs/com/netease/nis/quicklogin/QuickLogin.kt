@@ -52,15 +52,3 @@ class QuickLogin private constructor() {
         fun getInstance() = quickLogin
     }
 }
-
-abstract class QuickLoginPreMobileListener {
-    abstract fun onGetMobileNumberSuccess(YDToken: String, mobileNumber: String)
-
-    abstract fun onGetMobileNumberError(YDToken: String, msg: String)
-}
-
-abstract class QuickLoginTokenListener {
-    abstract fun onGetTokenSuccess(YDToken: String, accessCode: String)
-
-    abstract fun onGetTokenError(YDToken: String, msg: String)
-}

@@ -3,9 +3,6 @@ package me.hgj.jetpackmvvm.network.manager
 
 import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 
-/** Whether the network is up. */
-class NetState(val isSuccess: Boolean = true)
-
 /** Where network changes are posted. */
 class NetworkStateManager private constructor() {
     val mNetworkStateCallback = EventLiveData<NetState>()
