@@ -549,7 +549,7 @@ class NewHomeStepView constructor(
         Logger.d(
             tag,
             "GuideMainUtils.isGuideShowing()==" + GuideMainUtils.isGuideShowing()
-                    + ",GuideHomeHelper.isNeedShowHomeGuide()==" + GuideHomeHelper.shouldShowGuide()
+                    + ",GuideHomeHelper.shouldShowGuide()==" + GuideHomeHelper.shouldShowGuide()
         )
         // The lmk guide on the header shows only when no main guide is on screen and the home
         // guide is not due. Otherwise two guides would overlap.
