@@ -13,9 +13,6 @@ open class JoinPointFactory(fileName: String, type: Class<*>) {
     fun makeMethodSignature(modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String, exceptionTypes: String, returnType: String): Signature =
         factory.makeMethodSig(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
 
-    fun createMethodSignature(modifiers: String, name: String, declaringType: String, paramTypes: String, paramNames: String, exceptionTypes: String, returnType: String) =
-        makeMethodSignature(modifiers, name, declaringType, paramTypes, paramNames, exceptionTypes, returnType)
-
     companion object {
         @JvmStatic
         fun makeJoinPoint(staticPart: JoinPoint.StaticPart?, target: Any?, self: Any?, arg: Any?): JoinPoint = Factory.makeJP(staticPart, target, self, arg)

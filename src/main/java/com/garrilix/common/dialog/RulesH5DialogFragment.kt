@@ -76,7 +76,7 @@ class RulesH5DialogFragment : DialogFragment(), View.OnClickListener {
             val factory = JoinPointFactory("RulesH5DialogFragment.java", RulesH5DialogFragment::class.java)
             clickJoinPoint = factory.makeStaticPart(
                 "method-execution",
-                factory.createMethodSignature(
+                factory.makeMethodSignature(
                     "1",
                     "onClick",
                     "com.garrilix.common.dialog.RulesH5DialogFragment",

@@ -75,7 +75,7 @@ class ShowRedPackDialogFragment : DialogFragment(), View.OnClickListener {
             val factory = JoinPointFactory("ShowRedPackDialogFragment.java", ShowRedPackDialogFragment::class.java)
             clickJoinPoint = factory.makeStaticPart(
                 "method-execution",
-                factory.createMethodSignature(
+                factory.makeMethodSignature(
                     "1",
                     "onClick",
                     "com.garrilix.common.dialog.ShowRedPackDialogFragment",
