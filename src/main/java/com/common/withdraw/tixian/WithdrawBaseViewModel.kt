@@ -163,21 +163,14 @@ open class WithdrawBaseViewModel : BaseViewModel(),
             it.bind_zfb = true
             payTypeChangedLiveData.value = it.pay_type
             // Resumes through the same entry that started the flow, keeping withdrawType.
-            if (withdrawType == 0) {
-                startWithdraw(it)
-            } else {
-                startSelectTypeWithdraw(it)
-            }
+            continueWithdraw(it)
         }
     }
 
     override fun onZfbBindFail(errorMsg: String?) {
         // A failed bind ends the flow: withdrawing is reset, the page is told, and the callback
         // gets 0.
-        withdrawing = false
-        failLiveData.value = true
-        ToastHelper.showToast("绑定失败，请稍后再试！")
-        resultCallback(0, null)
+        failWithdraw("绑定失败，请稍后再试！")
     }
 
     override fun onWxBound(bean: WechatBean?) {
@@ -189,20 +182,13 @@ open class WithdrawBaseViewModel : BaseViewModel(),
             // The flow resumes only when authHelper reports state 0. In any other state the bind
             // only updates the flags and the pay type.
             if (authHelper?.state == 0) {
-                if (withdrawType == 0) {
-                    startWithdraw(it)
-                } else {
-                    startSelectTypeWithdraw(it)
-                }
+                continueWithdraw(it)
             }
         }
     }
 
     override fun onWxBindFail(errorMsg: String?) {
-        withdrawing = false
-        failLiveData.value = true
-        ToastHelper.showToast("绑定失败，请稍后再试！")
-        resultCallback(0, null)
+        failWithdraw("绑定失败，请稍后再试！")
     }
 
     fun getFailLiveData(): MutableLiveData<Boolean> {
@@ -403,10 +389,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
-                withdrawing = false
-                failLiveData.value = true
-                ToastHelper.showToast(it.errMsg)
-                resultCallback(0, null)
+                failWithdraw(it.errMsg)
             })
         )
     }
@@ -492,10 +475,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                     withdrawInfoLiveData.value = withdrawInfoBean!!
                 }
             }, error = {
-                withdrawing = false
-                failLiveData.value = true
-                ToastHelper.showToast(it.errMsg)
-                resultCallback(0, null)
+                failWithdraw(it.errMsg)
             })
         )
     }
@@ -649,11 +629,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                             // 7：验证码校验通过
                             resultCallback(7, null)
                             //开启体现流程
-                            if (withdrawType == 0) {
-                                startWithdraw(withdrawInfo)
-                            } else {
-                                startSelectTypeWithdraw(withdrawInfo)
-                            }
+                            continueWithdraw(withdrawInfo)
                         }
                     } else {
                         ToastUtils.show("验证失败，请重新验证!")
@@ -745,10 +721,7 @@ open class WithdrawBaseViewModel : BaseViewModel(),
                 },
                 error = {
                     //回调失败
-                    withdrawing = false
-                    failLiveData.value = true
-                    ToastUtils.show("验证失败，请重新验证!")
-                    resultCallback(0, null)
+                    failWithdraw("验证失败，请重新验证!")
                 }
             ))
     }
@@ -762,11 +735,24 @@ open class WithdrawBaseViewModel : BaseViewModel(),
             it.is_verify_phone = false
             // 8：手机号验证通过
             resultCallback(8, null)
-            if (withdrawType == 0) {
-                startWithdraw(withdrawInfo)
-            } else {
-                startSelectTypeWithdraw(withdrawInfo)
-            }
+            continueWithdraw(withdrawInfo)
         }
+    }
+
+    /** Resumes a paused flow through the entry that started it, keeping withdrawType. */
+    private fun continueWithdraw(info: WithdrawInfoBean?) {
+        if (withdrawType == 0) {
+            startWithdraw(info)
+        } else {
+            startSelectTypeWithdraw(info)
+        }
+    }
+
+    /** Ends the flow on a failure: the page is told, [msg] shows and the callback gets 0. */
+    private fun failWithdraw(msg: String?) {
+        withdrawing = false
+        failLiveData.value = true
+        ToastHelper.showToast(msg)
+        resultCallback(0, null)
     }
 }
