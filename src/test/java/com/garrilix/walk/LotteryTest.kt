@@ -159,7 +159,7 @@ class LotteryTest : AppTest() {
         val page = openCashLottery(autoDraw = false)
         page.findViewById<View>(com.ralrolio.common_business.R.id.start_iv)!!.performClick()
         AppDriver.settle { page.findViewById<View>(com.ralrolio.common_business.R.id.lottery_animation_lay)!!.visibility == View.VISIBLE }
-        AppDriver.settle { signedInUser()!!.gold == 200 }
+        AppDriver.settle { signedInUser()!!.gold == 200 && ShadowToast.getTextOfLatestToast() == "恭喜获得200金币" }
         assertEquals("恭喜获得200金币", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, page.findViewById<View>(com.ralrolio.common_business.R.id.lottery_animation_lay)!!.visibility)
     }

@@ -144,9 +144,11 @@ class SignInTest : AppTest() {
         home.tapSignTask()
         val invite = popup("登录7日领32")
         // Its switch sets the reminder at the first tap.
+        // The calendar is written off the main thread; the switch shows the outcome once its event arrives.
         invite.findViewById<View>(R.id.switchView)!!.performClick()
-        AppDriver.settle { SignInReminderHelper.isCalendarReminderOn(home) }
+        AppDriver.settle { invite.texts().contains("switchStatus: 开") }
         assertTrue(invite.texts().contains("switchStatus: 开"))
+        assertTrue(SignInReminderHelper.isCalendarReminderOn(home))
         // Meanwhile the user signs today on another phone.
         signedInUser()!!.signIn.apply { days = 1; lastDate = LocalDate.now() }
 
