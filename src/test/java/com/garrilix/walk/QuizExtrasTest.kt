@@ -129,19 +129,28 @@ class QuizExtrasTest : AppTest() {
         AppDriver.settle { quiz.findViewById<TextView>(R.id.tvQuestion)?.text?.isNotEmpty() == true }
     }
 
-    @Test
-    fun withoutTheOneTapCheckTheWalletsPhoneCheckFallsBackToTheSmsPageAndThenWithdrawsToWechat() {
+    /**
+     * Opens the wallet, holding 1.00, of a player logged in with [button] on a phone with no SIM,
+     * where the backend asks for the phone check; the SMS page opens with it.
+     */
+    private fun openWalletWithoutOneTapCheck(button: Int, setUp: QuizState.() -> Unit = {}): Activity {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
         backend.store.withdraw.phoneRequired = true
-        val home = openQuizTab(R.id.sclWechatLogin) { level = 21 }
-        val user = signedInUser()!!
-        user.balance = 1.0
+        val home = openQuizTab(button, setUp)
+        signedInUser()!!.balance = 1.0
         tap(home.findViewById(R.id.toTxIv)!!)
         AppDriver.settle { shadowOf(home).peekNextStartedActivity() != null }
         val wallet = AppDriver.next(home)
-        AppDriver.settle { wallet.texts().contains("tvMoney: 1.00") }
+        AppDriver.settle { wallet.texts().contains("tvMoney: 1.00") && shadowOf(wallet).peekNextStartedActivity() != null }
+        return wallet
+    }
+
+    @Test
+    fun withoutTheOneTapCheckTheWalletsPhoneCheckFallsBackToTheSmsPageAndThenWithdrawsToWechat() {
+        val wallet = openWalletWithoutOneTapCheck(R.id.sclWechatLogin) { level = 21 }
+        val user = signedInUser()!!
 
         tap(wallet.window.decorView.rowButton(R.id.tv_money, "1.00元", R.id.stv_status_btn))
         AppDriver.settle { shadowOf(wallet).peekNextStartedActivity() != null }
@@ -149,6 +158,21 @@ class QuizExtrasTest : AppTest() {
         AppDriver.settle { dialogWith(R.id.tvWithdrawTips) != null }
         assertEquals("13800138000", user.account.phone)
         assertEquals(listOf<Any>(1.0, "wechat", "quiz_wallet:w3"), user.withdrawals.single().let { listOf(it.money, it.account, it.reason) })
+    }
+
+    @Test
+    fun theSmsPageThatOpensWithTheWalletReloadsItSoARuleWithdrawsWithNoSecondCheck() {
+        val wallet = openWalletWithoutOneTapCheck(R.id.dctvAlipayLogin)
+        val user = signedInUser()!!
+        user.balance = 0.09
+        AppDriver.next(wallet).submitSmsCode()
+        AppDriver.settle { wallet.texts().contains("tvMoney: 0.09") }
+        assertTrue(wallet.texts().contains("tvMoney: 0.09"))
+
+        tap(wallet.window.decorView.rowButton(R.id.tv_money, "0.05元", R.id.stv_status_btn))
+        AppDriver.settle { dialogWith(R.id.tvWithdrawTips) != null }
+        assertEquals("已提现0.05元至支付宝", dialogWith(R.id.tvWithdrawTips)!!.findViewById<TextView>(R.id.tvWithdrawTips)!!.text)
+        assertEquals(null, shadowOf(wallet).peekNextStartedActivity())
     }
 
     @Test

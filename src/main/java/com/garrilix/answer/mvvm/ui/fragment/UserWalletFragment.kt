@@ -850,11 +850,12 @@ class UserWalletFragment: BaseVmDbFragment<UserWalletViewModel, FragmentUserWall
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(events: UserVerityEvent?) {
         if (isDetachedOrFinishing()) return
-        // Only the check this wallet opened, for a chosen rule, goes on. The reload and the
-        // withdrawal are sent together. The withdrawal does not wait for fresh wallet data.
-        if (events != null && events.isSuccess() && TextUtils.equals(events.position, "" + AdPosition.USER_WALLET) && selectedRule != null) {
+        // A success of the check this wallet opened reloads it, also when the check opened with
+        // the page; only a chosen rule's withdrawal goes on, sent together with the reload and
+        // not waiting for fresh wallet data.
+        if (events != null && events.isSuccess() && TextUtils.equals(events.position, "" + AdPosition.USER_WALLET)) {
             loadWalletData()
-            requestWithdraw(false)
+            if (selectedRule != null) requestWithdraw(false)
         }
     }
 
